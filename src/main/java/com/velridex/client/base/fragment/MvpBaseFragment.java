@@ -1,0 +1,105 @@
+package com.velridex.client.base.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.umeng.analytics.MobclickAgent;
+import com.velridex.client.base.presenter.MvpPresenter;
+import com.velridex.client.base.view.IMvpBaseView;
+import com.velridex.client.utils.PermissionHelper;
+import com.velridex.client.utils.ToastUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Base for presenter fragments. The presenter is created and attached in b() and detached and
+ * nulled in j0().
+ */
+public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment implements IMvpBaseView {
+    public T presenter;
+    public MyHandler handler;
+
+    public MvpBaseFragment() {
+        new ConcurrentHashMap<>();
+    }
+
+    public abstract T createPresenter();
+
+    @Override
+    public void b(@Nullable Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        handler = new MyHandler(this);
+        presenter = createPresenter();
+        // Fires on every b(), labelled with the runtime subclass name.
+        MobclickAgent.onEvent(w(), "viewDidAppear", getClass().getSimpleName());
+
+        // createPresenter may return null, and then nothing is attached.
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+        if (presenter != null) {
+            presenter.detachView();
+            presenter = null;
+        }
+    }
+
+    public void showToast(String message) {
+        ToastUtil.showToastShort(w(), message);
+    }
+
+    @Override
+    public void l0() {
+        if (handler != null) {
+            // Drops every pending message before super.l0(). The handler field itself is kept.
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.l0();
+    }
+
+    /**
+     * 使用Handler避免内存泄漏
+     */
+    public static class MyHandler extends Handler {
+        /**
+         * A weak reference, so queued messages do not keep a released fragment reachable.
+         */
+        public WeakReference<MvpBaseFragment> fragmentRef;
+
+        public MyHandler(MvpBaseFragment fragment) {
+            super(Looper.getMainLooper());
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            MvpBaseFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.onHandlerMessage(msg);
+        }
+    }
+
+    public void onHandlerMessage(Message msg) {
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // super is not called. Every result goes to PermissionHelper.
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}

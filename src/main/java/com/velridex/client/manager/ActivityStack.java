@@ -1,0 +1,34 @@
+package com.velridex.client.manager;
+
+import android.app.Activity;
+import android.os.Build;
+
+import java.util.Stack;
+
+/**
+ * 一个非常方便的Activity管理器
+ */
+public final class ActivityStack {
+    public static final Stack<Activity> activities = new Stack<>();
+    /**
+     * Removes only the topmost entry holding this same instance, then finishes it unless it is
+     * already destroyed. Null or unlisted activities are ignored.
+     */
+    public static final void finishActivity(Activity activity) {
+        if (activity == null) return;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activity == activities.get(i)) {
+                activities.remove(i);
+                // isDestroyed() needs API 17.
+                if (Build.VERSION.SDK_INT >= 17) {
+                    if (!activity.isDestroyed()) {
+                        activity.finish();
+                    }
+                } else {
+                    activity.finish();
+                }
+                break;
+            }
+        }
+    }
+}

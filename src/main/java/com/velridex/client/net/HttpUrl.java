@@ -1,0 +1,21 @@
+package com.velridex.client.net;
+
+import com.client.ytkorean.library_base.base.BaseApplication;
+
+public class HttpUrl {
+
+    public static class BaseURL {
+        /**
+         * Read once, on first use of BaseURL; later changes to urlIndex are not picked up.
+         */
+        public static String baseUrl = HttpUrl.getUrl(BaseApplication.urlIndex);
+    }
+
+
+    // Base URL of the server selected by index
+    public static String getUrl(int position) {
+        String[] s = {"http://203.0.113.10:8858/", "https://test.service.example/", "https://service.example/"};
+        // An index outside 0..2 throws ArrayIndexOutOfBoundsException.
+        return s[position];
+    }
+}

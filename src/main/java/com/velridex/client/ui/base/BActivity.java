@@ -1,0 +1,30 @@
+package com.velridex.client.ui.base;
+
+import com.velridex.client.R;
+import com.velridex.client.base.activity.BaseActivity;
+
+/**
+ * Screen paired with BPresenter that inflates activity_main; initView and initData do nothing.
+ */
+public class BActivity extends BaseActivity<BPresenter> implements BConstract.View {
+
+    @Override
+    public BPresenter createPresenter() {
+        return new BPresenter(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+
+    @Override
+    public void initData() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.velridex.client.ui.base;
+
+import com.velridex.client.base.presenter.BasePresenter;
+
+/**
+ * Presenter with no logic of its own. It only hands the view to BasePresenter.
+ */
+public class BPresenter extends BasePresenter<BConstract.View> implements BConstract.Presenter {
+
+    public BPresenter(BConstract.View rootView) {
+        super(rootView);
+    }
+}

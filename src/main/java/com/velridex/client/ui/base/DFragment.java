@@ -1,0 +1,34 @@
+package com.velridex.client.ui.base;
+
+import android.view.View;
+
+import com.velridex.client.R;
+import com.velridex.client.base.fragment.BaseFragment;
+
+/**
+ * Fragment paired with DPresenter that inflates fragment_dub; initView and initData do nothing.
+ */
+public class DFragment extends BaseFragment<DPresenter> implements DConstract.View {
+
+    @Override
+    public void initView(View view) {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public DPresenter createPresenter() {
+        return new DPresenter(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_dub;
+    }
+
+
+}

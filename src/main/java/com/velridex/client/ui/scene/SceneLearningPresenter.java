@@ -1,0 +1,13 @@
+package com.velridex.client.ui.scene;
+
+import com.velridex.client.base.presenter.BasePresenter;
+
+/**
+ * Presenter with no logic of its own. It only hands the view to BasePresenter.
+ */
+public class SceneLearningPresenter extends BasePresenter<SceneLearningConstract.View> implements SceneLearningConstract.Presenter {
+
+	public SceneLearningPresenter(SceneLearningConstract.View rootView) {
+		super(rootView);
+	}
+}
