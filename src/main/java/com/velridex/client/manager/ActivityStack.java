@@ -31,4 +31,39 @@ public final class ActivityStack {
             }
         }
     }
+
+    public static Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.lastElement();
+    }
+
+    /**
+     * The topmost live activity of that class, or null.
+     */
+    public static <T extends Activity> T getActivity(Class<T> cls) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass() == cls) {
+                return cls.cast(activities.get(i));
+            }
+        }
+        return null;
+    }
+
+    public static void finishActivity(Class<? extends Activity> cls) {
+        finishActivity(getActivity(cls));
+    }
+
+    /**
+     * Finishes every activity above the topmost one of that class.
+     */
+    public static void backTo(Class<? extends Activity> cls) {
+        while (!activities.isEmpty() && activities.lastElement().getClass() != cls) {
+            activities.pop().finish();
+        }
+    }
+
+    public static void exitApp() {
+        while (!activities.isEmpty()) {
+            activities.pop().finish();
+        }
+    }
 }

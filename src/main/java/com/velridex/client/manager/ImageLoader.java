@@ -27,7 +27,7 @@ public class ImageLoader {
 
     public void loadImage(ImageView imageView, String url) {
         RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) GlideHelper.load(context, url, false);
-        GlideHelper.into(request.b(new RequestListener() {
+        GlideHelper.into(request.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 // Returning false leaves failure handling, such as an error placeholder, to Glide.

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.base.presenter.MvpPresenter;
 import com.velridex.client.base.view.IMvpBaseView;
-import com.velridex.client.utils.PermissionHelper;
+import com.client.ytkorean.library_base.utils.PermissionHelper;
 import com.velridex.client.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;

@@ -14,14 +14,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.velridex.client.base.presenter.BasePresenter;
-import com.velridex.client.base.view.IBaseView;
+import com.client.ytkorean.library_base.base.presenter.BasePresenter;
+import com.client.ytkorean.library_base.base.view.IBaseView;
 import com.velridex.client.utils.ToastUtil;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lazy-loading base. lazyLoad runs once per created view, on the first w0() after onViewCreated.
+ * Lazy-loading base. lazyLoad runs once per created view, on the first onResume() after onViewCreated.
  * It also runs whenever forceLoad is set.
  */
 public abstract class BaseFragment<T extends BasePresenter> extends MvpBaseFragment<T> implements IBaseView {
@@ -44,8 +44,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends MvpBaseFragm
     @Override
     public void onAttach(@NotNull Context context) {
         super.onAttach(context);
-        p();
-        this.context = w();
+        getActivity();
+        this.context = getContext();
     }
 
     @Nullable
@@ -59,15 +59,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends MvpBaseFragm
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Bind before initViews so the injected fields are set. isViewCreated goes true only after
-        // both, so w0() cannot load into an unbound view.
+        // both, so onResume() cannot load into an unbound view.
         unbinder = ButterKnife.bind(this, view);
         initViews(view);
         isViewCreated = true;
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -77,21 +77,21 @@ public abstract class BaseFragment<T extends BasePresenter> extends MvpBaseFragm
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         if (presenter != null) {
             presenter.onDestroy();
         }
-        super.l0();
+        super.onDestroy();
     }
 
     @Override
     public void showToast(String message) {
-        ToastUtil.showToastShort(w(), message);
+        ToastUtil.showToastShort(getContext(), message);
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         // forceLoad bypasses both flags, so lazyLoad can run even before the view exists. It is
         // cleared at once, so it forces a single load.
         if ((!isDataLoaded && isViewCreated) || forceLoad) {
@@ -102,7 +102,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends MvpBaseFragm
     }
 
     public void openActivityWithExtras(Class<?> cls, Bundle extras) {
-        Intent intent = new Intent(p(), cls);
+        Intent intent = new Intent(getActivity(), cls);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -110,7 +110,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends MvpBaseFragm
     }
 
     public void openActivity(Class<?> cls) {
-        Intent intent = new Intent(p(), cls);
+        Intent intent = new Intent(getActivity(), cls);
         startActivity(intent);
     }
 

@@ -12,15 +12,15 @@ import androidx.fragment.app.Fragment;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.base.presenter.MvpPresenter;
 import com.velridex.client.base.view.IMvpBaseView;
-import com.velridex.client.utils.PermissionHelper;
+import com.client.ytkorean.library_base.utils.PermissionHelper;
 import com.velridex.client.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Base for presenter fragments. The presenter is created and attached in b() and detached and
- * nulled in j0().
+ * Base for presenter fragments. The presenter is created and attached in onCreate() and detached
+ * and nulled in onDestroyView().
  */
 public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment implements IMvpBaseView {
     public T presenter;
@@ -33,12 +33,12 @@ public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment i
     public abstract T createPresenter();
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new MyHandler(this);
         presenter = createPresenter();
-        // Fires on every b(), labelled with the runtime subclass name.
-        MobclickAgent.onEvent(w(), "viewDidAppear", getClass().getSimpleName());
+        // Fires on every onCreate(), labelled with the runtime subclass name.
+        MobclickAgent.onEvent(getContext(), "viewDidAppear", getClass().getSimpleName());
 
         // createPresenter may return null, and then nothing is attached.
         if (presenter != null) {
@@ -47,8 +47,8 @@ public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment i
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
             presenter = null;
@@ -56,16 +56,16 @@ public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment i
     }
 
     public void showToast(String message) {
-        ToastUtil.showToastShort(w(), message);
+        ToastUtil.showToastShort(getContext(), message);
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         if (handler != null) {
-            // Drops every pending message before super.l0(). The handler field itself is kept.
+            // Drops every pending message before super.onDestroy(). The handler field itself is kept.
             handler.removeCallbacksAndMessages(null);
         }
-        super.l0();
+        super.onDestroy();
     }
 
     /**

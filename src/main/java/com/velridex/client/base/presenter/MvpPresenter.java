@@ -73,14 +73,14 @@ public abstract class MvpPresenter<T extends IMvpBaseView> implements IMvpPresen
         // A repeated key replaces the map entry. The earlier disposable stays in the composite
         // until clearDisposables.
         disposableMap.put(key, disposable);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void addDisposable(Disposable disposable) {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -90,7 +90,7 @@ public abstract class MvpPresenter<T extends IMvpBaseView> implements IMvpPresen
             for (String key : keys) {
                 if (disposableMap.containsKey(key)) {
                     Disposable removeDisposable = disposableMap.get(key);
-                    disposables.a(removeDisposable);
+                    disposables.remove(removeDisposable);
                     disposableMap.remove(key);
                 }
             }

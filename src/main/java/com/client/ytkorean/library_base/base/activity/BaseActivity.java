@@ -1,0 +1,84 @@
+package com.client.ytkorean.library_base.base.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.android.tu.loadingdialog.LoadingDialog;
+import com.velridex.client.base.activity.MvpBaseActivity;
+import com.velridex.client.base.presenter.MvpPresenter;
+import com.velridex.client.manager.ActivityStack;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Screen base: shows getLayoutId(), binds the views, then runs initView() and initData(). An
+ * activity with @Subscribe methods is registered on EventBus while it lives, and every activity
+ * is kept on ActivityStack.
+ */
+public abstract class BaseActivity<T extends MvpPresenter> extends MvpBaseActivity<T> {
+    public String TAG = getClass().getSimpleName();
+    public Unbinder unbinder;
+
+    public abstract int getLayoutId();
+
+    public void initView() {
+    }
+
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.activities.add(this);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        if (hasSubscribers()) {
+            EventBus.getDefault().register(this);
+        }
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        ActivityStack.activities.remove(this);
+        super.onDestroy();
+    }
+
+    private boolean hasSubscribers() {
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public BaseActivity<T> getActivity() {
+        return this;
+    }
+
+    public LoadingDialog createLoadingDialog() {
+        return new LoadingDialog.Builder(this).setMessage("加载中...").setCancelable(true).create();
+    }
+}

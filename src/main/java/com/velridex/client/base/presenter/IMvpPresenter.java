@@ -1,0 +1,7 @@
+package com.velridex.client.base.presenter;
+
+/**
+ * Marker for presenters.
+ */
+public interface IMvpPresenter {
+}
