@@ -1,0 +1,41 @@
+package com.velridex.client.ui.login.sexchoose;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velridex.client.R;
+
+/**
+ * Fills SexChooseActivity's view fields by id; unbind() clears them.
+ */
+public class SexChooseActivity_ViewBinding implements Unbinder {
+    public SexChooseActivity target;
+
+    @UiThread
+    public SexChooseActivity_ViewBinding(SexChooseActivity target, View source) {
+        this.target = target;
+
+        target.llBoy = Utils.findRequiredViewAsType(source, R.id.ll_boy, "field 'llBoy'", LinearLayout.class);
+        target.llGirl = Utils.findRequiredViewAsType(source, R.id.ll_girl, "field 'llGirl'", LinearLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SexChooseActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llBoy = null;
+        target.llGirl = null;
+        target.ivBack = null;
+    }
+}
