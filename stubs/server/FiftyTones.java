@@ -83,7 +83,7 @@ final class FiftyTones implements StubServer.Part {
         r.put("api/vocabularyUserMistake/info", q -> ok(stats()));
         r.put("api/vocabularyUserMistake", q -> ok(mistakes.stream().map(key -> {
             Word w = word(Integer.parseInt(key.split(":")[0]));
-            return obj("wordId", w.id(), "hiraganaWord", w.hira(), "type", Integer.parseInt(key.split(":")[1]));
+            return obj("wordId", w.id(), "hiraganaWord", w.hira(), "kind", Integer.parseInt(key.split(":")[1]));
         }).toList()));
         r.put("api/vocabularyUserReview/clearReview", q -> {
             appReviewed.clear();

@@ -6,9 +6,11 @@ public class HttpUrl {
 
     public static class BaseURL {
         /**
-         * Read once, on first use of BaseURL; later changes to urlIndex are not picked up.
+         * Read once, on first use of BaseURL; later changes to urlIndex are not picked up. The
+         * system property velridex.server (set by the tests and the start command to the server
+         * stand-in, stubs/server) takes the place of the indexed URL.
          */
-        public static String baseUrl = HttpUrl.getUrl(BaseApplication.urlIndex);
+        public static String baseUrl = System.getProperty("velridex.server", HttpUrl.getUrl(BaseApplication.urlIndex));
     }
 
 
