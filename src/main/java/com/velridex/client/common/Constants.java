@@ -3,7 +3,7 @@ package com.velridex.client.common;
 import android.os.Environment;
 
 import com.velridex.client.net.HttpUrl;
-import com.velridex.client.utils.MajiaUtils;
+import com.client.ytkorean.library_base.utils.MajiaUtils;
 
 import java.io.File;
 

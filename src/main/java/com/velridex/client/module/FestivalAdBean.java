@@ -1,5 +1,6 @@
 package com.velridex.client.module;
 
+import com.client.ytkorean.library_base.module.BaseData;
 import com.google.gson.annotations.SerializedName;
 
 public class FestivalAdBean extends BaseData{
@@ -33,6 +34,18 @@ public class FestivalAdBean extends BaseData{
         public String jumpUrl;
         @SerializedName("miniprogramPath")
         public String miniprogramPath;
+        @SerializedName("extendString")
+        public String extendString;
+        @SerializedName("button")
+        public String button;
+
+        public String getExtendString() {
+            return extendString;
+        }
+
+        public String getButton() {
+            return button;
+        }
 
         public String getJumpUrl() {
             return jumpUrl;

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.client.ytkorean.library_base.net.NetWorkUtil;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velridex.client.utils.ToastUtil;
 
 /**
@@ -18,6 +20,8 @@ public class BaseApplication extends Application {
     public static int urlIndex = 2;
     public static String token = "";
     public static boolean hasNewVersion;
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    public static IWXAPI wxApi;
     private static BaseApplication instance;
 
     public static BaseApplication getInstance() {
@@ -33,6 +37,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         token = (String) SharedPreferenceUtil.get(this, "token", "");
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
     }
 
     public static boolean isLogin() {

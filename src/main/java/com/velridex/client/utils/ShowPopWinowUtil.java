@@ -1,0 +1,7 @@
+package com.velridex.client.utils;
+
+/**
+ * The app's pop-up windows and dialogs.
+ */
+public class ShowPopWinowUtil {
+}
