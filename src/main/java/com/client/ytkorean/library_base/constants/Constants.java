@@ -1,6 +1,10 @@
 package com.client.ytkorean.library_base.constants;
 
+import android.os.Environment;
+
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
+
+import java.io.File;
 
 /**
  * State shared across screens for the running app: the signed-in user, the app config and the
@@ -32,5 +36,12 @@ public class Constants {
         public static String miniprogramPath = "";
         public static int prizeOpen;
         public static String button = "";
+    }
+
+    /**
+     * Where the user's downloaded and made videos are saved (the gallery's camera folder).
+     */
+    public static String getSavePath() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator;
     }
 }

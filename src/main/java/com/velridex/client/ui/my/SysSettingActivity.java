@@ -147,7 +147,7 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
         }
         if (MajiaUtils.isMajiabao()) {
             rlRecommedToFriend.setVisibility(View.GONE);
-        } else if (BaseApplication.isNewerThanServer && MateDataUtils.getChannelCode(getContext()).equals("huawei")) {
+        } else if (BaseApplication.hasNewVersion && MateDataUtils.getChannelCode(getContext()).equals("huawei")) {
             //华为评审隐藏推荐给好友场景
             rlRecommedToFriend.setVisibility(View.GONE);
         } else {
@@ -217,9 +217,9 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
             }
 
             if (AppUtils.compareVersion(AppUtils.getVersion(), checkVersionData.getData().getAppVersion().getAppVersion()) <= 0) {
-                BaseApplication.isNewerThanServer = false;
+                BaseApplication.hasNewVersion = false;
             } else {
-                BaseApplication.isNewerThanServer = true;
+                BaseApplication.hasNewVersion = true;
             }
 
             if (checkVersionData.getData().getNeedUpate() == 1) {
@@ -228,7 +228,7 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
                 } else if (checkVersionData.getData().getAppVersion().getForcibly() == 0) {
                     ShowPopWinowUtil.ShowVersionUpdate(SysSettingActivity.this, tvTitle, decription, true);
                 } else if (checkVersionData.getData().getAppVersion().getForcibly() == 2) {
-                    ShowPopWinowUtil.ShowVersionUpdate(SysSettingActivity.this, tvTitle, decription, true);
+                    ShowPopWinowUtil.ShowVersionUpdate(SysSettingActivity.this, tvTitle, decription, false);
                 }
             } else {
                 showToast("当前版本已是最新版本");
@@ -271,8 +271,8 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
     }
 
     @Override
-    public void handleMessage(Message message) {
-        super.handleMessage(message);
+    public void onHandlerMessage(Message message) {
+        super.onHandlerMessage(message);
         // 191030: 开始下载安装包
         if(message.what == 191030){
             if(apkUrl==null){
@@ -304,7 +304,7 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
     public boolean isClearingCache = false; // 是否正在清理缓存
 
     @OnClick({R.id.iv_left, R.id.edit_user_icon, R.id.user_clean, R.id.edit_user_name, R.id.edit_user_sex, R.id.rl_version
-            , R.id.user_privacy, R.id.user_privacy2, R.id.user_exit, R.id.rl_recommendToFriend, R.id.rl_giveHighPraise})
+            , R.id.user_privacy, R.id.user_privacy2, R.id.user_exit, R.id.rl_recommendToFriend, R.id.rl_giveHighPraise, R.id.tv_login_out})
     public void onViewClicked(View view) {
         Bundle bundle;
         switch (view.getId()) {
@@ -312,11 +312,11 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
                 finish();
                 break;
             case R.id.user_privacy:
-                WebViewActivity.start(this, NetWorkUtil.isNetworkAvailable(this) ? Constants.PRIVACY_URL : Constants.PRIVACY_OFFLINE_URL,
+                WebViewActivity.start(this, NetWorkUtil.isNetworkAvailable(this) ? com.velridex.client.common.Constants.privacyPolicyUrl : com.velridex.client.common.Constants.privacyPolicyLocalUrl,
                         getString(R.string.app_name) + "隐私政策", true, false, "", "");
                 break;
             case R.id.user_privacy2:
-                WebViewActivity.start(this, NetWorkUtil.isNetworkAvailable(this) ? Constants.AGREEMENT_URL : Constants.AGREEMENT_OFFLINE_URL,
+                WebViewActivity.start(this, NetWorkUtil.isNetworkAvailable(this) ? com.velridex.client.common.Constants.userAgreementUrl : com.velridex.client.common.Constants.userAgreementLocalUrl,
                         getString(R.string.app_name) + "用户协议", true, false, "", "");
                 break;
             case R.id.edit_user_icon:
@@ -325,7 +325,7 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
             case R.id.edit_user_name:
                 bundle = new Bundle();
                 bundle.putString("username", Constants.User.nickName);
-                openActivity(EditNameActivity.class, bundle);
+                openActivityWithExtras(EditNameActivity.class, bundle);
                 break;
             case R.id.edit_user_sex:
                 ShowPopWinowUtil.showEditSexDiglog(this);
@@ -358,7 +358,7 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
                     ShowPopWinowUtil.ShowLoginOutDialog(this, tvTitle, "是否退出登录",
                             "取消", "确定");
                 } else {
-                    launchActivity(OneLoginActivity.class);
+                    openActivity(OneLoginActivity.class);
                 }
                 break;
             case R.id.rl_version:
@@ -369,7 +369,7 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
                     ShowPopWinowUtil.ShowLoginOutDialog(this, tvTitle, "如果您不再使用此账号，可以将其注销。账号成功注销后，其下所有服务、数据及隐私信息将会被删除并将无法恢复。",
                             "取消", "确定",true);
                 } else {
-                    launchActivity(OneLoginActivity.class);
+                    openActivity(OneLoginActivity.class);
                 }
                 break;
             case R.id.rl_giveHighPraise:

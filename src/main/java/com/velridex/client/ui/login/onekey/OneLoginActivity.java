@@ -70,7 +70,7 @@ public class OneLoginActivity extends BaseActivity<OneLoginPresenter> implements
                     // The auth page is closed before the server call, so the loading dialog is
                     // what stays visible.
                     oneLoginUtils.closeAuthActivity();
-                    mPresenter.loginWithOneKey(loginToken, openid, accessToken);
+                    presenter.loginWithOneKey(loginToken, openid, accessToken);
                 }
 
                 @Override
@@ -122,12 +122,12 @@ public class OneLoginActivity extends BaseActivity<OneLoginPresenter> implements
         String token = data.getData().getToken();
         BaseApplication.token = token;
         BaseApplication application = BaseApplication.getInstance();
-        application.onTokenChanged();
+        application.onTokenUpdated();
         SharedPreferenceUtil.put(BaseApplication.getInstance(), "token", token);
-        mPresenter.loadAppConfig();
-        mPresenter.loadUserDetail();
-        mPresenter.loadInterWebToken();
-        mPresenter.loadFestivalAd();
+        presenter.loadAppConfig();
+        presenter.loadUserDetail();
+        presenter.loadInterWebToken();
+        presenter.loadFestivalAd();
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.velridex.client.ui.login.onekey;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.init.InitApiFactory;
 import com.velridex.client.ui.login.LoginApiFactory;
 import com.velridex.client.ui.login.LoginService;
+
+import retrofit2.Retrofit;
 
 /**
  * Turns each server reply into a View callback. A reply counts as success only when msg is exactly
@@ -24,11 +26,11 @@ public class OneLoginPresenter extends BasePresenter<OneLoginConstract.View> imp
     }
 
     /**
-     * The client is built for BASE_URL each time it is called.
+     * The client for the base URL is looked up on each call.
      */
     public void loginWithOneKey(String token, String openid, String accessToken) {
 
-        ApiClient retrofitClient = ApiClient.getInstance(BaseHttpUrl.BaseURL.BASE_URL);
+        Retrofit retrofitClient = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl);
         LoginService service = retrofitClient.create(LoginService.class);
 
         addDisposable(service.oneKeyLogin(token, openid, accessToken)
@@ -36,14 +38,14 @@ public class OneLoginPresenter extends BasePresenter<OneLoginConstract.View> imp
                 .subscribe(
                         bean -> {
                             if ("success".equals(bean.getMsg())) {
-                                mView.onLoginSuccess(bean);
+                                view.onLoginSuccess(bean);
                             } else {
                                 // A reply other than success passes its msg as the error text. A
                                 // thrown error passes getMessage(), which may be null.
-                                mView.onLoginFailure(bean.getMsg());
+                                view.onLoginFailure(bean.getMsg());
                             }
                         },
-                        e -> mView.onLoginFailure(e.getMessage())
+                        e -> view.onLoginFailure(e.getMessage())
                 )
         );
 
@@ -54,12 +56,12 @@ public class OneLoginPresenter extends BasePresenter<OneLoginConstract.View> imp
                 .subscribe(
                         bean -> {
                             if ("success".equals(bean.getMsg())) {
-                                mView.onFestivalAdLoaded(bean);
+                                view.onFestivalAdLoaded(bean);
                             } else {
-                                mView.onRequestFailure(bean.getMsg());
+                                view.onRequestFailure(bean.getMsg());
                             }
                         },
-                        e -> mView.onRequestFailure(e.getMessage())
+                        e -> view.onRequestFailure(e.getMessage())
                 )
         );
     }
@@ -69,12 +71,12 @@ public class OneLoginPresenter extends BasePresenter<OneLoginConstract.View> imp
                 .subscribe(
                         bean -> {
                             if ("success".equals(bean.getMsg())) {
-                                mView.onInterWebTokenLoaded(bean);
+                                view.onInterWebTokenLoaded(bean);
                             } else {
-                                mView.onRequestFailure(bean.getMsg());
+                                view.onRequestFailure(bean.getMsg());
                             }
                         },
-                        e -> mView.onRequestFailure(e.getMessage())
+                        e -> view.onRequestFailure(e.getMessage())
                 )
         );
     }
@@ -84,12 +86,12 @@ public class OneLoginPresenter extends BasePresenter<OneLoginConstract.View> imp
                 .subscribe(
                         bean -> {
                             if ("success".equals(bean.getMsg())) {
-                                mView.onUserDetailLoaded(bean);
+                                view.onUserDetailLoaded(bean);
                             } else {
-                                mView.onRequestFailure(bean.getMsg());
+                                view.onRequestFailure(bean.getMsg());
                             }
                         },
-                        e -> mView.onRequestFailure(e.getMessage())
+                        e -> view.onRequestFailure(e.getMessage())
                 )
         );
     }
@@ -103,12 +105,12 @@ public class OneLoginPresenter extends BasePresenter<OneLoginConstract.View> imp
                 .subscribe(
                         bean -> {
                             if ("success".equals(bean.getMsg())) {
-                                mView.onAppConfigLoaded(bean);
+                                view.onAppConfigLoaded(bean);
                             } else {
-                                mView.onAppConfigFailure(bean.getMsg());
+                                view.onAppConfigFailure(bean.getMsg());
                             }
                         },
-                        e -> mView.onAppConfigFailure(e.getMessage())
+                        e -> view.onAppConfigFailure(e.getMessage())
                 )
         );
     }

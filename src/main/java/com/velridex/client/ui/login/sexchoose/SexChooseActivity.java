@@ -43,13 +43,13 @@ public class SexChooseActivity extends BaseActivity<SexChoosePresenter> implemen
             if (BaseApplication.checkNetwork(getContext())) {
                 // 1 is sent for boy and 2 for girl, and the same value is stored in
                 // Constants.User.sex.
-                mPresenter.updateSex(1);
+                presenter.updateSex(1);
             }
         });
 
         llGirl.setOnClickListener(v -> {
             if (BaseApplication.checkNetwork(getContext())) {
-                mPresenter.updateSex(2);
+                presenter.updateSex(2);
             }
         });
     }

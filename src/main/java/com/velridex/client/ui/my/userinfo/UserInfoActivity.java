@@ -11,27 +11,25 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
 import com.android.tu.loadingdialog.LoadingDialog;
 import com.bumptech.glide.Glide;
 import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.event.EditUserIconEvent;
+import com.client.ytkorean.library_base.event.EditUserSexEvent;
+import com.client.ytkorean.library_base.module.UserDetailBean;
+import com.client.ytkorean.library_base.net.NetWorkUtil;
+import com.client.ytkorean.library_base.utils.AppUtils;
+import com.client.ytkorean.library_base.utils.CacheUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.R;
-import com.velridex.client.base.activity.BaseActivity;
+import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.velridex.client.common.MyApplication;
-import com.velridex.client.event.EditUserIconEvent;
-import com.velridex.client.event.EditUserSexEvent;
 import com.velridex.client.module.CheckVersionData;
-import com.velridex.client.module.user.UserDetailBean;
 import com.velridex.client.module.user.UserInfo;
 import com.velridex.client.ui.login.onekey.OneLoginActivity;
 import com.velridex.client.ui.my.username.EditNameActivity;
 import com.velridex.client.ui.web.WebViewActivity;
-import com.velridex.client.utils.AppUtils;
-import com.velridex.client.utils.CacheUtils;
-import com.velridex.client.utils.NetWorkUtil;
 import com.velridex.client.utils.ShowPopWinowUtil;
 
 import java.io.BufferedInputStream;
@@ -43,7 +41,6 @@ import java.util.concurrent.Executors;
 
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,11 +82,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     @Override
     public void showUploadError(String msg) {
-        showMessage(msg);
+        showToast(msg);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitle.setText("设置中心");
         loadingDialog = ShowPopWinowUtil.initDialogNew(this, "正在下载中.....请稍等");
         userDetail = (UserDetailBean) getIntent().getExtras().getSerializable("userData");
@@ -128,13 +125,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             tvSex.setText("未填");
             ivSex.setVisibility(View.INVISIBLE);
         }
-        showMessage("修改性别成功");
+        showToast("修改性别成功");
     }
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void editIcon(EditUserIconEvent event) {
-        presenter.uploadAvatar(new File(event.getIconPath()));
+        presenter.uploadAvatar(new File(event.getPath()));
     }
 
     @SuppressWarnings("unused")
@@ -145,7 +142,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     @Override
     public void showVersionError(String msg) {
-        showMessage("当前版本已是最新版本");
+        showToast("当前版本已是最新版本");
     }
 
     @Override
@@ -163,25 +160,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        //绑定事件总线
-        EventBus.getDefault().c(this);
-        //绑定ButterKnife
-        ButterKnife.bind(this, this.getWindow().getDecorView());
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        //解绑事件总线
-        EventBus.getDefault().d(this);
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
-        username.setText(Constants.User.userName);
+        username.setText(Constants.User.nickName);
         try {
             String size = CacheUtils.getTotalCacheSize(this);
             cacheSize.setText(size);
@@ -200,8 +181,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             case R.id.edit_user_name:
                 Bundle bundle = new Bundle();
-                bundle.putString("username", Constants.User.userName);
-                startActivityWithExtras(EditNameActivity.class, bundle);
+                bundle.putString("username", Constants.User.nickName);
+                openActivityWithExtras(EditNameActivity.class, bundle);
                 break;
             case R.id.edit_user_sex:
                 ShowPopWinowUtil.showEditSexDiglog(this);
@@ -217,7 +198,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                             Executors.newSingleThreadExecutor().execute(() -> {
                                 CacheUtils.clearAllCache(this);
                                 runOnUiThread(() -> {
-                                    showMessage("缓存清理成功");
+                                    showToast("缓存清理成功");
                                     try {
                                         String size = CacheUtils.getTotalCacheSize(this);
                                         cacheSize.setText(size);
@@ -231,18 +212,18 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             //隐私政策
             case R.id.user_privacy:
-                WebViewActivity.start(this, NetWorkUtil.isNetConnected(this) ? com.velridex.client.common.Constants.privacyPolicyUrl : com.velridex.client.common.Constants.privacyPolicyLocalUrl, getString(R.string.app_name) + "隐私政策", true, false, "", "");
+                WebViewActivity.start(this, NetWorkUtil.isNetworkAvailable(this) ? com.velridex.client.common.Constants.privacyPolicyUrl : com.velridex.client.common.Constants.privacyPolicyLocalUrl, getString(R.string.app_name) + "隐私政策", true, false, "", "");
                 break;
             //用户协议
             case R.id.user_privacy2:
-                WebViewActivity.start(this, NetWorkUtil.isNetConnected(this) ? com.velridex.client.common.Constants.userAgreementUrl : com.velridex.client.common.Constants.userAgreementLocalUrl, getString(R.string.app_name) + "用户协议", true, false, "", "");
+                WebViewActivity.start(this, NetWorkUtil.isNetworkAvailable(this) ? com.velridex.client.common.Constants.userAgreementUrl : com.velridex.client.common.Constants.userAgreementLocalUrl, getString(R.string.app_name) + "用户协议", true, false, "", "");
                 break;
             //退出登录
             case R.id.user_exit:
                 if (MyApplication.isLogin()) {
                     ShowPopWinowUtil.ShowLoginOutDialog(this, tvTitle, "是否注销登录", "取消", "确定");
                 } else {
-                    startActivity(OneLoginActivity.class);
+                    openActivity(OneLoginActivity.class);
                 }
                 break;
             case R.id.tv_login_out:
@@ -250,7 +231,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                     //注销账号
                     ShowPopWinowUtil.ShowLoginOutDialog(this, tvTitle, "如果您不再使用此账号，可以将其注销。账号成功注销后，其下所有服务、数据及隐私信息将会被删除并将无法恢复。", "取消", "确定", true);
                 } else {
-                    startActivity(OneLoginActivity.class);
+                    openActivity(OneLoginActivity.class);
                 }
                 break;
             //给个好评
@@ -282,12 +263,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
 
     @Override
     public void showUserInfoError(String msg) {
-        showMessage(msg);
+        showToast(msg);
     }
 
     @Override
     public void showUserInfo(UserInfo userinfo) {
-        showMessage("修改头像成功");
+        showToast("修改头像成功");
         Constants.User.icon = userinfo.getData().getIcon();
         Glide.with(this).load(userinfo.getData().getIcon()).into(usericon);
     }
@@ -295,15 +276,15 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     @Override
     public void showVersionInfo(CheckVersionData versionObject) {
         if (versionObject == null) {
-            showMessage("请求失败，请稍后重试");
+            showToast("请求失败，请稍后重试");
             return;
         }
         if (versionObject.getData() == null) {
-            showMessage("请求失败，请稍后重试");
+            showToast("请求失败，请稍后重试");
             return;
         }
         if (versionObject.getData().getAppVersion() == null) {
-            showMessage("请求失败，请稍后重试");
+            showToast("请求失败，请稍后重试");
             return;
         }
         apkUrl = versionObject.getData().getAppVersion().getUrl();
@@ -317,10 +298,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             if (versionObject.getData().getAppVersion().getForcibly() == 1) {
                 ShowPopWinowUtil.ShowVersionUpdate(this, tvTitle, content, true);
             } else if (versionObject.getData().getAppVersion().getForcibly() == 2) {
-                ShowPopWinowUtil.ShowVersionUpdate(this, tvTitle, content, true);
+                ShowPopWinowUtil.ShowVersionUpdate(this, tvTitle, content, false);
             }
         } else {
-            showMessage("当前版本已是最新版本");
+            showToast("当前版本已是最新版本");
         }
     }
 

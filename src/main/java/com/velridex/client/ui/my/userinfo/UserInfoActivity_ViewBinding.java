@@ -49,7 +49,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.a(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,13 +57,13 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvHeadback = Utils.b(source, R.id.tv_headback, "field 'tvHeadback'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivRight = Utils.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.headAll = Utils.b(source, R.id.head_all, "field 'headAll'", LinearLayout.class);
-    target.usericon = Utils.b(source, R.id.usericon, "field 'usericon'", RoundedImageView.class);
+    target.tvHeadback = Utils.findRequiredViewAsType(source, R.id.tv_headback, "field 'tvHeadback'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.headAll = Utils.findRequiredViewAsType(source, R.id.head_all, "field 'headAll'", LinearLayout.class);
+    target.usericon = Utils.findRequiredViewAsType(source, R.id.usericon, "field 'usericon'", RoundedImageView.class);
     view = Utils.findRequiredView(source, R.id.edit_user_icon, "field 'editUserIcon' and method 'onViewClicked'");
-    target.editUserIcon = Utils.a(view, R.id.edit_user_icon, "field 'editUserIcon'", RelativeLayout.class);
+    target.editUserIcon = Utils.castView(view, R.id.edit_user_icon, "field 'editUserIcon'", RelativeLayout.class);
     editUserIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,9 +71,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.username = Utils.b(source, R.id.username, "field 'username'", TextView.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
     view = Utils.findRequiredView(source, R.id.edit_user_name, "field 'editUserName' and method 'onViewClicked'");
-    target.editUserName = Utils.a(view, R.id.edit_user_name, "field 'editUserName'", RelativeLayout.class);
+    target.editUserName = Utils.castView(view, R.id.edit_user_name, "field 'editUserName'", RelativeLayout.class);
     editUserNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,11 +81,11 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.vipCl = Utils.b(source, R.id.vip_cl, "field 'vipCl'", TextView.class);
-    target.tvSex = Utils.b(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-    target.ivSex = Utils.b(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
+    target.vipCl = Utils.findRequiredViewAsType(source, R.id.vip_cl, "field 'vipCl'", TextView.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    target.ivSex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.edit_user_sex, "field 'editUserSex' and method 'onViewClicked'");
-    target.editUserSex = Utils.a(view, R.id.edit_user_sex, "field 'editUserSex'", RelativeLayout.class);
+    target.editUserSex = Utils.castView(view, R.id.edit_user_sex, "field 'editUserSex'", RelativeLayout.class);
     editUserSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,11 +93,11 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.versioncode = Utils.b(source, R.id.versioncode, "field 'versioncode'", TextView.class);
-    target.editVersioncode = Utils.b(source, R.id.edit_versioncode, "field 'editVersioncode'", RelativeLayout.class);
-    target.versonCode = Utils.b(source, R.id.verson_code, "field 'versonCode'", TextView.class);
+    target.versioncode = Utils.findRequiredViewAsType(source, R.id.versioncode, "field 'versioncode'", TextView.class);
+    target.editVersioncode = Utils.findRequiredViewAsType(source, R.id.edit_versioncode, "field 'editVersioncode'", RelativeLayout.class);
+    target.versonCode = Utils.findRequiredViewAsType(source, R.id.verson_code, "field 'versonCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_version, "field 'rlVersion' and method 'onViewClicked'");
-    target.rlVersion = Utils.a(view, R.id.rl_version, "field 'rlVersion'", LinearLayout.class);
+    target.rlVersion = Utils.castView(view, R.id.rl_version, "field 'rlVersion'", LinearLayout.class);
     rlVersionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,9 +105,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.cacheSize = Utils.b(source, R.id.cache_size, "field 'cacheSize'", TextView.class);
+    target.cacheSize = Utils.findRequiredViewAsType(source, R.id.cache_size, "field 'cacheSize'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_clean, "field 'userClean' and method 'onViewClicked'");
-    target.userClean = Utils.a(view, R.id.user_clean, "field 'userClean'", LinearLayout.class);
+    target.userClean = Utils.castView(view, R.id.user_clean, "field 'userClean'", LinearLayout.class);
     userCleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,9 +115,9 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.exitTv = Utils.b(source, R.id.exit_tv, "field 'exitTv'", TextView.class);
+    target.exitTv = Utils.findRequiredViewAsType(source, R.id.exit_tv, "field 'exitTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_exit, "field 'userExit' and method 'onViewClicked'");
-    target.userExit = Utils.a(view, R.id.user_exit, "field 'userExit'", LinearLayout.class);
+    target.userExit = Utils.castView(view, R.id.user_exit, "field 'userExit'", LinearLayout.class);
     userExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.user_privacy, "field 'userPrivacy' and method 'onViewClicked'");
-    target.userPrivacy = Utils.a(view, R.id.user_privacy, "field 'userPrivacy'", LinearLayout.class);
+    target.userPrivacy = Utils.castView(view, R.id.user_privacy, "field 'userPrivacy'", LinearLayout.class);
     userPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.user_privacy2, "field 'userPrivacy2' and method 'onViewClicked'");
-    target.userPrivacy2 = Utils.a(view, R.id.user_privacy2, "field 'userPrivacy2'", LinearLayout.class);
+    target.userPrivacy2 = Utils.castView(view, R.id.user_privacy2, "field 'userPrivacy2'", LinearLayout.class);
     userPrivacy2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_recommendToFriend, "field 'rlRecommedToFriend' and method 'onViewClicked'");
-    target.rlRecommedToFriend = Utils.a(view, R.id.rl_recommendToFriend, "field 'rlRecommedToFriend'", RelativeLayout.class);
+    target.rlRecommedToFriend = Utils.castView(view, R.id.rl_recommendToFriend, "field 'rlRecommedToFriend'", RelativeLayout.class);
     rlRecommendToFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_giveHighPraise, "field 'rlGiveHighPraise' and method 'onViewClicked'");
-    target.rlGiveHighPraise = Utils.a(view, R.id.rl_giveHighPraise, "field 'rlGiveHighPraise'", RelativeLayout.class);
+    target.rlGiveHighPraise = Utils.castView(view, R.id.rl_giveHighPraise, "field 'rlGiveHighPraise'", RelativeLayout.class);
     rlGiveHighPraiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,10 +161,10 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivLeft2 = Utils.b(source, R.id.iv_left2, "field 'ivLeft2'", ImageView.class);
-    target.headContainer = Utils.b(source, R.id.head_container, "field 'headContainer'", RelativeLayout.class);
+    target.ivLeft2 = Utils.findRequiredViewAsType(source, R.id.iv_left2, "field 'ivLeft2'", ImageView.class);
+    target.headContainer = Utils.findRequiredViewAsType(source, R.id.head_container, "field 'headContainer'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_login_out, "field 'tvLoginOut' and method 'onViewClicked'");
-    target.tvLoginOut = Utils.a(view, R.id.tv_login_out, "field 'tvLoginOut'", TextView.class);
+    target.tvLoginOut = Utils.castView(view, R.id.tv_login_out, "field 'tvLoginOut'", TextView.class);
     tvLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,6 @@
 package com.velridex.client.ui.my.userinfo;
 
-import com.velridex.client.base.view.IBaseView;
+import com.client.ytkorean.library_base.base.view.IBaseView;
 import com.velridex.client.module.CheckVersionData;
 import com.velridex.client.module.user.UserInfo;
 

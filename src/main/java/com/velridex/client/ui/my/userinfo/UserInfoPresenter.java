@@ -1,16 +1,15 @@
 package com.velridex.client.ui.my.userinfo;
 
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.utils.RxSchedulers$1;
-import com.velridex.client.base.presenter.BasePresenter;
+import com.client.ytkorean.library_base.base.presenter.BasePresenter;
+import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.velridex.client.module.CheckVersionData;
 import com.velridex.client.module.user.UserInfo;
+import com.velridex.client.net.ApiClient;
 import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.init.InitApiFactory;
 import com.velridex.client.ui.init.InitService;
 import com.velridex.client.ui.my.MeApiFactory;
 import com.velridex.client.ui.my.MeService;
-import com.velridex.client.utils.RxSchedulers;
 
 import io.reactivex.functions.Consumer;
 
@@ -70,9 +69,9 @@ public class UserInfoPresenter extends BasePresenter<UserInfoConstract.View> imp
 
     public void downloadApk(String url) {
         // Drop any download still running under the same tag before starting a new one
-        disposeTagged(new String[]{"downloadApk"});
-        this.addTaggedDisposable("downloadApk", ApiClient.createApi("http://files.example/").create(InitService.class).downloadFile(url)
-                .compose(new RxSchedulers$1())
+        removeDisposables("downloadApk");
+        this.addNamedDisposable("downloadApk", ApiClient.getRetrofit("http://files.example/").create(InitService.class).downloadFile(url)
+                .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {
@@ -96,7 +95,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoConstract.View> imp
                 .parts();
 
 
-        addDisposable(ApiClient.createApi(HttpUrl.BaseURL.baseUrl)
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(MeService.class)
                 .uploadFile(parts)
                 .compose(RxSchedulers.<UserInfo>ioMain())

@@ -22,14 +22,14 @@ public class UserMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
     public UserMessageAdapter$ViewHolder_ViewBinding(UserMessageAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.meMsgTv = Utils.b(source, R.id.me_msg_tv, "field 'meMsgTv'", TextView.class);
-        target.meMsgContent = Utils.b(source, R.id.me_msg_content, "field 'meMsgContent'", TextView.class);
-        target.meMsgIcon = Utils.b(source, R.id.me_msg_icon, "field 'meMsgIcon'", RoundedImageView.class);
+        target.meMsgTv = Utils.findRequiredViewAsType(source, R.id.me_msg_tv, "field 'meMsgTv'", TextView.class);
+        target.meMsgContent = Utils.findRequiredViewAsType(source, R.id.me_msg_content, "field 'meMsgContent'", TextView.class);
+        target.meMsgIcon = Utils.findRequiredViewAsType(source, R.id.me_msg_icon, "field 'meMsgIcon'", RoundedImageView.class);
         // The id iv_unread feeds the field meMsgRed; keep this pairing in step with the @BindView
         // in the holder.
-        target.meMsgRed = Utils.b(source, R.id.iv_unread, "field 'meMsgRed'", RoundedImageView.class);
-        target.meMsgName = Utils.b(source, R.id.me_msg_name, "field 'meMsgName'", TextView.class);
-        target.meMsgTime = Utils.b(source, R.id.me_msg_time, "field 'meMsgTime'", TextView.class);
+        target.meMsgRed = Utils.findRequiredViewAsType(source, R.id.iv_unread, "field 'meMsgRed'", RoundedImageView.class);
+        target.meMsgName = Utils.findRequiredViewAsType(source, R.id.me_msg_name, "field 'meMsgName'", TextView.class);
+        target.meMsgTime = Utils.findRequiredViewAsType(source, R.id.me_msg_time, "field 'meMsgTime'", TextView.class);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.ytkorean.library_base.utils.TimeUtil;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -20,12 +22,11 @@ import com.dreamliner.rvhelper.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.velridex.client.R;
 import com.velridex.client.module.user.UserMessageData;
-import com.velridex.client.utils.TimeUtil;
 
-import unnamed.GlideHelper;
+import unnamed.LogMessageBuilder;
 
 /**
- * Lists one row per UserMessageData.DataBean; rows are built only by c(), so every holder is this
+ * Lists one row per UserMessageData.DataBean; rows are built only by createCustomViewHolder(), so every holder is this
  * class's own ViewHolder.
  */
 public class UserMessageAdapter extends BaseAdapter<UserMessageData.DataBean> {
@@ -35,47 +36,47 @@ public class UserMessageAdapter extends BaseAdapter<UserMessageData.DataBean> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
-        // The cast holds because c() always returns a ViewHolder from createViewHolder.
+    public void bindView(BaseViewHolder holder, int position) {
+        // The cast holds because createCustomViewHolder() always returns a ViewHolder from createViewHolder.
         bindMessage((ViewHolder) holder, position);
     }
 
     public ViewHolder createViewHolder(ViewGroup parent) {
-        View view = a(R.layout.me_message, parent);
-        return new ViewHolder(view, m());
+        View view = getView(R.layout.me_message, parent);
+        return new ViewHolder(view, getItemClickListener());
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCustomViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent);
     }
 
     public void bindMessage(ViewHolder viewHolder, final int position) {
         // parentType picks the quoted line: 1 and 3 quote my video's title, 2 my parent comment, 4
         // the text after the marker in this message's own content.
-        if (j().get(position).getParentType() == 1) {
+        if (getDatas().get(position).getParentType() == 1) {
             String content = "我的视频：";
-            if (g(position).getVideoUserWork() != null) {
+            if (getItem(position).getVideoUserWork() != null) {
                 // Without a video the bare label is shown with no title after it.
-                content = GlideHelper.newBuilder("我的视频：").append(g(position).getVideoUserWork().getTitle()).toString();
+                content = LogMessageBuilder.create("我的视频：").append(getItem(position).getVideoUserWork().getTitle()).toString();
             }
             viewHolder.meMsgContent.setText(content);
-        } else if (j().get(position).getParentType() == 2) {
+        } else if (getDatas().get(position).getParentType() == 2) {
             String content = "我的评论：";
             // Here the parent comment's text replaces the label entirely rather than being
             // appended to it.
-            if (j().get(position).getParentComment() != null) {
-                content = j().get(position).getParentComment().getContent();
+            if (getDatas().get(position).getParentComment() != null) {
+                content = getDatas().get(position).getParentComment().getContent();
             }
             viewHolder.meMsgContent.setText(content);
-        } else if (j().get(position).getParentType() == 3) {
+        } else if (getDatas().get(position).getParentType() == 3) {
             String content = "我的视频：";
-            if (g(position).getVideoUserWork() != null) {
-                content = GlideHelper.newBuilder("我的视频：").append(g(position).getVideoUserWork().getTitle()).toString();
+            if (getItem(position).getVideoUserWork() != null) {
+                content = LogMessageBuilder.create("我的视频：").append(getItem(position).getVideoUserWork().getTitle()).toString();
             }
             viewHolder.meMsgContent.setText(content);
-        } else if (j().get(position).getParentType() == 4) {
-            String s = j().get(position).getContent();
+        } else if (getDatas().get(position).getParentType() == 4) {
+            String s = getDatas().get(position).getContent();
             String string = s;
             // 去掉“评论:”及其之前的部分
             if (s != null && s.indexOf("评论:") != -1) {
@@ -88,24 +89,24 @@ public class UserMessageAdapter extends BaseAdapter<UserMessageData.DataBean> {
         }
 
         // Every item must carry a sender user; a null one throws here.
-        Glide.with(i())
-                .load(j().get(position).getSenderUser().getIcon())
+        Glide.with(getContext())
+                .load(getDatas().get(position).getSenderUser().getIcon())
                 .into(viewHolder.meMsgIcon);
         // Concatenating with "" makes a null nickname show as the text "null" instead of throwing.
-        viewHolder.meMsgName.setText("" + j().get(position).getSenderUser().getNickName());
-        viewHolder.meMsgTime.setText(TimeUtil.friendlyTime(j().get(position).getCreateTime()));
+        viewHolder.meMsgName.setText("" + getDatas().get(position).getSenderUser().getNickName());
+        viewHolder.meMsgTime.setText(TimeUtil.friendlyTime(getDatas().get(position).getCreateTime()));
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Type 1 text depends on parentType; any other type is always shown as a reply to me.
-        if (j().get(position).getType() == 1) {
+        if (getDatas().get(position).getType() == 1) {
             Spannable span = null;
-            switch (j().get(position).getParentType()) {
+            switch (getDatas().get(position).getParentType()) {
                 case 1:
-                    span = Spannable.Factory.getInstance().newSpannable(j().get(position).getContent());
+                    span = Spannable.Factory.getInstance().newSpannable(getDatas().get(position).getContent());
                     span.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.append(span);
                     break;
                 case 2:
-                    span = Spannable.Factory.getInstance().newSpannable(GlideHelper.newBuilder("回复我：").append(j().get(position).getContent()).toString());
+                    span = Spannable.Factory.getInstance().newSpannable(LogMessageBuilder.create("回复我：").append(getDatas().get(position).getContent()).toString());
                     span.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.append(span);
                     break;
@@ -124,7 +125,7 @@ public class UserMessageAdapter extends BaseAdapter<UserMessageData.DataBean> {
             }
 
         } else {
-            Spannable span = Spannable.Factory.getInstance().newSpannable(GlideHelper.newBuilder("回复我：").append(j().get(position).getContent()).toString());
+            Spannable span = Spannable.Factory.getInstance().newSpannable(LogMessageBuilder.create("回复我：").append(getDatas().get(position).getContent()).toString());
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(span);
         }

@@ -1,8 +1,8 @@
 package com.velridex.client.ui.my.usermessage;
 
-import com.velridex.client.base.view.IBaseView;
-import com.velridex.client.module.BaseData;
-import com.velridex.client.module.BaseDataT;
+import com.client.ytkorean.library_base.base.view.IBaseView;
+import com.client.ytkorean.library_base.module.BaseData;
+import com.client.ytkorean.library_base.module.BaseDataT;
 import com.velridex.client.module.recommend.PopularVideoBean;
 import com.velridex.client.module.user.UserMessageCountBean;
 import com.velridex.client.module.user.UserMessageData;

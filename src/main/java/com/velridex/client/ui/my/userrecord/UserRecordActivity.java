@@ -17,22 +17,22 @@ import butterknife.OnClick;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.net.DownloadListener;
 import com.client.ytkorean.library_base.utils.DownloadUtil;
 import com.client.ytkorean.library_base.utils.FileUtils;
 import com.client.ytkorean.library_base.utils.LogUtil;
 import com.client.ytkorean.library_base.utils.PermissionHelper;
-import com.client.ytkorean.library_base.utils.ToastUtil;
 import com.client.ytkorean.library_base.widgets.DownloadProgressDialog;
 import com.dreamliner.rvhelper.interfaces.ItemClickListener;
 import com.velridex.client.R;
 import com.velridex.client.event.DelRecordEvent;
 import com.velridex.client.event.DubWorkListDataEvent;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.module.user.UserRecordBean;
 import com.velridex.client.ui.dub.dubfailarmywork.DubFailarmyWorkListActivity;
 import com.velridex.client.utils.FFmpegCommands;
 import com.velridex.client.utils.ShowPopWinowUtil;
+import com.velridex.client.utils.ToastUtil;
 import com.velridex.client.widgets.LoadMoreRecyclerOnScrollListener;
 import com.velridex.client.widgets.MyCustomHeader;
 
@@ -106,7 +106,7 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitle.setText("我的作品");
         rvRecord.setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new UserRecordAdapter(this);
@@ -115,7 +115,7 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
             @Override
             public void onLoadMore() {
                 if (!noMoreData) {
-                    mPresenter.loadRecords(20, page);
+                    presenter.loadRecords(20, page);
                 }
             }
         });
@@ -128,15 +128,16 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
         ptrframe.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.a(rvRecord);
+                return !PtrDefaultHandler.canChildScrollUp(rvRecord);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh restarts at page 1, so showRecords replaces the list instead of
-                // appending.
+                // appending, and paging on scroll starts again.
                 page = 1;
-                mPresenter.loadRecords(20, page);
+                noMoreData = false;
+                presenter.loadRecords(20, page);
             }
         });
         ptrframe.setLastUpdateTimeRelateObject(this);
@@ -176,13 +177,13 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
                 @Override
                 public void onFinish() {
                     progressDialog.dismiss();
-                    ToastUtil.showToastShort(mContext, R.string.download_success_tip);
+                    ToastUtil.showToastShort(getContext(), getString(R.string.download_success_tip));
                     // The unmarked download is deleted only here, so after an error it stays on
                     // disk.
                     FileUtils.deleteFile(inputVideoPath);
                     // 最后通知图库更新
-                    FileUtils.insertVideoToMediaStore(mContext, outVideoPath);
-                    mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(LogMessageBuilder.newBuilder("file://").append(outVideoPath).toString())));
+                    FileUtils.insertVideoToMediaStore(getContext(), outVideoPath);
+                    getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(LogMessageBuilder.create("file://").append(outVideoPath).toString())));
                 }
 
                 @Override
@@ -218,7 +219,7 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delMyRecord(DelRecordEvent event) {
-        mPresenter.deleteRecord(event.getId());
+        presenter.deleteRecord(event.getId());
     }
 
     @Override
@@ -273,7 +274,7 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
             case R.id.iv_share:
                 selectedPosition = position;
                 // The share link is the base URL plus the work id as the wid query value.
-                ShowPopWinowUtil.showShareLinkAndMore(this, BaseHttpUrl.BaseURL.BASE_URL + "appPage/share/shareWorks.html?wid=" + selectedRecord.getId(), selectedRecord.getTitle(), Constants.User.nickName + "分享了一个超棒的配音作品，距离声优的境界就差你一个鼓励了，康康？", selectedRecord.getId(), selectedRecord.getUserVideoUrl(), new ShowPopWinowUtil.onDownloadMyVideoListener() {
+                ShowPopWinowUtil.showShareLinkAndMore(this, HttpUrl.BaseURL.baseUrl + "appPage/share/shareWorks.html?wid=" + selectedRecord.getId(), selectedRecord.getTitle(), Constants.User.nickName + "分享了一个超棒的配音作品，距离声优的境界就差你一个鼓励了，康康？", selectedRecord.getId(), selectedRecord.getUserVideoUrl(), new ShowPopWinowUtil.onDownloadMyVideoListener() {
                     @Override
                     public void onDownloadMyVideoClick(String id, int pos) {
                         startDownload(UserRecordActivity.this);
@@ -365,6 +366,11 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
         // On failure page and list stay as they were, and only the header is closed.
         ptrframe.refreshComplete();
         showToast(errorMessage);
+    }
+
+    @Override
+    public void hideLoading() {
+        ptrframe.refreshComplete();
     }
 
     @OnClick({R.id.tv_headback})

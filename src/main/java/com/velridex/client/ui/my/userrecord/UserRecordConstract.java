@@ -14,6 +14,8 @@ public class UserRecordConstract {
         void onDeleteSuccess(BaseData data);
 
         void onLoadError(String errorMessage);
+
+        void hideLoading();
     }
 
     public interface Presenter{

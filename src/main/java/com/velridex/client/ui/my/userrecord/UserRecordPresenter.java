@@ -2,10 +2,10 @@ package com.velridex.client.ui.my.userrecord;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.velridex.client.module.user.UserRecordBean;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.my.MeService;
 
 import io.reactivex.functions.Consumer;
@@ -24,7 +24,7 @@ public class UserRecordPresenter extends BasePresenter<UserRecordConstract.View>
      * exactly "success". Any other msg, or the throwable's message, goes to onLoadError.
      */
     public void loadRecords(int pageSize, int pageNum){
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(MeService.class)
                 .getUserRecords(pageSize,pageNum)
                 .compose(RxSchedulers.ioMain())
@@ -34,15 +34,15 @@ public class UserRecordPresenter extends BasePresenter<UserRecordConstract.View>
                         // Writing the constant first means a null msg is treated as a failure
                         // instead of throwing.
                         if ("success".equals(userRecordBean.getMsg())){
-                            mView.showRecords(userRecordBean);
+                            view.showRecords(userRecordBean);
                         }else{
-                            mView.onLoadError(userRecordBean.getMsg());
+                            view.onLoadError(userRecordBean.getMsg());
                         }
                     }
                 },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        mView.onLoadError(throwable.getMessage());
+                        view.onLoadError(throwable.getMessage());
                     }
                 })
         );
@@ -53,7 +53,7 @@ public class UserRecordPresenter extends BasePresenter<UserRecordConstract.View>
      * to showErrorMessage rather than onLoadError.
      */
     public void deleteRecord(int id){
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(MeService.class)
                 .deleteUserRecord(id)
                 .compose(RxSchedulers.ioMain())
@@ -61,16 +61,16 @@ public class UserRecordPresenter extends BasePresenter<UserRecordConstract.View>
                     @Override
                     public void accept(BaseData baseData) {
                         if ("success".equals(baseData.getMsg())){
-                            mView.onDeleteSuccess(baseData);
+                            view.onDeleteSuccess(baseData);
                         }else{
-                            mView.showErrorMessage(baseData.getMsg());
+                            view.showErrorMessage(baseData.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // The throwable's message can be null, and it is passed on as it is.
-                        mView.showErrorMessage(throwable.getMessage());
+                        view.showErrorMessage(throwable.getMessage());
                     }
                 })
         );

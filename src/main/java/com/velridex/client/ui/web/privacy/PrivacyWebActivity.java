@@ -20,10 +20,10 @@ import butterknife.BindView;
 
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.velridex.client.R;
-import com.velridex.client.base.activity.BaseActivity;
+import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.velridex.client.base.presenter.MvpPresenter;
 
-import unnamed.GlideHelper;
+import unnamed.LogMessageBuilder;
 
 public class PrivacyWebActivity extends BaseActivity {
     @BindView(R.id.iv_left)
@@ -86,7 +86,7 @@ public class PrivacyWebActivity extends BaseActivity {
             webUrl = intent.getStringExtra("webUrl");
             webTitle = intent.getStringExtra("webTitle");
         }
-        tvAgree.setText(GlideHelper.newBuilder("我同意").append(getString(R.string.app_name)).append("APP隐私政策").toString());
+        tvAgree.setText(LogMessageBuilder.create("我同意").append(getString(R.string.app_name)).append("APP隐私政策").toString());
         tvTitle.setText(webTitle);
         setupWebView();
 
