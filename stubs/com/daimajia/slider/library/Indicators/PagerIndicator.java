@@ -1,0 +1,17 @@
+// Stand-in for the daimajia AndroidImageSlider library (served only with support-library 22 dependencies that are
+// not): the app holds this view only as a bound field type, so it is a plain layout.
+package com.daimajia.slider.library.Indicators;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class PagerIndicator extends LinearLayout {
+    public PagerIndicator(Context context) {
+        super(context);
+    }
+
+    public PagerIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
