@@ -1,7 +1,145 @@
 package com.velridex.client.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.tu.loadingdialog.LoadingDialog;
+import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.event.EditUserIconEvent;
+import com.client.ytkorean.library_base.event.EditUserSexEvent;
+import com.client.ytkorean.library_base.utils.RxSchedulers;
+import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.velridex.client.event.DelRecordEvent;
+import com.velridex.client.event.ExitLoginEvent;
+import com.velridex.client.ui.my.MeApiFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
 /**
  * The app's pop-up windows and dialogs.
  */
 public class ShowPopWinowUtil {
+
+    public static LoadingDialog initDialogNew(Context context, String message) {
+        return new LoadingDialog.Builder(context).setMessage(message).setCancelable(true).create();
+    }
+
+    /**
+     * Camera or album; the picture chosen is posted as EditUserIconEvent.
+     */
+    public static void showTakePhoto(Activity activity) {
+        GalleryFinal.OnHanlderResultCallback callback = new GalleryFinal.OnHanlderResultCallback() {
+            @Override
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                if (resultList != null && !resultList.isEmpty()) {
+                    EventBus.getDefault().post(new EditUserIconEvent(resultList.get(0).getPhotoPath()));
+                }
+            }
+
+            @Override
+            public void onHanlderFailure(int requestCode, String errorMsg) {
+                ToastUtil.showToastShort(activity, errorMsg);
+            }
+        };
+        new AlertDialog.Builder(activity).setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
+            if (which == 0) {
+                GalleryFinal.openCamera(1, callback);
+            } else {
+                GalleryFinal.openGalleryMuti(2, 1, callback);
+            }
+        }).setNegativeButton("取消", null).show();
+    }
+
+    /**
+     * 男生 or 女生; the choice is posted as EditUserSexEvent (1 or 2).
+     */
+    public static void showEditSexDiglog(Activity activity) {
+        new AlertDialog.Builder(activity).setItems(new String[]{"男生", "女生"},
+                (dialog, which) -> EventBus.getDefault().post(new EditUserSexEvent(which + 1)))
+                .setNegativeButton("取消", null).show();
+    }
+
+    public static void showAlrtPopup(Context context, View anchor, String message, String cancel, String ok, Runnable onOk) {
+        new AlertDialog.Builder(context).setMessage(message).setNegativeButton(cancel, null)
+                .setPositiveButton(ok, (dialog, which) -> onOk.run()).show();
+    }
+
+    /**
+     * Confirms the logout.
+     */
+    public static void ShowLoginOutDialog(Activity activity, View anchor, String message, String cancel, String ok) {
+        ShowLoginOutDialog(activity, anchor, message, cancel, ok, false);
+    }
+
+    /**
+     * Confirms the logout, or with cancelAccount the account's cancellation on the server, after
+     * which the user is logged out.
+     */
+    public static void ShowLoginOutDialog(Activity activity, View anchor, String message, String cancel, String ok, boolean cancelAccount) {
+        showAlrtPopup(activity, anchor, message, cancel, ok, () -> {
+            if (!cancelAccount) {
+                exitLogin(activity);
+                return;
+            }
+            MeApiFactory.service().cancelAccount().compose(RxSchedulers.ioMain()).subscribe(data -> {
+                if ("success".equals(data.getMsg())) {
+                    exitLogin(activity);
+                } else {
+                    ToastUtil.showToastShort(activity, data.getMsg());
+                }
+            }, e -> ToastUtil.showToastShort(activity, e.getMessage()));
+        });
+    }
+
+    /**
+     * Forgets the user's token and profile, tells the app (ExitLoginEvent) and closes the screen.
+     */
+    public static void exitLogin(Activity activity) {
+        BaseApplication.token = "";
+        SharedPreferenceUtil.put(activity, "token", "");
+        SharedPreferenceUtil.put(activity, "USER_INFO", "");
+        Constants.User.uid = "";
+        Constants.User.nickName = "";
+        Constants.User.icon = "";
+        Constants.User.sex = 0;
+        EventBus.getDefault().post(new ExitLoginEvent());
+        activity.finish();
+    }
+
+    /**
+     * Shares the link through the apps that take text.
+     */
+    public static void showShareLink(Activity activity, String url, String title, String desc, int iconRes) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, title + "\n" + desc + "\n" + url);
+        activity.startActivity(Intent.createChooser(intent, "分享到"));
+    }
+
+    /**
+     * A work's actions: share its link, download the video, delete it (posted as DelRecordEvent).
+     */
+    public static void showShareLinkAndMore(Activity activity, String url, String title, String desc, int id, String videoUrl, onDownloadMyVideoListener listener) {
+        new AlertDialog.Builder(activity).setItems(new String[]{"分享", "下载我的视频", "删除作品"}, (dialog, which) -> {
+            if (which == 0) {
+                showShareLink(activity, url, title, desc, 0);
+            } else if (which == 1) {
+                listener.onDownloadMyVideoClick(String.valueOf(id), which);
+            } else {
+                EventBus.getDefault().post(new DelRecordEvent(id));
+            }
+        }).setNegativeButton("取消", null).show();
+    }
+
+    public interface onDownloadMyVideoListener {
+        void onDownloadMyVideoClick(String id, int pos);
+    }
 }

@@ -38,5 +38,9 @@ public class UserDetailBean extends BaseData implements Serializable {
         public long getCreateTime() {
             return createTime;
         }
+
+        public void setSex(int sex) {
+            this.sex = sex;
+        }
     }
 }

@@ -8,7 +8,6 @@ import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.event.LoginSuccessEvent;
 import com.client.ytkorean.library_base.event.getWindowEvent;
 import com.client.ytkorean.library_base.module.AppConfig;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.module.login.LoginData;
@@ -19,6 +18,7 @@ import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.client.ytkorean.library_base.utils.UserInfoUtils;
 import com.umeng.message.PushAgent;
 import com.velridex.client.R;
+import com.velridex.client.module.FestivalAdBean;
 import com.velridex.client.ui.login.LoginActivity;
 import com.velridex.client.utils.OneLoginUtils;
 

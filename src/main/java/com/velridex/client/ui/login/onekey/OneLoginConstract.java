@@ -2,10 +2,10 @@ package com.velridex.client.ui.login.onekey;
 
 import com.client.ytkorean.library_base.base.view.IBaseView;
 import com.client.ytkorean.library_base.module.AppConfig;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.module.login.LoginData;
+import com.velridex.client.module.FestivalAdBean;
 
 /**
  * The contract between the one-key login page and its presenter. The Presenter interface declares
