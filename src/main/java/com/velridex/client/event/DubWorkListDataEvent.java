@@ -1,17 +1,20 @@
 package com.velridex.client.event;
 
 /**
- * Tells the dub work list which work to show: the work id, the index in the list, and whether the
- * list is the user's own works.
+ * Posted sticky before DubFailarmyWorkListActivity opens: the work to show first.
  */
 public class DubWorkListDataEvent {
-    public int id;
-    public int position;
-    public boolean isMine;
+    public final int id;
+    public final int position;
+    public final boolean mine;
 
-    public DubWorkListDataEvent(int id, int position, boolean isMine) {
+    public DubWorkListDataEvent(int id, int position, boolean mine) {
         this.id = id;
         this.position = position;
-        this.isMine = isMine;
+        this.mine = mine;
+    }
+
+    public int getId() {
+        return id;
     }
 }

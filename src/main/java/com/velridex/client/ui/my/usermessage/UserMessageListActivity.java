@@ -16,7 +16,7 @@ import com.velridex.client.event.AddRedPointEvent;
 import com.velridex.client.module.recommend.PopularVideoBean;
 import com.velridex.client.module.user.UserMessageCountBean;
 import com.velridex.client.module.user.UserMessageData;
-import com.velridex.client.ui.dub.DubPreviewActivity;
+import com.velridex.client.ui.dub.dubpreview.DubPreviewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ public class UserMessageListActivity extends BaseActivity<UserMessagePresenter> 
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_user_message;
+        return R.layout.activity_user_message_list;
     }
 
     @Override
