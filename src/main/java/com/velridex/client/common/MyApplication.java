@@ -10,12 +10,13 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
-import com.client.ytkorean.library_base.manager.MyActivityManager;
 import com.client.ytkorean.library_base.utils.BadgeUtil;
 import com.client.ytkorean.library_base.utils.GsonUtil;
 import com.client.ytkorean.library_base.utils.MajiaUtils;
 import com.client.ytkorean.library_base.utils.MateDataUtils;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$experience;
 import com.geetest.onelogin.OneLoginHelper;
 import com.geetest.onelogin.listener.AbstractOneLoginListener;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -27,6 +28,7 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.velridex.client.R;
 import com.velridex.client.event.AddRedPointEvent;
+import com.velridex.client.manager.ActivityStack;
 import com.velridex.client.module.user.ActionBean;
 import com.velridex.client.ui.init.InitActivity;
 import com.velridex.client.ui.my.usermessage.UserMessageListActivity;
@@ -57,6 +59,9 @@ public class MyApplication extends BaseApplication {
         // Set only after super.onCreate(), so getInstance() returns null for any code that runs
         // before this line.
         instance = this;
+        ARouter.init(this);
+        // arouter-register would list the generated route groups here: this build registers its one group itself
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$experience());
         //一键登录初始化（极验），
         if (!MajiaUtils.isMajiabao()) {
             OneLoginHelper.with()
@@ -192,7 +197,7 @@ public class MyApplication extends BaseApplication {
                 Log.e(logTag, LogMessageBuilder.create("UmengNotificationClickHandler_launchApp: ").append(uMessage.custom).toString());
                 ActionBean actionBean = GsonUtil.fromJson(uMessage.custom, ActionBean.class);
                 if (actionBean == null) {
-                    if(MyActivityManager.instance.getActivities().size() == 0){
+                    if(ActivityStack.activities.size() == 0){
                         Intent intent = new Intent(context, InitActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK is required because the context here is not an
                         // Activity.

@@ -30,7 +30,6 @@ import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.module.AppConfig;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
 import com.client.ytkorean.library_base.module.UserDetailBean;
@@ -48,9 +47,11 @@ import com.client.ytkorean.library_base.utils.TimeUtil;
 import com.client.ytkorean.library_base.utils.UserInfoUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
+import com.velridex.client.BuildConfig;
 import com.velridex.client.R;
 import com.velridex.client.common.MyApplication;
 import com.velridex.client.module.CheckVersionData;
+import com.velridex.client.module.FestivalAdBean;
 import com.velridex.client.ui.dub.dubpreview.DubPreviewActivity;
 import com.velridex.client.ui.main.MainActivity;
 import com.velridex.client.ui.splash.SplashActivity;
@@ -84,6 +85,10 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
 
     @Override
     public void initView() {
+        sbDownload = findViewById(R.id.sb_download);
+        tvSb = findViewById(R.id.tv_sb);
+        ivWelcome = findViewById(R.id.iv_welcome);
+        privacyAgreed = (boolean) SharedPreferenceUtil.getNotClear(InitActivity.this, "AGREE_PRIVACY", false);
 
         if (!privacyAgreed) {
 
@@ -113,9 +118,9 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
                     public void onClick(@NonNull View widget) {
                         String url;
                         if (NetWorkUtil.isNetworkAvailable(InitActivity.this)) {
-                            url = Constants.PRIVACY_URL;
+                            url = com.velridex.client.common.Constants.privacyPolicyUrl;
                         } else {
-                            url = Constants.PRIVACY_URL_LOCAL;
+                            url = com.velridex.client.common.Constants.privacyPolicyLocalUrl;
                         }
                         WebViewActivity.start(InitActivity.this, url, getString(R.string.app_name) + "隐私政策", true, false, "", "");
                     }
@@ -132,9 +137,9 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
                     public void onClick(@NonNull View widget) {
                         String url;
                         if (NetWorkUtil.isNetworkAvailable(InitActivity.this)) {
-                            url = Constants.AGREEMENT_URL;
+                            url = com.velridex.client.common.Constants.userAgreementUrl;
                         } else {
-                            url = Constants.AGREEMENT_URL_LOCAL;
+                            url = com.velridex.client.common.Constants.userAgreementLocalUrl;
                         }
                         WebViewActivity.start(InitActivity.this, url, getString(R.string.app_name) + "用户协议", true, false, "", "");
                     }
@@ -175,7 +180,6 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
 
     @Override
     public void initData() {
-        privacyAgreed = (boolean) SharedPreferenceUtil.getNotClear(InitActivity.this, "AGREE_PRIVACY", false);
         pushAgent = PushAgent.getInstance(this);
         Uri uri = getIntent().getData();
         if (uri != null) {
@@ -232,14 +236,14 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
     public final void goToNextPage() {
         Integer version = (Integer) SharedPreferenceUtil.get(this, "SPLASH_VERSION", 0);
         if (version < 1) {
-            openActivity(SplashActivity.class);
+            replaceActivity(SplashActivity.class);
         } else {
             if (TextUtils.isEmpty(dubId)) {
-                openActivity(MainActivity.class);
+                replaceActivity(MainActivity.class);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("dubId", Integer.parseInt(dubId));
-                openActivityWithExtras(MainActivity.class, bundle);
+                replaceActivityWithExtras(MainActivity.class, bundle);
             }
         }
     }
@@ -250,8 +254,8 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onHandlerMessage(Message msg) {
+        super.onHandlerMessage(msg);
         switch (msg.what) {
             case 191028:
                 if (sbDownload != null) {
@@ -381,11 +385,11 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
 
         AppConfigUtils.saveAppConfig(bean);
         if (bean.getData().getDownload() != null) {
-            Constants.AppConfig.downloadIcon = bean.getData().getDownload().getTestOverIconUrl();
-            SharedPreferenceUtil.put(this, "APPCONFIG_DOWNLOAD_ICON", Constants.AppConfig.downloadIcon);
+            Constants.AppConfig.downloadIconUrl = bean.getData().getDownload().getTestOverIconUrl();
+            SharedPreferenceUtil.put(this, "APPCONFIG_DOWNLOAD_ICON", Constants.AppConfig.downloadIconUrl);
         }
         if (bean.getData().getUserExtend() != null) {
-            Constants.AppConfig.userExtendIsGet = Integer.parseInt(bean.getData().getUserExtend().getIsGet());
+            Constants.AppConfig.isGet = Integer.parseInt(bean.getData().getUserExtend().getIsGet());
         }
 
         //初始化微信开关
@@ -395,8 +399,8 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
         //初始化弹窗配置内容
         Map<String, AppConfig.DataBean.AllWindowData> winData = bean.getData().getAllWindow();
         if (winData != null && winData.size() > 0) {
-            Constants.AppConfig.allWindow = GsonUtil.toJson(winData);
-            SharedPreferenceUtil.put(this, "APPCONFIG_ALLWINDOW", Constants.AppConfig.allWindow);
+            Constants.AppConfig.allWindowJson = GsonUtil.toJson(winData);
+            SharedPreferenceUtil.put(this, "APPCONFIG_ALLWINDOW", Constants.AppConfig.allWindowJson);
             AppConfig.DataBean.AllWindowData nowWinData = AppConfigUtils.getAllWindowByType("winType7");
             Constants.AppConfig.winWeixin = nowWinData == null ? "" : nowWinData.getWinWeixin();
             Constants.AppConfig.miniprogramPath = nowWinData == null ? "" : nowWinData.getMiniprogramPath();
@@ -438,11 +442,11 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
                     int diffDay = TimeUtil.getGapDay(new Date(mLastUpdateTime), new Date(System.currentTimeMillis()));
                     //存储字段：最后一次提示时间,本次提示与上次提示的gap天数，版本更新次数最多3次。
 
-                    if (mLastUpdateVersionCode != 64 || (diffDay != 0 && mUpdateRemindNum < 3)) {
+                    if (mLastUpdateVersionCode != BuildConfig.VERSION_CODE || (diffDay != 0 && mUpdateRemindNum < 3)) {
                         if (!isFinishing()) {
                             updateBlocking = true;
-                            SharedPreferenceUtil.put(InitActivity.this, "UPDATE_REMIND_NUM", mLastUpdateVersionCode == 64 ? mUpdateRemindNum + 1 : 1L);
-                            SharedPreferenceUtil.put(InitActivity.this, "UPDATE_LAST_VERSIONCODE", 64);
+                            SharedPreferenceUtil.put(InitActivity.this, "UPDATE_REMIND_NUM", mLastUpdateVersionCode == BuildConfig.VERSION_CODE ? mUpdateRemindNum + 1 : 1L);
+                            SharedPreferenceUtil.put(InitActivity.this, "UPDATE_LAST_VERSIONCODE", BuildConfig.VERSION_CODE);
                             SharedPreferenceUtil.put(InitActivity.this, "UPDATE_LAST_TIME", System.currentTimeMillis());
                             updatePopup = ShowPopWinowUtil.ShowVersionUpdate(InitActivity.this, ivWelcome, desc, true);
                         }

@@ -2,11 +2,11 @@ package com.velridex.client.ui.init;
 
 import com.client.ytkorean.library_base.base.view.IBaseView;
 import com.client.ytkorean.library_base.module.AppConfig;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.velridex.client.module.CheckVersionData;
+import com.velridex.client.module.FestivalAdBean;
 
 import okhttp3.ResponseBody;
 

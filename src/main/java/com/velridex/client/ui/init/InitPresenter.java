@@ -2,13 +2,13 @@ package com.velridex.client.ui.init;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.client.ytkorean.library_base.module.AppConfig;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
 import com.client.ytkorean.library_base.module.UserDetailBean;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.velridex.client.module.CheckVersionData;
+import com.velridex.client.module.FestivalAdBean;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.login.LoginApiFactory;
 
 import io.reactivex.functions.Consumer;
@@ -38,24 +38,24 @@ public class InitPresenter extends BasePresenter<InitConstract.View> implements 
                 // Calling equals on the literal sends a null msg to the failure branch instead of
                 // throwing.
                 if ("success".equals(appConfig.getMsg())) {
-                    mView.onAppConfigLoaded(appConfig);
+                    view.onAppConfigLoaded(appConfig);
                 } else {
-                    mView.onMessageReceived(appConfig.getMsg());
+                    view.onMessageReceived(appConfig.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Throwable.getMessage() may be null, so the view must accept a null message.
-                mView.onMessageReceived(throwable.getMessage());
+                view.onMessageReceived(throwable.getMessage());
             }
         }));
 
     }
 
     /**
-     * A festival-ad failure, a version-check failure and an online-status failure all reach
-     * onUpdateCancelled, so the view cannot tell which request produced the message.
+     * A festival-ad failure goes to onMessageReceived: only the version check may release a
+     * blocking update (onUpdateCancelled).
      */
     public void loadFestivalAd() {
 
@@ -63,15 +63,15 @@ public class InitPresenter extends BasePresenter<InitConstract.View> implements 
             @Override
             public void accept(FestivalAdBean festivalAdBean) {
                 if ("success".equals(festivalAdBean.getMsg())){
-                    mView.onFestivalAdLoaded(festivalAdBean);
+                    view.onFestivalAdLoaded(festivalAdBean);
                 }else {
-                    mView.onUpdateCancelled(festivalAdBean.getMsg());
+                    view.onMessageReceived(festivalAdBean.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                mView.onUpdateCancelled(throwable.getMessage());
+                view.onMessageReceived(throwable.getMessage());
             }
         }));
     }
@@ -82,12 +82,12 @@ public class InitPresenter extends BasePresenter<InitConstract.View> implements 
     public void loadLogin() {
        addDisposable( LoginApiFactory.getInterWebToken().subscribe(data->{
             if("success".equals(data.getMsg())){
-                mView.onWebTokenLoaded(data);
+                view.onWebTokenLoaded(data);
             }else {
-                mView.showError(data.getMsg());
+                view.showError(data.getMsg());
             }
         },e->{
-            mView.showError(e.getMessage());
+            view.showError(e.getMessage());
         }));
     }
 
@@ -97,15 +97,15 @@ public class InitPresenter extends BasePresenter<InitConstract.View> implements 
             @Override
             public void accept(CheckVersionData checkVersionData) {
                 if ("success".equals(checkVersionData.getMsg())) {
-                    mView.onVersionChecked(checkVersionData);
+                    view.onVersionChecked(checkVersionData);
                 } else {
-                    mView.onUpdateCancelled(checkVersionData.getMsg());
+                    view.onUpdateCancelled(checkVersionData.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                mView.onUpdateCancelled(throwable.getMessage());
+                view.onUpdateCancelled(throwable.getMessage());
             }
         }));
 
@@ -118,19 +118,19 @@ public class InitPresenter extends BasePresenter<InitConstract.View> implements 
      */
     public void loadOnlineStatus() {
 
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL).create(InitService.class).getOnlineStatus().compose(RxSchedulers.ioMain()).subscribe(new Consumer<OnlineStatusBean>() {
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(InitService.class).getOnlineStatus().compose(RxSchedulers.ioMain()).subscribe(new Consumer<OnlineStatusBean>() {
             @Override
             public void accept(OnlineStatusBean onlineStatusBean) {
                 if ("success".equals(onlineStatusBean.getMsg())) {
-                    mView.onOnlineStatusLoaded(onlineStatusBean);
+                    view.onOnlineStatusLoaded(onlineStatusBean);
                 } else {
-                    mView.onUpdateCancelled(onlineStatusBean.getMsg());
+                    view.onMessageReceived(onlineStatusBean.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                mView.onUpdateCancelled(throwable.getMessage());
+                view.onMessageReceived(throwable.getMessage());
             }
         }));
     }
@@ -140,19 +140,19 @@ public class InitPresenter extends BasePresenter<InitConstract.View> implements 
      * are not checked here.
      */
     public void loadUserDetail() {
-         addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL).create(InitService.class).getUserDetail().compose(RxSchedulers.ioMain()).subscribe(new Consumer<UserDetailBean>() {
+         addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(InitService.class).getUserDetail().compose(RxSchedulers.ioMain()).subscribe(new Consumer<UserDetailBean>() {
             @Override
             public void accept(UserDetailBean userDetailBean) {
                 if("success".equals(userDetailBean.getMsg())){
-                    mView.onUserDetailLoaded(userDetailBean);
+                    view.onUserDetailLoaded(userDetailBean);
                 }else {
-                    mView.showError(userDetailBean.getMsg());
+                    view.showError(userDetailBean.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                mView.showError(throwable.getMessage());
+                view.showError(throwable.getMessage());
             }
         }));
     }

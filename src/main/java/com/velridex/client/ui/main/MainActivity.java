@@ -42,12 +42,10 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
-import com.client.ytkorean.library_base.base.presenter.MvpPresenter;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.event.SaveActivationEvent;
 import com.client.ytkorean.library_base.event.SaveUserOperationEvent;
 import com.client.ytkorean.library_base.event.getWindowEvent;
-import com.client.ytkorean.library_base.manager.ImageLoader;
 import com.client.ytkorean.library_base.module.BaseData;
 import com.client.ytkorean.library_base.module.ChannelBaseBean;
 import com.client.ytkorean.library_base.module.ChannelBean;
@@ -70,6 +68,9 @@ import com.client.ytkorean.module_experience.event.ChangeOnlineEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.R;
 import com.velridex.client.R2;
+import com.velridex.client.base.presenter.MvpPresenter;
+import com.velridex.client.manager.ActivityStack;
+import com.velridex.client.manager.ImageLoader;
 import com.velridex.client.module.main.GetWindowBean;
 import com.velridex.client.module.netBody.ActionTypeBody;
 import com.velridex.client.ui.community.fragment.CommunityFragment;
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
     }
 
     /**
@@ -139,16 +140,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      */
     public static MvpPresenter getPresenter(
             MainActivity activity){
-        return activity.mPresenter;
+        return activity.presenter;
     }
 
     public static MvpPresenter getActivePresenter(
             MainActivity activity){
-        return activity.mPresenter;
+        return activity.presenter;
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         // This WebView exists only to read the default user-agent string. It is destroyed right
         // away and never shown.
         WebView webView = new WebView(this);
@@ -165,7 +166,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if (getOnlineStatus() == 1) {
             onlineLl.setVisibility(View.VISIBLE);
             rbCourse.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImage(onlineIv, "http://cdn.example/image/activity/20200518/696b145b0d8d43768b8de1e74499c028.gif");
+            new ImageLoader(this).loadImage(onlineIv, "http://cdn.example/image/activity/20200518/696b145b0d8d43768b8de1e74499c028.gif");
         } else {
             onlineLl.setVisibility(View.GONE);
             rbCourse.setVisibility(View.VISIBLE);
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     ((CommunityFragment) fragments.get(2)).onTabReselected();
                 } else {
                     selectTab(2);
-                    d2("Click_on_the_circle");
+                    MobclickAgent.onEvent(MainActivity.this, "Click_on_the_circle");
                     // Marks the circle icon as selected. onCheckedChanged clears it when another
                     // button is checked.
                     findViewById(R.id.iv_dub).setSelected(true);
@@ -250,7 +251,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if (getOnlineStatus() == 1) {
             onlineLl.setVisibility(View.VISIBLE);
             rbCourse.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImage(onlineIv, "http://cdn.example/image/activity/20200518/696b145b0d8d43768b8de1e74499c028.gif");
+            new ImageLoader(this).loadImage(onlineIv, "http://cdn.example/image/activity/20200518/696b145b0d8d43768b8de1e74499c028.gif");
         } else {
             onlineLl.setVisibility(View.GONE);
             rbCourse.setVisibility(View.VISIBLE);
@@ -271,8 +272,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             showFiftyGameGuide();
             return;
         }
-        if (mPresenter != null) {
-            ((MainPresenter) mPresenter).getWindowAd();
+        if (presenter != null) {
+            ((MainPresenter) presenter).getWindowAd();
         }
 
     }
@@ -283,7 +284,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      * own home dialog. Posting the event routes through getWindow.
      */
     public void showHomeAdIfNeeded() {
-        if (!BaseApplication.isLoggedIn(getActivity()) || CourseRefuelUtils.showHomeDialog(this)) {
+        if (!BaseApplication.isLogin() || CourseRefuelUtils.showHomeDialog(this)) {
             return;
         }
         EventBus.getDefault().post(new getWindowEvent());
@@ -346,13 +347,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 EventBus.getDefault().post(new SaveUserOperationEvent("window", dataBean.getExtendString()));
                 MobclickAgent.onEvent(this, "home_ad_click", dataBean.getJumpUrl());
                 if (dataBean.getPrizeOpen() == 1) {
-                    if (BaseApplication.isLoggedIn(getActivity())) {
+                    if (BaseApplication.isLogin()) {
                         if (!TextUtils.isEmpty(dataBean.getJumpUrl())) {
                             String jumpUrl = dataBean.getJumpUrl();
                             if (jumpUrl.contains("type=")) {
-                                jumpUrl = jumpUrl + "&uid=" + Constants.User.userId;
+                                jumpUrl = jumpUrl + "&uid=" + Constants.User.uid;
                             } else {
-                                jumpUrl = jumpUrl + "?type=alpacajapan&uid=" + Constants.User.userId;
+                                jumpUrl = jumpUrl + "?type=alpacajapan&uid=" + Constants.User.uid;
                             }
                             WebViewActivity.start(MainActivity.this, jumpUrl, getResources().getString(R.string.app_name), true, true
                                     , null, null, dataBean.getBottomText(), dataBean.getWinWeixin(), dataBean.getMiniprogramPath(), dataBean.getExtendString());
@@ -477,8 +478,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // A null result or null data is ignored, and no channel is saved.
         if (result != null) {
             if (result.getData() == null) return;
-            if (mPresenter != null) {
-                ((MainPresenter) mPresenter).saveChannel(result.getData().getChannelId(), result.getData().getSellId());
+            if (presenter != null) {
+                ((MainPresenter) presenter).saveChannel(result.getData().getChannelId(), result.getData().getSellId());
             }
         }
     }
@@ -524,7 +525,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     public void onBackPressed() {
         long w = System.currentTimeMillis();
         if (w - lastBackPressTime < 2000) {
-            mAppManager.exitApp();
+            ActivityStack.exitApp();
         } else {
             lastBackPressTime = w;
             showToast("再按一次退出");
@@ -648,7 +649,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // DoubleClickUtils.isFastClick with 5000 and delayed 1000 ms.
         if (!(boolean) SharedPreferenceUtil.getNotClear(getActivity(), "savaH5ByUUID", false)) {
             if (DoubleClickUtils.isFastClick(5000)) {
-                mHandler.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ClipboardUtils.getClipboardText(getActivity(), new ClipboardUtils.getClipData() {
@@ -661,7 +662,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                     ChannelBean bean = GsonUtil.fromJson(text.replace("alpaca_start=",""),ChannelBean.class);
                                     MvpPresenter presenter = getPresenter(MainActivity.this);
                                     if (presenter != null) {
-                                        ((MainPresenter) mPresenter).saveChannel(bean.getChannelId(), bean.getSellId());
+                                        ((MainPresenter) presenter).saveChannel(bean.getChannelId(), bean.getSellId());
                                     }
                                 }else {
                                     // The uuid has the form ip-release-halfWidth-halfHeight, with
@@ -670,7 +671,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                     String uuid = NetWorkUtil.getIpAddress() + "-" + android.os.Build.VERSION.RELEASE + "-" + DensityUtil.getScreenWidth(getActivity()) / 2 + "-" + DensityUtil.getScreenHeight(getActivity()) / 2;
                                     MvpPresenter presenter = getActivePresenter(MainActivity.this);
                                     if (presenter != null) {
-                                        ((MainPresenter) mPresenter).getChannelInfo(uuid);
+                                        ((MainPresenter) presenter).getChannelInfo(uuid);
                                     }
                                 }
                             }
@@ -694,8 +695,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveActivation(SaveActivationEvent event) {
-        if (this.mPresenter != null) {
-            ((MainPresenter) this.mPresenter).saveActivation(new ActionTypeBody(event.getType()));
+        if (this.presenter != null) {
+            ((MainPresenter) this.presenter).saveActivation(new ActionTypeBody(event.getType()));
         }
     }
 
@@ -704,8 +705,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveUserOperation(SaveUserOperationEvent event) {
-        if (this.mPresenter != null) {
-            ((MainPresenter) this.mPresenter).saveUserOperation(event);
+        if (this.presenter != null) {
+            ((MainPresenter) this.presenter).saveUserOperation(event);
         }
     }
 

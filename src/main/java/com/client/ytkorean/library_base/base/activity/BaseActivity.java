@@ -1,11 +1,16 @@
 package com.client.ytkorean.library_base.base.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
 import com.android.tu.loadingdialog.LoadingDialog;
+import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.module.OnlineStatusBean;
+import com.client.ytkorean.library_base.utils.StatusBarUtil;
+import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.base.activity.MvpBaseActivity;
 import com.velridex.client.base.presenter.MvpPresenter;
 import com.velridex.client.manager.ActivityStack;
@@ -80,5 +85,30 @@ public abstract class BaseActivity<T extends MvpPresenter> extends MvpBaseActivi
 
     public LoadingDialog createLoadingDialog() {
         return new LoadingDialog.Builder(this).setMessage("加载中...").setCancelable(true).create();
+    }
+
+    /**
+     * The live class's status from the start-up load: 0 not yet, 1 live now, 2 over.
+     */
+    public int getOnlineStatus() {
+        OnlineStatusBean status = Constants.User.onlineStatus;
+        return status == null || status.getData() == null ? 0 : status.getData().getOnlineStatus();
+    }
+
+    public void reportEvent(String eventId, String label) {
+        MobclickAgent.onEvent(this, eventId, label);
+    }
+
+    /**
+     * Hook: the live entry was tapped.
+     */
+    public void onLiveClicked() {
+    }
+
+    /**
+     * A white status bar with dark icons (true) or light icons.
+     */
+    public void setStatusBarMode(boolean dark) {
+        StatusBarUtil.setMode(this, dark, Color.WHITE);
     }
 }
