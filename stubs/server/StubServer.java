@@ -45,6 +45,7 @@ public final class StubServer {
             () -> StubServer::media,
             Recognition::new,
             FiftyTones::new,
+            Start::new,
             My::new);
 
     /** One part of the backend: its paths, its data and its state (a new instance on each reset). */

@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.android.tu.loadingdialog.LoadingDialog;
 import com.client.ytkorean.library_base.base.BaseApplication;
@@ -13,6 +18,8 @@ import com.client.ytkorean.library_base.event.EditUserIconEvent;
 import com.client.ytkorean.library_base.event.EditUserSexEvent;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.velridex.client.R;
+import com.velridex.client.base.activity.MvpBaseActivity;
 import com.velridex.client.event.DelRecordEvent;
 import com.velridex.client.event.ExitLoginEvent;
 import com.velridex.client.ui.my.MeApiFactory;
@@ -28,6 +35,32 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
  * The app's pop-up windows and dialogs.
  */
 public class ShowPopWinowUtil {
+
+    /**
+     * The version-update popup over the screen. "Update" sends 191030 to the activity's handler;
+     * "later" (only when optional) closes it and sends 191029. A forced update cannot be closed.
+     */
+    public static PopupWindow ShowVersionUpdate(Activity activity, View anchor, String desc, boolean optional) {
+        View view = View.inflate(activity, R.layout.popup_version_update, null);
+        PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popup.setBackgroundDrawable(new ColorDrawable(0x99000000));
+        popup.setOutsideTouchable(false);
+        ((TextView) view.findViewById(R.id.tv_update_desc)).setText(desc);
+        MvpBaseActivity.MyHandler handler = ((MvpBaseActivity<?>) activity).handler;
+        view.findViewById(R.id.tv_update_confirm).setOnClickListener(v -> handler.sendEmptyMessage(191030));
+        View cancel = view.findViewById(R.id.tv_update_cancel);
+        cancel.setVisibility(optional ? View.VISIBLE : View.GONE);
+        cancel.setOnClickListener(v -> {
+            popup.dismiss();
+            handler.sendEmptyMessage(191029);
+        });
+        if (!optional) {
+            popup.setFocusable(false);
+        }
+        popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        return popup;
+    }
+
 
     public static LoadingDialog initDialogNew(Context context, String message) {
         return new LoadingDialog.Builder(context).setMessage(message).setCancelable(true).create();
