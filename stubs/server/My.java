@@ -1,8 +1,10 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -12,56 +14,60 @@ import static server.StubServer.ok;
 import static server.StubServer.url;
 
 /**
- * The "my" part of the app's backend: the paths of ui/my/MeService and ui/login/LoginService. Data:
- * data/my.json (the signed-in user with the session token the app sends as header "token", the
- * user's works, the messages about them). State: the user's sex, nickname and avatar, whether the
- * account is cancelled, the works left after deletes, whether the messages have been read.
+ * The "my" part of the app's backend: the paths of ui/my/MeService and LoginService.oneKeyLogin,
+ * and the user detail (api/user/detail, shared with InitService). Data: the users of
+ * data/start.json (by the token the app sends as header "token"), data/my.json (the signed-in
+ * user's works and the messages about them). State: each user's sex, nickname and avatar as
+ * changed, the cancelled accounts, the works left after deletes, whether the messages were read.
  * <p>
- * A user call without the user's token answers code 1011 (login expired). One-key login cannot be
+ * A user call without a known token answers code 1011 (login expired). One-key login cannot be
  * checked with a carrier here, so it is refused.
  */
 final class My implements StubServer.Part {
     record User(String token, String uid, String nickName, String icon, int sex, long createTime) {}
+    record Users(List<User> users) {}
     record Work(int id, String title, String video) {}
     record Sender(String nickName, String icon) {}
     record Message(int type, int parentType, String content, int workId, String parentComment, long createTime, Sender sender) {}
-    record Data(User user, List<Work> works, List<Message> messages) {}
+    record Data(List<Work> works, List<Message> messages) {}
 
     private static final Pattern FILE_NAME = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"");
 
     private final Data data = StubServer.data("my.json", Data.class);
+    /** The users by token, as changed. */
+    private final Map<String, User> users = new HashMap<>();
     private final List<Work> works = new ArrayList<>(data.works());
-    private String nickName = data.user().nickName();
-    private String icon = data.user().icon();
-    private int sex = data.user().sex();
-    private boolean cancelled;
     private boolean messagesRead;
+
+    My() {
+        for (User u : StubServer.<Users>data("start.json", Users.class).users()) users.put(u.token(), u);
+    }
 
     @Override
     public void register(Map<String, StubServer.Handler> r) {
         r.put("api/login/oneKeyLogin", q -> fail(500, "一键登录暂不可用，请使用其他方式登录"));
-        r.put("api/user/getUserDetail", signedIn(q -> ok(obj("uid", data.user().uid(), "nickName", nickName,
-                "icon", url(icon), "sex", sex, "createTime", data.user().createTime()))));
+        r.put("api/user/detail", signedIn(q -> {
+            User u = user(q);
+            return ok(obj("uid", u.uid(), "nickName", u.nickName(), "icon", u.icon(), "sex", u.sex(), "createTime", u.createTime()));
+        }));
         r.put("api/user/updateSex", signedIn(q -> {
             int value = q.intParam("sex");
             if (value != 1 && value != 2) throw new IllegalArgumentException("性别只能是男生或女生");
-            sex = value;
-            return userInfo();
+            return userInfo(change(q, u -> new User(u.token(), u.uid(), u.nickName(), u.icon(), value, u.createTime())));
         }));
         r.put("api/user/updateNickName", signedIn(q -> {
             String name = q.param("nickName");
             if (name == null || name.trim().isEmpty()) throw new IllegalArgumentException("昵称不能为空");
-            nickName = name.trim();
-            return userInfo();
+            return userInfo(change(q, u -> new User(u.token(), u.uid(), name.trim(), u.icon(), u.sex(), u.createTime())));
         }));
         r.put("api/user/uploadIcon", signedIn(q -> {
             Matcher file = FILE_NAME.matcher(q.body);
             if (!file.find()) throw new IllegalArgumentException("没有收到头像图片");
-            icon = "media/icon_" + data.user().uid() + "_" + file.group(1);
-            return userInfo();
+            String icon = url("media/icon_" + user(q).uid() + "_" + file.group(1));
+            return userInfo(change(q, u -> new User(u.token(), u.uid(), u.nickName(), icon, u.sex(), u.createTime())));
         }));
         r.put("api/user/cancelAccount", signedIn(q -> {
-            cancelled = true;
+            users.remove(q.header("token"));
             return ok(null);
         }));
         r.put("api/userWorks/list", signedIn(q -> {
@@ -100,11 +106,22 @@ final class My implements StubServer.Part {
      * The handler for the signed-in user only: without the user's token, login expired.
      */
     private StubServer.Handler signedIn(StubServer.Handler handler) {
-        return q -> cancelled || !data.user().token().equals(q.header("token")) ? fail(1011, "登录已过期，请重新登录") : handler.handle(q);
+        return q -> user(q) == null ? fail(1011, "登录已过期，请重新登录") : handler.handle(q);
     }
 
-    private Map<String, Object> userInfo() {
-        return ok(obj("icon", url(icon), "nickName", nickName, "sex", sex));
+    private User user(StubServer.Request q) {
+        String token = q.header("token");
+        return token == null ? null : users.get(token);
+    }
+
+    private User change(StubServer.Request q, UnaryOperator<User> change) {
+        User u = change.apply(user(q));
+        users.put(u.token(), u);
+        return u;
+    }
+
+    private static Map<String, Object> userInfo(User u) {
+        return ok(obj("icon", u.icon(), "nickName", u.nickName(), "sex", u.sex()));
     }
 
     private Work work(int id) {

@@ -56,11 +56,6 @@ final class Start implements StubServer.Part {
             long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             return ok(obj("startTime", midnight + data.liveStartHour() * 3_600_000L, "endTime", midnight + data.liveEndHour() * 3_600_000L));
         });
-        r.put("api/user/detail", q -> {
-            User u = user(q);
-            return u == null ? fail(401, "请先登录") : ok(obj("uid", u.uid(), "nickName", u.nickName(), "icon", u.icon(),
-                    "sex", u.sex(), "createTime", u.createTime()));
-        });
         r.put("api/user/interWebToken", q -> {
             User u = user(q);
             return u == null ? fail(401, "请先登录") : ok(obj("token", u.interWebToken()));

@@ -26,7 +26,10 @@ import retrofit2.http.Query;
  */
 public interface MeService {
 
-    @GET("api/user/getUserDetail")
+    /**
+     * The same path as InitService.getUserDetail
+     */
+    @GET("api/user/detail")
     Observable<UserDetailBean> getUserDetail();
 
     @GET("api/userMessage/unreadCount")

@@ -13,7 +13,6 @@ import com.velridex.client.ui.my.MeApiFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,13 +22,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(application = BaseApplication.class)
 @RunWith(AppTestRunner.class)
 public class SexChooseActivityTest {
 
     @Test
     public void choosingASexUpdatesTheUserOnTheServer() throws InterruptedException {
-        BaseApplication.token = "session-1001";
+        BaseApplication.token = "token-demo-user";
         SexChooseActivity activity = Robolectric.buildActivity(SexChooseActivity.class).setup().get();
         activity.findViewById(R.id.ll_girl).performClick();
         AppTestRunner.waitFor(activity::isFinishing);

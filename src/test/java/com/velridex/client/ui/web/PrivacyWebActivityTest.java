@@ -11,14 +11,12 @@ import com.velridex.client.ui.web.privacy.PrivacyWebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(application = BaseApplication.class)
 @RunWith(AppTestRunner.class)
 public class PrivacyWebActivityTest {
 

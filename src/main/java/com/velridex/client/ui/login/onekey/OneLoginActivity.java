@@ -1,5 +1,7 @@
 package com.velridex.client.ui.login.onekey;
 
+import android.content.Intent;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.tu.loadingdialog.LoadingDialog;
 import com.client.ytkorean.library_base.base.BaseApplication;
@@ -19,7 +21,6 @@ import com.client.ytkorean.library_base.utils.UserInfoUtils;
 import com.umeng.message.PushAgent;
 import com.velridex.client.R;
 import com.velridex.client.module.FestivalAdBean;
-import com.velridex.client.ui.login.LoginActivity;
 import com.velridex.client.utils.OneLoginUtils;
 
 import java.util.Map;
@@ -252,12 +253,13 @@ public class OneLoginActivity extends BaseActivity<OneLoginPresenter> implements
     }
 
     /**
-     * Closes the auth page and opens LoginActivity without finishing this one. onResume finishes
-     * it when the user returns.
+     * Closes the auth page and opens the login screen (the overseas ForeignLoginActivity, named
+     * until its module is in the build) without finishing this one. onResume finishes it when the
+     * user returns.
      */
     public static void backToLogin(OneLoginActivity oneLoginActivity) {
         oneLoginActivity.oneLoginUtils.closeAuthActivity();
-        oneLoginActivity.startActivity(LoginActivity.class);
+        oneLoginActivity.startActivity(new Intent().setClassName(oneLoginActivity, "com.client.ytkorean.foreignlogin.ui.foreign.ForeignLoginActivity"));
     }
 
     public boolean firstResume = true;
