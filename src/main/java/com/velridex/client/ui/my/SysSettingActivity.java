@@ -250,6 +250,7 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
         try {
             is = responseBody.byteStream();
             File file = new File(AppUtils.getApkDir(), "ytjapaneseClient.apk");
+            file.getParentFile().mkdirs();
             fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024*4];

@@ -311,6 +311,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         try {
             InputStream is = responseBody.byteStream();
             File file = new File(AppUtils.getApkDir(), "ytjapaneseClient.apk");
+            file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024 * 4];

@@ -1,0 +1,135 @@
+package com.velridex.client.ui.my;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.module.UserDetailBean;
+import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.client.ytkorean.library_base.utils.UserInfoUtils;
+import com.velridex.client.AppTestRunner;
+import com.velridex.client.R;
+import com.velridex.client.net.HttpUrl;
+import com.velridex.client.ui.my.username.EditNameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class SysSettingActivityTest {
+
+    /**
+     * The settings screen of the signed-in user, opened as the "my" tab opens it.
+     */
+    static SysSettingActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.token = "token-demo-user";
+        SharedPreferenceUtil.put(app, "token", BaseApplication.token);
+        UserDetailBean user = MeApiFactory.service().getUserDetail().blockingFirst();
+        UserInfoUtils.saveUserInfos(app, user.getData(), user.getData().getNickName(), user.getData().getIcon(), user.getData().getUid(), user.getData().getSex());
+        Intent intent = new Intent(app, SysSettingActivity.class).putExtra("userData", user);
+        return Robolectric.buildActivity(SysSettingActivity.class, intent).setup().get();
+    }
+
+    /**
+     * A tap, and what it posts on the main looper (ButterKnife's click debounce, the dialogs).
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void confirm() {
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void showsTheUserAndLogoutClearsTheLogin() {
+        SysSettingActivity settings = open();
+        assertEquals("小羊驼", settings.username.getText().toString());
+        assertEquals("男生", settings.tvSex.getText().toString());
+        assertEquals("v5.0.4 ", settings.versonCode.getText().toString());
+
+        click(settings.userExit);
+        confirm();
+        assertFalse(BaseApplication.isLogin());
+        assertEquals("", SharedPreferenceUtil.get(settings, "token", "?"));
+        assertEquals("", Constants.User.nickName);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theSexDialogChangesTheSexOnTheServer() throws InterruptedException {
+        SysSettingActivity settings = open();
+        click(settings.editUserSex);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppTestRunner.waitFor(() -> "女生".equals(settings.tvSex.getText().toString()));
+        assertEquals(2, MeApiFactory.service().getUserDetail().blockingFirst().getData().getSex());
+    }
+
+    @Test
+    public void aNewNameIsSavedAndShownBackInTheSettings() throws InterruptedException {
+        SysSettingActivity settings = open();
+        click(settings.editUserName);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        EditNameActivity edit = Robolectric.buildActivity(EditNameActivity.class, next).setup().get();
+        assertEquals("小羊驼", edit.etName.getText().toString());
+
+        edit.etName.setText("  ");
+        click(edit.findViewById(R.id.tv_save));
+        assertFalse(edit.isFinishing());
+        edit.etName.setText("羊驼君");
+        click(edit.findViewById(R.id.tv_save));
+        AppTestRunner.waitFor(edit::isFinishing);
+        assertEquals("羊驼君", MeApiFactory.service().getUserDetail().blockingFirst().getData().getNickName());
+        settings.onResume();
+        assertEquals("羊驼君", settings.username.getText().toString());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDismissedAndInstallsTheDownloadedApk() throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(HttpUrl.BaseURL.baseUrl + "admin/appVersion").post(RequestBody.create(
+                MediaType.parse("application/json"), "{\"appVersion\":\"5.1.0\",\"minVersion\":\"5.1.0\",\"decription\":\"必须更新\"}"))
+                .build()).execute().close();
+        SysSettingActivity settings = open();
+        click(settings.rlVersion);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        AppTestRunner.waitFor(() -> app.getLatestPopupWindow() != null);
+        PopupWindow popup = app.getLatestPopupWindow();
+        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.tv_update_cancel).getVisibility());
+
+        click(popup.getContentView().findViewById(R.id.tv_update_confirm));
+        AppTestRunner.waitFor(() -> app.peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", app.getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void accountCancellationEndsTheLoginOnTheServer() throws InterruptedException {
+        SysSettingActivity settings = open();
+        click(settings.tvLoginOut);
+        confirm();
+        AppTestRunner.waitFor(settings::isFinishing);
+        assertFalse(BaseApplication.isLogin());
+        BaseApplication.token = "token-demo-user";
+        assertEquals(1011, MeApiFactory.service().getUserDetail().blockingFirst().getCode());
+    }
+}
