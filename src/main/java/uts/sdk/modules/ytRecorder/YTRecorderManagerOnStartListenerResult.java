@@ -1,0 +1,5 @@
+package uts.sdk.modules.ytRecorder;
+
+/** Recording has begun; nothing more to tell. */
+public class YTRecorderManagerOnStartListenerResult {
+}
