@@ -56,7 +56,7 @@ class WaveformPlugin {
         return (0 until samples).map { i ->
             val from = (i.toLong() * levels.size / samples).toInt()
             val to = maxOf(from + 1, ((i + 1).toLong() * levels.size / samples).toInt())
-            levels.subList(from, minOf(to, levels.size)).maxOrNull() ?: levels[levels.size - 1]
+            levels.subList(from, minOf(to, levels.size)).max()
         }
     }
 
