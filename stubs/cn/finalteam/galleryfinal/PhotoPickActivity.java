@@ -16,7 +16,9 @@ import android.webkit.MimeTypeMap;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -78,6 +80,7 @@ public class PhotoPickActivity extends Activity {
                 int max = getIntent().getIntExtra(MAX_SIZE, 1);
                 for (Uri uri : uris.subList(0, Math.min(max, uris.size()))) {
                     String mime = getContentResolver().getType(uri);
+                    if (mime == null) mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
                     String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
                     File file = new File(dir, System.nanoTime() + "." + (ext == null ? "bin" : ext));
                     try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
@@ -93,13 +96,15 @@ public class PhotoPickActivity extends Activity {
         }).start();
     }
 
-    private static PhotoInfo photo(File file, String mime) {
+    private static PhotoInfo photo(File file, String mime) throws IOException {
         PhotoInfo info = new PhotoInfo();
         info.setPhotoPath(file.getAbsolutePath());
         info.setMineType(mime);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        try (InputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
         info.setWidth(Math.max(0, bounds.outWidth));
         info.setHeight(Math.max(0, bounds.outHeight));
         return info;

@@ -12,8 +12,10 @@ import android.os.Looper;
 import com.zxy.tiny.callback.FileBatchCallback;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Tiny {
@@ -58,7 +60,7 @@ public class Tiny {
                 try {
                     for (int i = 0; i < files.length; i++) out[i] = compress(files[i]);
                     main.post(() -> callback.callback(true, out));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     main.post(() -> callback.callback(false, null));
                 }
             }).start();
@@ -67,11 +69,11 @@ public class Tiny {
         private String compress(File source) throws IOException {
             BitmapFactory.Options decode = new BitmapFactory.Options();
             decode.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(source.getAbsolutePath(), decode);
+            decode(source, decode);
             decode.inJustDecodeBounds = false;
             int side = Math.max(decode.outWidth, decode.outHeight);
             decode.inSampleSize = options.isKeepSampling ? 1 : Math.max(1, (side + MAX_SIDE - 1) / MAX_SIDE);
-            Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), decode);
+            Bitmap bitmap = decode(source, decode);
             if (bitmap == null) throw new IOException("cannot decode " + source);
             File dir = new File(System.getProperty("java.io.tmpdir"), "tiny");
             File target = new File(dir, System.nanoTime() + ".jpg");
@@ -82,6 +84,12 @@ public class Tiny {
                 bitmap.recycle();
             }
             return target.getAbsolutePath();
+        }
+
+        private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+            try (InputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
         }
     }
 }
