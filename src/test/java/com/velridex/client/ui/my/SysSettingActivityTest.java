@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.event.EditUserIconEvent;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.client.ytkorean.library_base.utils.UserInfoUtils;
@@ -17,12 +18,15 @@ import com.velridex.client.R;
 import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.my.username.EditNameActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -38,16 +42,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class SysSettingActivityTest {
 
     /**
-     * The settings screen of the signed-in user, opened as the "my" tab opens it.
+     * Signs the user of the server's data in as the app does, and gives the settings' intent
+     * (extra "userData") for the screen class.
      */
-    static SysSettingActivity open() {
+    static Intent signedIn(Class<?> screen) {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.token = "token-demo-user";
         SharedPreferenceUtil.put(app, "token", BaseApplication.token);
         UserDetailBean user = MeApiFactory.service().getUserDetail().blockingFirst();
         UserInfoUtils.saveUserInfos(app, user.getData(), user.getData().getNickName(), user.getData().getIcon(), user.getData().getUid(), user.getData().getSex());
-        Intent intent = new Intent(app, SysSettingActivity.class).putExtra("userData", user);
-        return Robolectric.buildActivity(SysSettingActivity.class, intent).setup().get();
+        return new Intent(app, screen).putExtra("userData", user);
+    }
+
+    static SysSettingActivity open() {
+        return Robolectric.buildActivity(SysSettingActivity.class, signedIn(SysSettingActivity.class)).setup().get();
     }
 
     /**
@@ -84,6 +92,15 @@ public class SysSettingActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppTestRunner.waitFor(() -> "女生".equals(settings.tvSex.getText().toString()));
         assertEquals(2, MeApiFactory.service().getUserDetail().blockingFirst().getData().getSex());
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheAvatarOnTheServer() throws Exception {
+        SysSettingActivity settings = open();
+        File picture = File.createTempFile("avatar", ".png");
+        EventBus.getDefault().post(new EditUserIconEvent(picture.getPath()));
+        AppTestRunner.waitFor(() -> Constants.User.icon.endsWith(picture.getName()));
+        assertEquals(Constants.User.icon, MeApiFactory.service().getUserDetail().blockingFirst().getData().getIcon());
     }
 
     @Test
