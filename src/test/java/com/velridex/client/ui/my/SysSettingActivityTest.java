@@ -17,6 +17,7 @@ import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.my.username.EditNameActivity;
+import com.velridex.client.ui.web.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -83,6 +85,24 @@ public class SysSettingActivityTest {
         assertEquals("", SharedPreferenceUtil.get(settings, "token", "?"));
         assertEquals("", Constants.User.nickName);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAndTheLinksOpenTheirPages() throws Exception {
+        SysSettingActivity settings = open();
+        new FileOutputStream(new File(settings.getCacheDir(), "page.tmp")).write(new byte[2048]);
+        settings.onResume();
+        assertEquals("2.0KB", settings.cacheSize.getText().toString());
+        click(settings.userClean);
+        confirm();
+        AppTestRunner.waitFor(() -> "0B".equals(settings.cacheSize.getText().toString()));
+
+        click(settings.userPrivacy);
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(com.velridex.client.common.Constants.privacyPolicyUrl, page.getStringExtra("webUrl"));
+        click(settings.rlRecommedToFriend);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).getNextStartedActivity().getAction());
     }
 
     @Test
