@@ -1,7 +1,116 @@
 package com.velridex.client.utils;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.client.ytkorean.library_base.base.BaseApplication;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.velridex.client.R;
+
 /**
  * The app's pop-up windows and dialogs.
  */
 public class ShowPopWinowUtil {
+
+    /**
+     * ShowPracticeBack: the popup asking whether to leave an unfinished practice.
+     */
+    public static final int PRACTICE_BACK_POP = 1;
+
+    public interface OnCommitListener {
+        void onCommit();
+    }
+
+    /**
+     * A loading spinner over the activity, shown once the anchor's window is up; dismiss() also
+     * stops one that is not shown yet.
+     */
+    public static PopupWindow ShowLoadView(Activity activity, View anchor) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.pop_loading, null);
+        PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
+            boolean dismissed;
+
+            @Override
+            public void dismiss() {
+                dismissed = true;
+                super.dismiss();
+            }
+
+            {
+                anchor.post(() -> {
+                    if (!dismissed && !activity.isFinishing()) {
+                        showAtLocation(anchor, Gravity.CENTER, 0, 0);
+                    }
+                });
+            }
+        };
+        popup.setFocusable(true);
+        return popup;
+    }
+
+    /**
+     * Asks message with the two buttons; okText runs listener.
+     */
+    public static void showAlrtPopup(Activity activity, View anchor, String message, String cancelText, String okText, OnCommitListener listener) {
+        new AlertDialog.Builder(activity).setMessage(message)
+                .setNegativeButton(cancelText, null)
+                .setPositiveButton(okText, (dialog, which) -> listener.onCommit())
+                .show();
+    }
+
+    /**
+     * The leave-practice question (type PRACTICE_BACK_POP): leaving finishes the activity. Empty
+     * texts take the defaults; the ids are -1 when unused.
+     */
+    public static void ShowPracticeBack(Activity activity, View anchor, int type, String title, String content, int titleId,
+                                        String cancelText, String okText, int imageId) {
+        new AlertDialog.Builder(activity)
+                .setTitle(TextUtils.isEmpty(title) ? "提示" : title)
+                .setMessage(TextUtils.isEmpty(content) ? "练习还没有完成，退出后本次成绩不会保存，确定退出吗？" : content)
+                .setNegativeButton(TextUtils.isEmpty(cancelText) ? "继续练习" : cancelText, null)
+                .setPositiveButton(TextUtils.isEmpty(okText) ? "退出" : okText, (dialog, which) -> activity.finish())
+                .show();
+    }
+
+    /**
+     * Shows the poster and offers it to WeChat friends or moments.
+     */
+    public static void showNewSharePic(Activity activity, View anchor, Bitmap bitmap) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.pop_share_pic, null);
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(view);
+        ((ImageView) view.findViewById(R.id.iv_share_pic)).setImageBitmap(bitmap);
+        View.OnClickListener share = v -> {
+            dialog.dismiss();
+            if (v.getId() == R.id.tv_cancel) {
+                return;
+            }
+            if (BaseApplication.wxApi == null || !BaseApplication.wxApi.isWXAppInstalled()) {
+                ToastUtil.showToastShort(activity, "请先安装微信");
+                return;
+            }
+            WXMediaMessage message = new WXMediaMessage(new WXImageObject(bitmap));
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = "img" + System.currentTimeMillis();
+            req.message = message;
+            req.scene = v.getId() == R.id.tv_share_circle ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+            BaseApplication.wxApi.sendReq(req);
+        };
+        for (int id : new int[]{R.id.tv_share_wx, R.id.tv_share_circle, R.id.tv_cancel}) {
+            view.findViewById(id).setOnClickListener(share);
+        }
+        dialog.show();
+    }
 }

@@ -283,4 +283,10 @@ public interface FiftyService {
      */
     @POST("api/vocabularyUserMistake/saveResult")
     Observable<BaseData> saveMistakeResult(@Body List<SaveReviewResultsBody> list);
+
+    /**
+     * 清除复习记录
+     */
+    @GET("api/vocabularyUserReview/clearReview")
+    Observable<BaseData> clearReview();
 }

@@ -113,7 +113,7 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
         practiceTitle = getIntent().getExtras().getString("title");
         wordIndex = getIntent().getExtras().getInt("wordIndex", -1);
         screenWidth = DensityUtil.getScreenWidth(this);
-        // Starts the one-second tick that handleMessage counts into testSeconds. The same what
+        // Starts the one-second tick that onHandlerMessage counts into testSeconds. The same what
         // code is used to stop it in loadNextQuestion.
         handler.sendEmptyMessageDelayed(8121640, 1000);
         rvOptions.setLayoutManager(new LinearLayoutManager(FiftyWordPracticeActivity.this, LinearLayoutManager.VERTICAL, false));
@@ -278,7 +278,7 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
                 bundle.putInt("isBack", 1);
                 // isBack 1 is sent for the current question's word, the same way the single-word
                 // wrong-answer path opens the study screen.
-                startActivity(FiftyWordStudyActivity.class, bundle);
+                openActivityWithExtras(FiftyWordStudyActivity.class, bundle);
                 break;
             case R.id.tv_next:
                 loadNextQuestion();
@@ -352,10 +352,10 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
         if (wordId == -1 && lineId == -1) {
             // The list is cleared first, so each save call sends only the current answer.
             reviewResults.clear();
-            reviewResults.add(new SaveReviewResultsBody(event.isRight(), event.getAnswer(), practiceData.getData().get(questionIndex).getWordId()));
+            reviewResults.add(new SaveReviewResultsBody(event.isCorrect(), event.getAnswer(), practiceData.getData().get(questionIndex).getWordId()));
             presenter.saveReviewResults(reviewResults);
         }
-        if (event.isRight()) {
+        if (event.isCorrect()) {
             rightCount++;
             handler.postDelayed(new Runnable() {
                 @Override
@@ -380,7 +380,7 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
                             bundle.putInt("wordIndex", wordIndex);
                         }
                         bundle.putInt("isBack", 1);
-                        startActivity(FiftyWordStudyActivity.class, bundle);
+                        openActivityWithExtras(FiftyWordStudyActivity.class, bundle);
                     }
                 }, 1000);
             } else {
@@ -408,8 +408,8 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onHandlerMessage(Message msg) {
+        super.onHandlerMessage(msg);
         // Each tick schedules the next one, so the count runs until the message is removed.
         if (msg.what == 8121640) {
             testSeconds++;
@@ -448,7 +448,7 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
         bundle.putInt("rightCount", rightCount);
         bundle.putInt("allTestTime", testSeconds);
         bundle.putString("testName", testStr.toString());
-        startActivity(NumShareActivity.class, bundle);
+        openActivityWithExtras(NumShareActivity.class, bundle);
         finish();
     }
 
@@ -587,7 +587,7 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
     }
 
     @Override
-    public void showSaveReviewSuccess() {
+    public void showSaveSuccess() {
 
     }
 

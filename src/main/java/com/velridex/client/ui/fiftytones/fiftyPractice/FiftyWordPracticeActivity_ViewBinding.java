@@ -37,8 +37,8 @@ public class FiftyWordPracticeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
-        target.ivLeft = Utils.a(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
+        target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         ivLeftView = view;
         // ButterKnife's debouncing listener ignores a click that arrives before the previous click
         // has been handled, so quick repeated taps call onViewClicked only once.
@@ -50,14 +50,14 @@ public class FiftyWordPracticeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvHeadback = Utils.b(source, R.id.tv_headback, "field 'tvHeadback'", TextView.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivRight = Utils.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-        target.headAll = Utils.b(source, R.id.head_all, "field 'headAll'", LinearLayout.class);
-        target.tvSb = Utils.b(source, R.id.tv_sb, "field 'tvSb'", TextView.class);
-        target.rvOptions = Utils.b(source, R.id.rv_options, "field 'rvOptions'", RecyclerView.class);
-        view = Utils.a(source, R.id.tv_failed, "field 'tvFailed' and method 'onViewClicked'");
-        target.tvFailed = Utils.a(view, R.id.tv_failed, "field 'tvFailed'", TextView.class);
+        target.tvHeadback = Utils.findRequiredViewAsType(source, R.id.tv_headback, "field 'tvHeadback'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        target.headAll = Utils.findRequiredViewAsType(source, R.id.head_all, "field 'headAll'", LinearLayout.class);
+        target.tvSb = Utils.findRequiredViewAsType(source, R.id.tv_sb, "field 'tvSb'", TextView.class);
+        target.rvOptions = Utils.findRequiredViewAsType(source, R.id.rv_options, "field 'rvOptions'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_failed, "field 'tvFailed' and method 'onViewClicked'");
+        target.tvFailed = Utils.castView(view, R.id.tv_failed, "field 'tvFailed'", TextView.class);
         tvFailedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class FiftyWordPracticeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-        target.tvNext = Utils.a(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+        target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
         tvNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,9 +74,9 @@ public class FiftyWordPracticeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rlBottom = Utils.b(source, R.id.rl_bottom, "field 'rlBottom'", LinearLayout.class);
-        view = Utils.a(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
-        target.tvCommit = Utils.a(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
+        target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
         tvCommitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class FiftyWordPracticeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_question_play, "field 'ivQuestionPlay' and method 'onViewClicked'");
-        target.ivQuestionPlay = Utils.a(view, R.id.iv_question_play, "field 'ivQuestionPlay'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_question_play, "field 'ivQuestionPlay' and method 'onViewClicked'");
+        target.ivQuestionPlay = Utils.castView(view, R.id.iv_question_play, "field 'ivQuestionPlay'", ImageView.class);
         ivQuestionPlayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,8 +93,8 @@ public class FiftyWordPracticeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvDesc = Utils.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvQuestion = Utils.b(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.velridex.client.module.fifty.FiftyWordPracticeBean;
 import com.velridex.client.module.netBody.LinePracticeBody;
@@ -36,9 +36,9 @@ public class FiftyWordPracticePresenter extends BasePresenter<FiftyWordPracticeC
     /*加载选项练习题*/
     public void loadOneWordPractice(OneWordPracticeBody practiceBody) {
         addDisposable(ApiClient
-                .getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+                .getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
-                .getOneWordPractice(practiceBody)
+                .getTestTopic(practiceBody)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<FiftyWordPracticeBean>() {
                     @Override
@@ -71,9 +71,9 @@ public class FiftyWordPracticePresenter extends BasePresenter<FiftyWordPracticeC
     /*加载热点练习题*/
     public void loadWordPractice(int type) {
         addDisposable(ApiClient
-                .getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+                .getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
-                .getWordPractice(type)
+                .getVocabularyOneLineTestTopic(type)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<FiftyWordPracticeBean>() {
                     @Override
@@ -93,9 +93,9 @@ public class FiftyWordPracticePresenter extends BasePresenter<FiftyWordPracticeC
      */
     public void submitLinePractice(LinePracticeBody linePracticeBody) {
         addDisposable(ApiClient
-                .getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+                .getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
-                .submitLinePractice(linePracticeBody)
+                .submitLineScore(linePracticeBody)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
@@ -118,9 +118,9 @@ public class FiftyWordPracticePresenter extends BasePresenter<FiftyWordPracticeC
      */
     public void saveReviewResults(List<SaveReviewResultsBody> saveList) {
         addDisposable(ApiClient
-                .getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+                .getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
-                .saveReviewResults(saveList)
+                .saveMistakeResult(saveList)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<BaseData>() {
                     @Override
@@ -146,9 +146,9 @@ public class FiftyWordPracticePresenter extends BasePresenter<FiftyWordPracticeC
      */
     public void loadPracticeResult(int recordId) {
         addDisposable(ApiClient
-                .getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+                .getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
-                .getPracticeResult(recordId)
+                .finishTest(recordId)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<BaseData>() {
                     @Override

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
-import com.client.ytkorean.library_base.base.presenter.MvpPresenter;
+import com.velridex.client.base.presenter.MvpPresenter;
 import com.client.ytkorean.library_base.utils.ScreenShotUtils;
 import com.client.ytkorean.library_base.utils.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +32,6 @@ public class NumShareActivity extends BaseActivity {
         return R.layout.activity_num_share;
     }
 
-    @Override
     public void initInject() {
 
     }

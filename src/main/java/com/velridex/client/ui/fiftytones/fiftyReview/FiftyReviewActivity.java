@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.client.ytkorean.library_base.base.adapter.MyPagerAdapter;
-import com.client.ytkorean.library_base.base.fragment.MvpBaseFragment;
+import com.velridex.client.base.adapter.MyPagerAdapter;
+import com.velridex.client.base.fragment.MvpBaseFragment;
 import com.client.ytkorean.library_base.module.BaseData;
 import com.client.ytkorean.library_base.widgets.CustomViewPager;
 import com.umeng.analytics.MobclickAgent;
@@ -90,7 +90,7 @@ public class FiftyReviewActivity extends BaseAudioActivity<FiftyReviewPresenter>
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Orientation 1 is RecyclerView.VERTICAL.
         rvRightTop.setLayoutManager(new LinearLayoutManager(this, 1, false));
         tvTitle.setText("智能复习");
@@ -101,7 +101,7 @@ public class FiftyReviewActivity extends BaseAudioActivity<FiftyReviewPresenter>
 
             @Override
             public void convert(ViewHolder holder, final String item, final int position) {
-                TextView textView = (TextView) holder.c(R.id.tv_content);
+                TextView textView = (TextView) holder.getView(R.id.tv_content);
 
                 // While nothing is chosen, binding row 0 gives it the highlight colour and also
                 // makes it the selection.
@@ -131,8 +131,8 @@ public class FiftyReviewActivity extends BaseAudioActivity<FiftyReviewPresenter>
                         // here.
                         selectedType = position;
                         tvRight.setText(item);
-                        e();
-                        drawerLayout.b();
+                        notifyDataSetChanged();
+                        drawerLayout.closeDrawers();
                     }
                 });
             }
@@ -163,7 +163,7 @@ public class FiftyReviewActivity extends BaseAudioActivity<FiftyReviewPresenter>
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
@@ -188,10 +188,10 @@ public class FiftyReviewActivity extends BaseAudioActivity<FiftyReviewPresenter>
             // depends on the drawer's state at the END edge, and the event is logged either way.
             case R.id.tv_right:
                 MobclickAgent.onEvent(this, "fiftysound_review_questiontypes");
-                if (drawerLayout.e(GravityCompat.END)) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.k(leftLayout);
+                    drawerLayout.openDrawer(leftLayout);
                 }
                 break;
         }
@@ -217,11 +217,11 @@ public class FiftyReviewActivity extends BaseAudioActivity<FiftyReviewPresenter>
         // request returns.
         fragments.add(FiftyReviewFragment.newInstance(practiceData, 1));
         fragments.add(FiftyReviewFragment.newInstance(practiceData, 2));
-        MyPagerAdapter pagerAdapter = new MyPagerAdapter(D(), (ArrayList) fragments);
+        MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), (ArrayList) fragments);
         vpReview.setAdapter(pagerAdapter);
         // Swiping is off, so pages change only through the two switch labels.
         vpReview.setPagingEnabled(false);
-        vpReview.a(new ViewPager.OnPageChangeListener() {
+        vpReview.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

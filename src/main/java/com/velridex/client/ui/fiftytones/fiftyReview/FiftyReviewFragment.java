@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.client.ytkorean.library_base.base.activity.MvpBaseActivity;
-import com.client.ytkorean.library_base.base.fragment.BaseFragment;
+import com.velridex.client.base.activity.MvpBaseActivity;
+import com.velridex.client.base.fragment.BaseFragment;
 import com.client.ytkorean.library_base.module.BaseData;
 import com.client.ytkorean.library_base.utils.DensityUtil;
 import com.hookedonplay.decoviewlib.DecoView;
@@ -172,9 +172,15 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
         }
     }
 
-    @Override
     public void initListeners() {
 
+    }
+
+    /**
+     * Nothing to load lazily: initViews and onResume load the page's data.
+     */
+    @Override
+    public void lazyLoad() {
     }
 
     @Override
@@ -214,7 +220,7 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
         if (practiceWords.getData() != null && practiceWords.getData().size() > 0) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("errorData", practiceWords);
-            openActivity(FiftyWordPracticeActivity.class, bundle);
+            openActivityWithExtras(FiftyWordPracticeActivity.class, bundle);
         } else {
             showToast("当前题库暂无，快去学习新的单词吧");
         }
@@ -222,7 +228,7 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
 
     @Override
     public void showRequestError(String msg) {
-        hideLoading();
+        popupWindow.dismiss();
     }
 
 
@@ -231,6 +237,7 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
      */
     @Override
     public void showClearSuccess(BaseData response) {
+        popupWindow.dismiss();
         showToast("清除成功");
         if (type != 1) {
             presenter.loadReviewData();
@@ -244,8 +251,6 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_commit:
-                // Loading popup; showWordPractice or showMessage dismisses it.
-                popupWindow = ShowPopWinowUtil.ShowLoadView(activity, tvtitle);
                 if (type == 1) {//复习
                     MobclickAgent.onEvent(getContext(),"fiftysound_review_begin");
                     // With nothing studied, the tap can only offer to clear a record whose review
@@ -253,11 +258,14 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
                     if (practiceData.getData().getStudyCount() > 0) {
                         // The question type is read from the drawer choice at tap time. State "2"
                         // is sent by this page, while the mistakes page sends "1".
+                        // Loading popup; showWordPractice or showMessage dismisses it.
+                        popupWindow = ShowPopWinowUtil.ShowLoadView(activity, tvtitle);
                         presenter.loadPracticeWords(activity.getQuestionTypeCode(), "2");
                     } else {
                         if (practiceData.getData().getReviewCount() == 104 && getActivity() != null) { //重置
                             ShowPopWinowUtil.showAlrtPopup((MvpBaseActivity) getActivity(),
                                     tvtitle, "您已经复习完50音的所有题目，是否清除您的复习记录", "再想想", "清除", () -> {
+                                        popupWindow = ShowPopWinowUtil.ShowLoadView(activity, tvtitle);
                                         presenter.clearReviewRecord();
                                     });
 
@@ -268,6 +276,7 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
                     if (practiceData.getData().getMistake() > 0) {
                         // Mistake practice always asks for question type "0", whatever the drawer
                         // choice.
+                        popupWindow = ShowPopWinowUtil.ShowLoadView(activity, tvtitle);
                         presenter.loadPracticeWords("0", "1");
                     } else {
                         if (practiceData.getData().getCorrect() == 416) {
@@ -339,61 +348,61 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
         int value1Percent = value1 * 100 / total;
 
         SeriesItem item1 = new SeriesItem.Builder(Color.parseColor(color1))
-                .a(0, 100, value2Percent)
-                .a(DensityUtil.dip2px(getContext(),13))
-                .a();
+                .setRange(0, 100, value2Percent)
+                .setLineWidth(DensityUtil.dip2px(getContext(),13))
+                .build();
 
         SeriesItem item2 = new SeriesItem.Builder(Color.parseColor(color2))
-                .a(0, 100, value1Percent)
-                .a(DensityUtil.dip2px(getContext(),13))
-                .a();
+                .setRange(0, 100, value1Percent)
+                .setLineWidth(DensityUtil.dip2px(getContext(),13))
+                .build();
 
         SeriesItem item3 = new SeriesItem.Builder(Color.parseColor(color2))
-                .a(0, 100, value1Percent)
-                .a(DensityUtil.dip2px(getContext(),2))
-                .a();
+                .setRange(0, 100, value1Percent)
+                .setLineWidth(DensityUtil.dip2px(getContext(),2))
+                .build();
 
         // Full-range #dcedff backgrounds, added before the data series.
-        sbFinish.a(new SeriesItem.Builder(Color.parseColor("#dcedff"))
-                .a(0, 100, 100)
-                .a(false)
-                .a(DensityUtil.dip2px(getContext(),13)).a());
-        sbFinish1.a(new SeriesItem.Builder(Color.parseColor("#dcedff"))
-                .a(0, 100, 100)
-                .a(false)
-                .a(DensityUtil.dip2px(getContext(),2)).a());
+        sbFinish.addSeries(new SeriesItem.Builder(Color.parseColor("#dcedff"))
+                .setRange(0, 100, 100)
+                .setInitialVisibility(false)
+                .setLineWidth(DensityUtil.dip2px(getContext(),13)).build());
+        sbFinish1.addSeries(new SeriesItem.Builder(Color.parseColor("#dcedff"))
+                .setRange(0, 100, 100)
+                .setInitialVisibility(false)
+                .setLineWidth(DensityUtil.dip2px(getContext(),2)).build());
 
 
         // The returned indexes identify each series in the events below, so adding order and
         // indexes must stay in step.
-        int item2BackIndex = sbFinish.a(item2);
-        int item1BackIndex = sbFinish.a(item1);
+        int item2BackIndex = sbFinish.addSeries(item2);
+        int item1BackIndex = sbFinish.addSeries(item1);
 
-        int item3BackIndex = sbFinish1.a(item3);
+        int item3BackIndex = sbFinish1.addSeries(item3);
 
-        sbFinish.b(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                .a(100L)
-                .b(500L)
-                .a());
-        sbFinish1.b(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
-                .a(100L)
-                .b(500L)
-                .a());
+        sbFinish.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
+                .setDelay(100L)
+                .setDuration(500L)
+                .build());
+        sbFinish1.addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
+                .setDelay(100L)
+                .setDuration(500L)
+                .build());
 
-        sbFinish.b(new DecoEvent.Builder((float) value1Percent)
-                .a(item2BackIndex)
-                .a(500L)
-                .a());
-        sbFinish1.b(new DecoEvent.Builder((float) value1Percent)
-                .a(item3BackIndex)
-                .a(500L)
-                .a());
+        sbFinish.addEvent(new DecoEvent.Builder((float) value1Percent)
+                .setIndex(item2BackIndex)
+                .setDelay(500L)
+                .build());
+        sbFinish1.addEvent(new DecoEvent.Builder((float) value1Percent)
+                .setIndex(item3BackIndex)
+                .setDelay(500L)
+                .build());
 
-        sbFinish.b(new DecoEvent.Builder((float) value2Percent)
-                .a(item1BackIndex)
-                .a(1000L)
-                .a());
-        sbFinish.a(360, 180);
-        sbFinish1.a(360, 180);
+        sbFinish.addEvent(new DecoEvent.Builder((float) value2Percent)
+                .setIndex(item1BackIndex)
+                .setDelay(1000L)
+                .build());
+        sbFinish.configureAngles(360, 180);
+        sbFinish1.configureAngles(360, 180);
     }
 }

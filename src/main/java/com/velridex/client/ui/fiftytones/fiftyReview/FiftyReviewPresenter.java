@@ -2,8 +2,8 @@ package com.velridex.client.ui.fiftytones.fiftyReview;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.velridex.client.module.fifty.FiftyWordPracticeBean;
 import com.velridex.client.module.fifty.UserPracticeBean;
@@ -27,9 +27,9 @@ public class FiftyReviewPresenter extends BasePresenter<FiftyReviewConstract.Vie
      * and "1" from the mistakes page.
      */
     public void loadPracticeWords(String questionType,String state) {
-        Disposable disposable = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+        Disposable disposable = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
-                .getPracticeWords(questionType,state)
+                .reloadTestTopic(questionType,state)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<FiftyWordPracticeBean>() {
                                @Override
@@ -66,7 +66,7 @@ public class FiftyReviewPresenter extends BasePresenter<FiftyReviewConstract.Vie
      * page's data.
      */
     public void clearReviewRecord() {
-        Disposable disposable = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+        Disposable disposable = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
                 .clearReview()
                 .compose(RxSchedulers.ioMain())
@@ -94,9 +94,9 @@ public class FiftyReviewPresenter extends BasePresenter<FiftyReviewConstract.Vie
      * refreshes the mistakes page.
      */
     public void loadReviewData() {
-        Disposable disposable = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+        Disposable disposable = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
-                .getReviewData()
+                .getMistakeInfo()
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<UserPracticeBean>() {
                                @Override
@@ -121,9 +121,9 @@ public class FiftyReviewPresenter extends BasePresenter<FiftyReviewConstract.Vie
      * Only the type 1 page uses this; the activity leaves showStudyData empty.
      */
     public void loadStudyData(){
-        Disposable disposable = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+        Disposable disposable = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(FiftyService.class)
-                .getStudyData()
+                .getReviewCount()
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<UserPracticeBean>() {
                                @Override

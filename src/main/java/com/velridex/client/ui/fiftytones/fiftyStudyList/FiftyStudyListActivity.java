@@ -66,7 +66,7 @@ public class FiftyStudyListActivity extends BaseAudioActivity<FiftyStudyListPres
         // Kept because the play click looks up the audio by adapter position in this list.
         // Positions match only while the adapter holds this same data.
         tonesBean = fiftyTonesBean;
-        adapter.a(fiftyTonesBean.getData());
+        adapter.update(fiftyTonesBean.getData());
     }
 
     @Override
@@ -80,14 +80,14 @@ public class FiftyStudyListActivity extends BaseAudioActivity<FiftyStudyListPres
         // checkedChangeListener is already registered, so this check also runs it. When the list
         // is idle, that scrolls to position 0.
         rbSquare.setChecked(true);
-        rvStudyList.a(new RecyclerView.OnScrollListener() {
+        rvStudyList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NotNull RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (linearLayoutManager.Q() > 10 && linearLayoutManager.Q() <= 15) {
+                if (linearLayoutManager.findFirstVisibleItemPosition() > 10 && linearLayoutManager.findFirstVisibleItemPosition() <= 15) {
                     //浊音
                     selectRadioForLabel(FiftyStudyListActivity.this, "浊音");
-                } else if (linearLayoutManager.Q() > 15) {
+                } else if (linearLayoutManager.findFirstVisibleItemPosition() > 15) {
                     //拗音
                     selectRadioForLabel(FiftyStudyListActivity.this, "拗音");
                 } else {
@@ -97,17 +97,17 @@ public class FiftyStudyListActivity extends BaseAudioActivity<FiftyStudyListPres
             }
 
             @Override
-            public void a(@NotNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
             }
         });
-        // Kept final so the data observer below can reach it. Every adapter data change calls c()
+        // Kept final so the data observer below can reach it. Every adapter data change calls invalidateHeaders()
         // on this decoration.
         final StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
-        rvStudyList.a(headersDecoration);
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        rvStudyList.addItemDecoration(headersDecoration);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                headersDecoration.c();
+            public void onChanged() {
+                headersDecoration.invalidateHeaders();
             }
         });
     }
@@ -125,16 +125,16 @@ public class FiftyStudyListActivity extends BaseAudioActivity<FiftyStudyListPres
                     case R.id.rb_square: //清音
                         // Positions 0, 11 and 16 are the first rows of each section. They must
                         // agree with the scroll listener bounds and the adapter's header ids.
-                        rvStudyList.i(0);
-                        linearLayoutManager.f(0, 0);
+                        rvStudyList.scrollToPosition(0);
+                        linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         break;
                     case R.id.rb_vibrant: //浊音
-                        rvStudyList.i(11);
-                        linearLayoutManager.f(11, 0);
+                        rvStudyList.scrollToPosition(11);
+                        linearLayoutManager.scrollToPositionWithOffset(11, 0);
                         break;
                     case R.id.rb_bend: //拗音
-                        rvStudyList.i(16);
-                        linearLayoutManager.f(16, 0);
+                        rvStudyList.scrollToPosition(16);
+                        linearLayoutManager.scrollToPositionWithOffset(16, 0);
                         break;
                 }
             }
@@ -189,11 +189,13 @@ public class FiftyStudyListActivity extends BaseAudioActivity<FiftyStudyListPres
         if (activity.rbSquare == null || activity.rbVibrant == null || activity.rbBend == null) {
             return;
         }
+        activity.rgListType.setOnCheckedChangeListener(null);
         switch (label) {
             case "清音": activity.rbSquare.setChecked(true); break;
             case "浊音": activity.rbVibrant.setChecked(true); break;
             case "拗音": activity.rbBend.setChecked(true); break;
         }
+        activity.rgListType.setOnCheckedChangeListener(activity.checkedChangeListener);
     }
 
     /**
@@ -217,7 +219,7 @@ public class FiftyStudyListActivity extends BaseAudioActivity<FiftyStudyListPres
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.iv_play:
                 if (playingIcon != null) {

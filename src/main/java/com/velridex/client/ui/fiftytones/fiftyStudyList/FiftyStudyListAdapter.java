@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.client.ytkorean.library_base.base.activity.MvpBaseActivity;
+import com.velridex.client.base.activity.MvpBaseActivity;
 import com.client.ytkorean.library_base.utils.DensityUtil;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.dreamliner.rvhelper.adapter.BaseAdapter;
@@ -54,28 +54,28 @@ public class FiftyStudyListAdapter extends BaseAdapter implements StickyRecycler
 
     public void closeSwipeLayouts() {
         for (SwipeItemLayout element : swipeLayouts) {
-            element.b();
+            element.close();
         }
         swipeLayouts.clear();
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bindView(BaseViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
     public BaseViewHolder createItemViewHolder(ViewGroup parent) {
-        return new ViewHolder(a(R.layout.item_fifty_rv, parent), l());
+        return new ViewHolder(getView(R.layout.item_fifty_rv, parent), getItemClickListener());
     }
 
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createCustomViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent);
     }
 
 
     public void bindItem(ViewHolder viewHolder, final int position) {
-        FiftyTonesBean.DataBean dataBean = (FiftyTonesBean.DataBean) i().get(position);
+        FiftyTonesBean.DataBean dataBean = (FiftyTonesBean.DataBean) getDatas().get(position);
         // The float casts avoid integer division, which would make any ratio under 1 come out as
         // 0. The steps are 0.2 wide: 3 correct of 5 gives 0.6, which is 3 hearts, and 5 of 5 gives
         // 5. With a test count of 0 the ratio is NaN or Infinity and falls to the last branch,
@@ -148,7 +148,7 @@ public class FiftyStudyListAdapter extends BaseAdapter implements StickyRecycler
         viewHolder.tvGoPractice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(h(), "fiftysound_go_testing");
+                MobclickAgent.onEvent(getContext(), "fiftysound_go_testing");
                 String position = null;
                 // Stores e.g. "清音 - " + name + "行". A type outside 1–6 leaves position null, and
                 // null is stored as lastLearnLine.
@@ -164,7 +164,7 @@ public class FiftyStudyListAdapter extends BaseAdapter implements StickyRecycler
                 bundle.putInt("lineId", dataBean.getId());
                 bundle.putString("title", dataBean.getName());
                 bundle.putInt("type", dataBean.getType());
-                activity.openActivity(FiftyWordPracticeActivity.class, bundle);
+                activity.openActivityWithExtras(FiftyWordPracticeActivity.class, bundle);
             }
         });
         //去学习
@@ -172,47 +172,47 @@ public class FiftyStudyListAdapter extends BaseAdapter implements StickyRecycler
         viewHolder.viewEmpty.setOnClickListener(view -> openStudyPage(dataBean));
         // The last row gets an 80dp bottom margin and the others 8dp. Both branches set every
         // margin because holders are recycled.
-        if (position == i().size() - 1) {
+        if (position == getDatas().size() - 1) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.rlItemAll.getLayoutParams();
             layoutParams.setMargins(
-                    DensityUtil.dip2px(h(), 12),
-                    DensityUtil.dip2px(h(), 8),
-                    DensityUtil.dip2px(h(), 12),
-                    DensityUtil.dip2px(h(), 80));
+                    DensityUtil.dip2px(getContext(), 12),
+                    DensityUtil.dip2px(getContext(), 8),
+                    DensityUtil.dip2px(getContext(), 12),
+                    DensityUtil.dip2px(getContext(), 80));
             viewHolder.rlItemAll.setLayoutParams(layoutParams);
 
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.rlItemAll.getLayoutParams();
             layoutParams.setMargins(
-                    DensityUtil.dip2px(h(), 12),
-                    DensityUtil.dip2px(h(), 8),
-                    DensityUtil.dip2px(h(), 12),
-                    DensityUtil.dip2px(h(), 8));
+                    DensityUtil.dip2px(getContext(), 12),
+                    DensityUtil.dip2px(getContext(), 8),
+                    DensityUtil.dip2px(getContext(), 12),
+                    DensityUtil.dip2px(getContext(), 8));
             viewHolder.rlItemAll.setLayoutParams(layoutParams);
 
         }
     }
 
     public final void openStudyPage(FiftyTonesBean.DataBean dataBean) {
-        MobclickAgent.onEvent(h(), "fiftysound_go_study");
+        MobclickAgent.onEvent(getContext(), "fiftysound_go_study");
         Bundle bundle = new Bundle();
         bundle.putInt("id", dataBean.getId());
         bundle.putString("title", dataBean.getName());
         bundle.putBoolean("isTest", dataBean.isIsTest());
-        activity.openActivity(FiftyWordStudyActivity.class, bundle);
+        activity.openActivityWithExtras(FiftyWordStudyActivity.class, bundle);
     }
 
 
     /*-------------- RecyclerView悬浮头 --------------*/
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Rows with the same id share one sticky header. 0 is returned for unknown types.
-        if (((FiftyTonesBean.DataBean) i().get(position)).getType() == 1 || ((FiftyTonesBean.DataBean) i().get(position)).getType() == 2) {
+        if (((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 1 || ((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 2) {
             return 1;
-        } else if (((FiftyTonesBean.DataBean) i().get(position)).getType() == 3 || ((FiftyTonesBean.DataBean) i().get(position)).getType() == 4) {
+        } else if (((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 3 || ((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 4) {
             return 2;
-        } else if (((FiftyTonesBean.DataBean) i().get(position)).getType() == 5 || ((FiftyTonesBean.DataBean) i().get(position)).getType() == 6) {
+        } else if (((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 5 || ((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 6) {
             return 3;
         } else {
             return 0;
@@ -220,22 +220,22 @@ public class FiftyStudyListAdapter extends BaseAdapter implements StickyRecycler
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.contact_header, viewGroup, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         // The header layout's view must be a TextView for this cast. An unknown type leaves the
         // text from a recycled header unchanged.
-        TextView textView = (TextView) viewholder.a;
-        if (((FiftyTonesBean.DataBean) i().get(position)).getType() == 1 || (((FiftyTonesBean.DataBean) i().get(position)).getType() == 2)) {
+        TextView textView = (TextView) viewholder.itemView;
+        if (((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 1 || (((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 2)) {
             textView.setText("清音");
-        } else if ((((FiftyTonesBean.DataBean) i().get(position)).getType() == 3 || ((FiftyTonesBean.DataBean) i().get(position)).getType() == 4)) {
+        } else if ((((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 3 || ((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 4)) {
             textView.setText("浊音");
-        } else if ((((FiftyTonesBean.DataBean) i().get(position)).getType() == 5 || ((FiftyTonesBean.DataBean) i().get(position)).getType() == 6)) {
+        } else if ((((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 5 || ((FiftyTonesBean.DataBean) getDatas().get(position)).getType() == 6)) {
             textView.setText("拗音");
         }
     }
@@ -265,7 +265,7 @@ public class FiftyStudyListAdapter extends BaseAdapter implements StickyRecycler
          */
         public ViewHolder(View itemView, ItemClickListener listener) {
             super(itemView, listener);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             ivPlay.setOnClickListener(this);
             tvGoLearn.setOnClickListener(this);
             tvGoPractice.setOnClickListener(this);

@@ -1,8 +1,8 @@
 package com.velridex.client.ui.fiftytones.fiftyStudyList;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.velridex.client.module.fifty.FiftyTonesBean;
 import com.velridex.client.ui.fiftytones.FiftyService;
@@ -23,7 +23,7 @@ public class FiftyStudyListPresenter extends BasePresenter<FiftyStudyListConstra
      */
     public void loadStudyList() {
 
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.DEFAULT).create(FiftyService.class).getFiftyTones()
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(FiftyService.class).getHierarchyAllList()
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<FiftyTonesBean>() {
                     @Override
