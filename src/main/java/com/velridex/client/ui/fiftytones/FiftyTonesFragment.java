@@ -11,6 +11,8 @@ import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
 import com.velridex.client.databinding.FragmentFiftyTonesBinding;
+import com.velridex.client.ui.fiftytones.fiftyReview.FiftyReviewActivity;
+import com.velridex.client.ui.fiftytones.fiftyStudyList.FiftyStudyListActivity;
 
 /**
  * The fifty-tones tab, on its data-binding layout.
@@ -38,6 +40,8 @@ public class FiftyTonesFragment extends BaseFragment<BasePresenter<?>> {
 
     @Override
     public void initViews(View view) {
+        binding.rlStudy.setOnClickListener(v -> openActivity(FiftyStudyListActivity.class));
+        binding.rlReview.setOnClickListener(v -> openActivity(FiftyReviewActivity.class));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.velridex.client.ui.fiftytones;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,15 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The plain Application until common/MyApplication (the manifest's) compiles; then drop the @Config.
-@Config(application = Application.class)
 @RunWith(AppTestRunner.class)
 public class FiftyStudyTest {
 
@@ -64,6 +61,18 @@ public class FiftyStudyTest {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTabsEntriesOpenTheStudyListAndTheReview() {
+        // hosted alone: MainActivity's pager does not start yet (its course page, an ARouter route, is null)
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FiftyTonesFragment tab = new FiftyTonesFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.binding.rlStudy.performClick();
+        assertEquals(FiftyStudyListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tab.binding.rlReview.performClick();
+        assertEquals(FiftyReviewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
