@@ -40,7 +40,6 @@ unpack_classes() { # <aar> <dest-classes-dir> <tmp-dir>
 
 res_args=(-S "$SRC_MAIN/res")
 asset_args=()
-[ -d "$SRC_MAIN/assets" ] && asset_args+=(-A "$SRC_MAIN/assets")
 extra=()
 n=0
 while read -r aar; do
@@ -83,6 +82,8 @@ fi
   "${res_args[@]}" "${asset_args[@]}" \
   -J "$R_DIR" "${extra_arg[@]}" \
   -F "$RESOURCE_APK"
+# the app's own assets go in unpacked by jar: aapt v1 refuses their file names (the privacy pages are named in Chinese)
+[ -d "$SRC_MAIN/assets" ] && jar -u -M -0 -f "$RESOURCE_APK" -C "$SRC_MAIN" assets
 
 # R2 (ButterKnife's copy of R for annotations) carries the same ids as the app's R
 r=$R_DIR/${APP_PACKAGE//.//}

@@ -7,21 +7,23 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.client.ytkorean.library_base.base.presenter.BasePresenter;
+import com.client.ytkorean.library_base.module.AppConfig;
+import com.client.ytkorean.library_base.utils.AppConfigUtils;
 import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
 import com.velridex.client.databinding.FragmentFiftyTonesBinding;
+import com.velridex.client.module.fifty.UserStudyPlanBean;
 
 /**
- * The fifty-tones tab, on its data-binding layout.
+ * The fifty-tones tab, on its data-binding layout: the study plan's numbers and the next row.
  */
-public class FiftyTonesFragment extends BaseFragment<BasePresenter<?>> {
+public class FiftyTonesFragment extends BaseFragment<FiftyTonesPresenter> implements FiftyTonesConstract.View {
 
     public FragmentFiftyTonesBinding binding;
 
     @Override
-    public BasePresenter<?> createPresenter() {
-        return null;
+    public FiftyTonesPresenter createPresenter() {
+        return new FiftyTonesPresenter(this);
     }
 
     @Override
@@ -42,5 +44,33 @@ public class FiftyTonesFragment extends BaseFragment<BasePresenter<?>> {
 
     @Override
     public void lazyLoad() {
+        presenter.loadStudyPlan();
+        presenter.loadAppConfig();
+    }
+
+    @Override
+    public void onStudyPlanLoaded(UserStudyPlanBean bean) {
+        UserStudyPlanBean.DataBean plan = bean.getData();
+        if (plan == null) return;
+        binding.tvLearnNum.setText(getString(R.string.fifty_all_num, plan.allCount));
+        binding.tvLearnedNum.setText(getString(R.string.fifty_learned_num, plan.studyCount));
+        binding.tvRemianNum.setText(getString(R.string.fifty_remain_num, plan.allCount - plan.studyCount));
+        binding.tvLearnCurrent.setText(plan.hierarchyName == null ? getString(R.string.fifty_study)
+                : getString(R.string.fifty_learn_current, plan.hierarchyName));
+    }
+
+    @Override
+    public void onAppConfigLoaded(AppConfig appConfig) {
+        AppConfigUtils.saveAppConfig(appConfig);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        showToast(errorMsg);
     }
 }

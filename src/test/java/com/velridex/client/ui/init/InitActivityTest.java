@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import okhttp3.MediaType;
@@ -79,7 +81,7 @@ public class InitActivityTest {
     }
 
     @Test
-    public void firstLaunchAsksForConsentAndItsLinksOpenThePages() {
+    public void firstLaunchAsksForConsentAndItsLinksOpenThePages() throws Exception {
         InitActivity activity = launch(new Intent(app, InitActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -98,6 +100,9 @@ public class InitActivityTest {
         page = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.velridex.client.common.Constants.userAgreementLocalUrl, page.getStringExtra("webUrl"));
         assertTrue(page.getStringExtra("webTitle").endsWith("用户协议"));
+        try (InputStream asset = app.getAssets().open(page.getStringExtra("webUrl").replace("file:///android_asset/", ""))) {
+            assertTrue(new String(asset.readAllBytes(), StandardCharsets.UTF_8).contains("用户服务协议"));
+        }
 
         click(dialog.getWindow().getDecorView(), R.id.tv_cancel);
         assertTrue(activity.isFinishing());
