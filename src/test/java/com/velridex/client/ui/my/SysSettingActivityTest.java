@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.event.EditUserIconEvent;
@@ -24,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -68,8 +70,17 @@ public class SysSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     static void confirm() {
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    static void choose(int item) {
+        dialog().getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -109,7 +120,7 @@ public class SysSettingActivityTest {
     public void theSexDialogChangesTheSexOnTheServer() throws InterruptedException {
         SysSettingActivity settings = open();
         click(settings.editUserSex);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        choose(1);
         AppTestRunner.waitFor(() -> "女生".equals(settings.tvSex.getText().toString()));
         assertEquals(2, MeApiFactory.service().getUserDetail().blockingFirst().getData().getSex());
     }

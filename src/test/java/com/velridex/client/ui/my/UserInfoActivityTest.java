@@ -8,11 +8,8 @@ import com.velridex.client.ui.my.userinfo.UserInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(AppTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -24,7 +21,7 @@ public class UserInfoActivityTest {
         assertEquals("设置中心", settings.tvTitle.getText().toString());
 
         SysSettingActivityTest.click(settings.editUserSex);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        SysSettingActivityTest.choose(1);
         AppTestRunner.waitFor(() -> "女生".equals(settings.tvSex.getText().toString()));
         assertEquals(2, MeApiFactory.service().getUserDetail().blockingFirst().getData().getSex());
     }
