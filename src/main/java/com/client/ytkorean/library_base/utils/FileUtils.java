@@ -1,8 +1,7 @@
 package com.client.ytkorean.library_base.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,10 +41,6 @@ public class FileUtils {
      * Adds a video file to the gallery.
      */
     public static void insertVideoToMediaStore(Context context, String path) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DATA, path);
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, new File(path).getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"video/mp4"}, null);
     }
 }
