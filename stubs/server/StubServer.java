@@ -45,7 +45,8 @@ public final class StubServer {
             () -> StubServer::media,
             Recognition::new,
             FiftyTones::new,
-            Start::new);
+            Start::new,
+            Community::new);
 
     /** One part of the backend: its paths, its data and its state (a new instance on each reset). */
     public interface Part {

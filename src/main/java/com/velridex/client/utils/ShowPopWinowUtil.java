@@ -40,4 +40,19 @@ public class ShowPopWinowUtil {
         popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         return popup;
     }
+
+    public interface OnDialogButtonClickListener {
+        void onCancelButtonClick();
+
+        void onCommitButtonClick();
+    }
+
+    /**
+     * A question with two buttons: btn1 answers onCancelButtonClick, btn2 onCommitButtonClick.
+     */
+    public static void showAlrtPopup(android.content.Context context, View anchor, String title, String message, String btn1, String btn2, OnDialogButtonClickListener listener) {
+        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(btn1, (dialog, which) -> listener.onCancelButtonClick())
+                .setPositiveButton(btn2, (dialog, which) -> listener.onCommitButtonClick()).show();
+    }
 }

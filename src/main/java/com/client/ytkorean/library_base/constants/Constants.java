@@ -33,4 +33,13 @@ public class Constants {
         public static int prizeOpen;
         public static String button = "";
     }
+
+    /**
+     * Where the publish screen writes compressed videos (ends with a separator).
+     */
+    public static String getVideoCachePath() {
+        java.io.File dir = new java.io.File(com.client.ytkorean.library_base.base.BaseApplication.getContext().getCacheDir(), "video");
+        dir.mkdirs();
+        return dir.getPath() + java.io.File.separator;
+    }
 }

@@ -11,6 +11,7 @@ import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
 import com.velridex.client.databinding.FragmentFiftyTonesBinding;
+import com.velridex.client.ui.knowledgecircle.KnowledgeCircleActivity;
 
 /**
  * The fifty-tones tab, on its data-binding layout.
@@ -38,6 +39,7 @@ public class FiftyTonesFragment extends BaseFragment<BasePresenter<?>> {
 
     @Override
     public void initViews(View view) {
+        binding.llFiftyKnowCircle.setOnClickListener(v -> openActivity(KnowledgeCircleActivity.class));
     }
 
     @Override

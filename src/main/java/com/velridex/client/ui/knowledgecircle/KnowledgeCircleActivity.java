@@ -61,7 +61,7 @@ public class KnowledgeCircleActivity extends BaseActivity<KnowledgeCirclePresent
     @Override
     public void initData() {
 
-        mPresenter.loadCircleData();
+        presenter.loadCircleData();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class KnowledgeCircleActivity extends BaseActivity<KnowledgeCirclePresent
      * adapter in showCircleData.
      */
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
         // The position is sent as a string, for example "4" for position 4.
         MobclickAgent.onEvent(this, "know_circle_item_click", position + "");
@@ -87,7 +87,7 @@ public class KnowledgeCircleActivity extends BaseActivity<KnowledgeCirclePresent
         bundle.putString("weChatId", circleData.getData().getWx());
         String miniprogramPath = circleData.getData().getDataGroups().get(position).getMiniprogramPath();
         bundle.putString("miniprogramPath", miniprogramPath);
-        launchActivity(KnowledgeDetailActivity.class, bundle);
+        openActivityWithExtras(KnowledgeDetailActivity.class, bundle);
     }
 
     @OnClick(R.id.iv_left)
@@ -109,7 +109,7 @@ public class KnowledgeCircleActivity extends BaseActivity<KnowledgeCirclePresent
         if (circleData != null && circleData.getData()!=null && "success".equals(circleData.getMsg())) {
             // An empty or null group list leaves the grid, use count and description unchanged.
             if (circleData.getData().getDataGroups() != null && circleData.getData().getDataGroups().size() > 0) {
-                adapter.a(circleData.getData().getDataGroups());
+                adapter.update(circleData.getData().getDataGroups());
                 // The use count is shown followed by the "人用过" suffix, for example 120 becomes
                 // "120人用过".
                 tvRight.setText(circleData.getData().getUseCount() + "人用过");

@@ -1,9 +1,9 @@
 package com.velridex.client.ui.knowledgecircle;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 
 public class KnowledgeCirclePresenter extends BasePresenter<KnowledgeCircleConstract.View> implements KnowledgeCircleConstract.Presenter {
 
@@ -20,14 +20,14 @@ public class KnowledgeCirclePresenter extends BasePresenter<KnowledgeCircleConst
 
         // The subscription is registered through addDisposable along with the scheduler compose.
         // The view's check of msg repeats the test done here.
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL).create(KnowCircleService.class).getKnowledgeCircle().compose(RxSchedulers.ioMain()).subscribe(knowledgeCircleData -> {
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(KnowCircleService.class).getKnowledgeCircle().compose(RxSchedulers.ioMain()).subscribe(knowledgeCircleData -> {
             if ("success".equals(knowledgeCircleData.getMsg())) {
-                mView.showCircleData(knowledgeCircleData);
+                view.showCircleData(knowledgeCircleData);
             } else {
-                mView.showCircleError(knowledgeCircleData.getMsg());
+                view.showCircleError(knowledgeCircleData.getMsg());
             }
         }, throwable -> {
-            mView.showCircleError(throwable.getMessage());
+            view.showCircleError(throwable.getMessage());
         }));
     }
 }

@@ -3,6 +3,7 @@ package com.velridex.client.ui.social;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,11 +15,15 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import cn.finalteam.galleryfinal.utils.StatusBarUtil;
 import cn.finalteam.galleryfinal.widget.GFViewPager;
 
+import com.bumptech.glide.Glide;
 import com.client.ytkorean.library_base.base.BaseApplication;
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
-import com.client.ytkorean.library_base.base.presenter.MvpPresenter;
 import com.velridex.client.R;
+import com.velridex.client.base.presenter.MvpPresenter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +38,10 @@ public class SocialPicDetailActivity extends BaseActivity implements
     public TextView titleView;
     public TextView indicatorView;
     public GFViewPager viewPager;
+    // bound by SocialPicDetailActivity_ViewBinding: the pager's frame, the indicator's bar and the save button
+    public SliderLayout mSlider;
+    public PagerIndicator mCustomIndicator;
+    public ImageView savaPhoto;
 
     public List<PhotoInfo> photos;
     public int index;
@@ -71,11 +80,10 @@ public class SocialPicDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
-    @Override
     public void readExtras() {
         // If the "photo_list" extra is absent, photos stays null.
         if (getIntent().hasExtra("photo_list")) {
@@ -87,13 +95,14 @@ public class SocialPicDetailActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        StatusBarUtil.a(this, false, Color.parseColor("#ff6699"));
+        readExtras();
+        StatusBarUtil.setStatusBarColor(this, false, Color.parseColor("#ff6699"));
         titleBar = (RelativeLayout) findViewById(R.id.titlebar);
         backButton = (ImageView) findViewById(R.id.iv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         indicatorView = (TextView) findViewById(R.id.tv_indicator);
         viewPager = (GFViewPager) findViewById(R.id.vp_pager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         backButton.setOnClickListener(backClickListener);
 
@@ -111,6 +120,22 @@ public class SocialPicDetailActivity extends BaseActivity implements
         viewPager.setOffscreenPageLimit(1);
         // Runs after setAdapter so the requested index exists in the pager.
         viewPager.setCurrentItem(index);
+    }
+
+    /**
+     * 保存当前图片到相册
+     */
+    public void onViewClicked() {
+        String path = photos.get(viewPager.getCurrentItem()).getPhotoPath();
+        new Thread(() -> {
+            try {
+                File file = Glide.with(getApplicationContext()).asFile().load(path).submit().get();
+                MediaStore.Images.Media.insertImage(getContentResolver(), file.getPath(), file.getName(), null);
+                runOnUiThread(() -> showToast("图片已保存到相册"));
+            } catch (Exception e) {
+                runOnUiThread(() -> showToast("图片保存失败"));
+            }
+        }).start();
     }
 
     @Override

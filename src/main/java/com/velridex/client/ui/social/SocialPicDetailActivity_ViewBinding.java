@@ -26,10 +26,10 @@ public class SocialPicDetailActivity_ViewBinding implements Unbinder {
     public SocialPicDetailActivity_ViewBinding(final SocialPicDetailActivity target, View source) {
         this.target = target;
 
-        target.mSlider = Utils.b(source, R.id.slider, "field 'mSlider'", SliderLayout.class);
-        target.mCustomIndicator = Utils.b(source, R.id.custom_indicator, "field 'mCustomIndicator'", PagerIndicator.class);
-        View view = Utils.a(source, R.id.sava_photo, "field 'savaPhoto' and method 'onViewClicked'");
-        target.savaPhoto = Utils.a(view, R.id.sava_photo, "field 'savaPhoto'", ImageView.class);
+        target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderLayout.class);
+        target.mCustomIndicator = Utils.findRequiredViewAsType(source, R.id.custom_indicator, "field 'mCustomIndicator'", PagerIndicator.class);
+        View view = Utils.findRequiredView(source, R.id.sava_photo, "field 'savaPhoto' and method 'onViewClicked'");
+        target.savaPhoto = Utils.castView(view, R.id.sava_photo, "field 'savaPhoto'", ImageView.class);
         savaPhotoView = view;
         // The debouncing listener drops rapid repeat taps, so onViewClicked runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class SocialPicDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.ivBack = Utils.b(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backButton'", ImageView.class);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SocialPicDetailActivity_ViewBinding implements Unbinder {
         target.mSlider = null;
         target.mCustomIndicator = null;
         target.savaPhoto = null;
-        target.ivBack = null;
+        target.backButton = null;
 
         // The anonymous listener captures target; detaching it drops that last reference from the
         // view.

@@ -111,4 +111,19 @@ public abstract class BaseActivity<T extends MvpPresenter> extends MvpBaseActivi
     public void setStatusBarMode(boolean dark) {
         StatusBarUtil.setMode(this, dark, Color.WHITE);
     }
+
+    public LoadingDialog loadingDialog;
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = createLoadingDialog();
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
 }

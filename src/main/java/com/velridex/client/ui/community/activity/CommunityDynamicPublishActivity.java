@@ -62,6 +62,7 @@ import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileBatchCallback;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -132,10 +133,10 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
      */
     public static void launchActivity(Activity activity, CommunityTopicBean topic) {
         if (topic != null)
-            MobclickAgent.onEvent(BaseApplication.getAppContext(), "Topic_contribution", "话题id：" + topic.getId());
+            MobclickAgent.onEvent(BaseApplication.getContext(), "Topic_contribution", "话题id：" + topic.getId());
         // The analytics event is sent before this check, so it counts even when the launch is
         // refused.
-        if (!BaseApplication.canLaunch(activity)) {
+        if (!BaseApplication.isContextValid(activity)) {
             return;
         }
         Intent intent = new Intent(activity, CommunityDynamicPublishActivity.class);
@@ -170,7 +171,8 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
+        readTopicFromIntent();
         et.addTextChangedListener(this);
         rv_pic.setLayoutManager(new GridLayoutManager(getContext(), 4));
         imagePickerAdapter = new ImagePickerAdapter(CommunityDynamicPublishActivity.this, imageItems, maxImageCount);
@@ -236,7 +238,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
 
     }
 
@@ -342,10 +344,10 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
             selectedPhotos.addAll(resultList);
             if (resultList != null && resultList.size() > 0 && !TextUtils.isEmpty(resultList.get(0).getMineType()) && resultList.get(0).getMineType().contains("video")) {
                 ImageItem item = new ImageItem();
-                item.mimeType = selectedPhotos.get(0).getMineType();
-                item.height = selectedPhotos.get(0).getHeight();
-                item.width = selectedPhotos.get(0).getWidth();
-                item.path = selectedPhotos.get(0).getPhotoPath();
+                item.mimeType = resultList.get(0).getMineType();
+                item.height = resultList.get(0).getHeight();
+                item.width = resultList.get(0).getWidth();
+                item.path = resultList.get(0).getPhotoPath();
                 imageItems.add(item);
 
                 //视频，直接压缩
@@ -446,9 +448,9 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
             duration = Long.valueOf(durationStr);
         }
 
-        LogUtil.d(LOG_TAG, "width:" + width);
-        LogUtil.d(LOG_TAG, "height:" + height);
-        LogUtil.d(LOG_TAG, "duration:" + duration);
+        LogUtil.d(TAG, "width:" + width);
+        LogUtil.d(TAG, "height:" + height);
+        LogUtil.d(TAG, "duration:" + duration);
 
         //视频信息旋转角度
         String rotationStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
@@ -464,7 +466,11 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
         videoBean.setWidth(width);
         videoBean.setHeight(height);
         videoBean.setDuration(duration);
-        media.release();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // A size lookup failure is only logged, and the file size is then left unset on the bean.
         try {
@@ -527,6 +533,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
                     }
                 } else {
                     showToast(getString(R.string.community_publish_toast_1));
+                    hideLoading();
                 }
                 break;
             case R.id.mStart:
@@ -630,7 +637,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
                     //处理其他图片压缩
                     long length = FileUtils.getFileSizes(new File(imageItems.get(currentIndex).path));
                     Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-                    options.e = true;
+                    options.isKeepSampling = true;
                     // Quality by original size: under 1 MiB (1048576 bytes) keeps 100, under 2 MiB
                     // (2097152) uses 60, anything larger uses 35. A 1.5 MiB photo is compressed at
                     // quality 60.
@@ -641,7 +648,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
                     } else {
                         options.quality = 35;
                     }
-                    LogUtil.d(LOG_TAG, "quality:" + options.quality);
+                    LogUtil.d(TAG, "quality:" + options.quality);
                     List<File> fData = new ArrayList<>();
                     fData.add(new File(imageItems.get(currentIndex).path));
                     Tiny.getInstance().source(fData.toArray(new File[0])).batchAsFile()
@@ -655,7 +662,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
                                             String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
                                             compressedFiles.add(new File(path));
                                         }
-                                        LogUtil.d(LOG_TAG, "fData:" + compressedFiles.size());
+                                        LogUtil.d(TAG, "fData:" + compressedFiles.size());
                                         //对下一个文件进行压缩
                                         currentIndex++;
                                         compressImages();
@@ -709,21 +716,21 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
      */
     public final void openAlbum() {
         //打开相册
-        GalleryFinal.a(new ImagePickerUtils().initImagePicker2(getContext()));
-        GalleryFinal.a(2, mOnHanlderResultCallback);
+        GalleryFinal.init(new ImagePickerUtils().initImagePicker2(getContext()));
+        GalleryFinal.openCamera(2, mOnHanlderResultCallback);
     }
 
     /**
      * 打开多选图片，本次允许选择的数量为剩余数量
      */
     public final void openGallery() {
-        GalleryFinal.a(new ImagePickerUtils().initImagePicker2(getContext()));
+        GalleryFinal.init(new ImagePickerUtils().initImagePicker2(getContext()));
         // Only the remaining slots can be picked: with 4 already selected and maxImageCount 9, up
         // to 5 more.
         if (imageItems.size() > 0) {
-            GalleryFinal.a(1, maxImageCount - imageItems.size(), mOnHanlderResultCallback, true);
+            GalleryFinal.openGalleryMuti(1, maxImageCount - imageItems.size(), mOnHanlderResultCallback, true);
         } else {
-            GalleryFinal.a(1, maxImageCount - imageItems.size(), mOnHanlderResultCallback);
+            GalleryFinal.openGalleryMuti(1, maxImageCount - imageItems.size(), mOnHanlderResultCallback);
         }
     }
 
@@ -748,7 +755,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
             if (data != null && requestCode == 121) {
                 try {
                     Uri uri = data.getData();
-                    String path = FileUtils.getRealPathFromUri(BaseApplication.getAppContext(), uri);
+                    String path = FileUtils.getRealPathFromUri(BaseApplication.getContext(), uri);
                     if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                         videoBean = extractVideoBean(path);
                         // Limits are 1200000 ms (20 minutes) and 100*1024*1024 = 104857600 bytes.
@@ -853,7 +860,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
 
             @Override
             public void onProgress(float percent) {
-                Log.i(LOG_TAG, "onProgress: " + percent);
+                Log.i(TAG, "onProgress: " + percent);
             }
 
             @Override
@@ -898,7 +905,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
     public void onDestroy() {
         super.onDestroy();
         if (mPlayer != null) {
-            GSYVideoManager.i();
+            GSYVideoManager.releaseAllVideos();
         }
 
         // Cancels a running compression when the screen is destroyed, so it does not go on after
@@ -916,7 +923,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
     public void onStop() {
         super.onStop();
         if (mPlayer != null) {
-            GSYVideoManager.h();
+            GSYVideoManager.onPause();
         }
     }
 

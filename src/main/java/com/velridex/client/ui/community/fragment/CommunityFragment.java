@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
+import com.velridex.client.ui.community.activity.CommunityDynamicPublishActivity;
 
 /**
  * The community tab: the list of posts.
@@ -30,6 +31,7 @@ public class CommunityFragment extends BaseFragment<BasePresenter<?>> {
     public void initViews(View view) {
         rvCommunity = view.findViewById(R.id.rv_community);
         rvCommunity.setLayoutManager(new LinearLayoutManager(getContext()));
+        view.findViewById(R.id.tv_community_publish).setOnClickListener(v -> CommunityDynamicPublishActivity.launchActivity(getActivity(), null));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class KnowledgeDetailActivity$1 implements View.OnClickListener {
 		// dismissed.
 		final String s = this.commentInput.getText().toString();
 		if (!TextUtils.isEmpty(s.trim())) {
-			this.activity.mPresenter.postComment(s, this.activity.circleId);
+			this.activity.presenter.postComment(s, this.activity.circleId);
 		}
 		this.window.dismiss();
 	}

@@ -90,7 +90,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
         weChatId = getIntent().getExtras().getString("weChatId");
         tvTitle.setText(dataGroup.getTitle());
         circleId = dataGroup.getId();
-        rvCommentList.setLayoutManager(new LinearLayoutManager(1, false));
+        rvCommentList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         rvCommentList.getRecyclerView().setNestedScrollingEnabled(false);
         commentAdapter = new KnowDetailCommentAdapter(this, this);
         rvCommentList.setAdapter(commentAdapter);
@@ -109,7 +109,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
      */
     public final void loadComments() {
 
-        mPresenter.loadComments(circleId, lastCommentId, 20);
+        presenter.loadComments(circleId, lastCommentId, 20);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
      * Dispatches on the clicked child view's id. Ids not listed are ignored.
      */
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
 
         switch (view.getId()) {
             case R.id.tv_copy_link:
@@ -167,7 +167,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
                     String s = commentInput.getText().toString();
                     if (!TextUtils.isEmpty(s.trim())) {
 
-                        mPresenter.postComment(s, circleId);
+                        presenter.postComment(s, circleId);
                     }
                     window.dismiss();
                 });
@@ -224,7 +224,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
     }
 
     @Override
-    public void a(LoadMoreContainer loadMoreContainer) {
+    public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 
         loadComments();
     }
@@ -234,15 +234,16 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
      * the old last id and skip the placeholder row.
      */
     @Override
-    public void a(PtrFrameLayout ptrFrameLayout) {
+    public void onRefresh(PtrFrameLayout ptrFrameLayout) {
         this.lastCommentId=0;
-        commentAdapter.g();
+        commentAdapter.clear();
         loadComments();
 
     }
 
     @Override
     public void showPostError(String msg) {
+        showToast(msg);
     }
 
     @Override
@@ -250,7 +251,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
         // Requires a non-null data payload as well as a "success" msg.
         if(null!=data&&null!=data.getData()&&"success".equals(data.getMsg())){
 
-            commentAdapter.a(data.getData(),1);
+            commentAdapter.add(data.getData(),1);
         }else{
 
            showToast(data.getMsg());
@@ -260,8 +261,8 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
 
     @Override
     public void showLoadError(String msg) {
-
-
+        showToast(msg);
+        rvCommentList.loadMoreFinish(false, true);
 
     }
 
@@ -278,9 +279,9 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
                 KnowCommentListData.DataBean bean = new KnowCommentListData.DataBean();
                 data.getData().add(0, bean);
 
-                commentAdapter.a(data.getData());
+                commentAdapter.update(data.getData());
             } else {
-                commentAdapter.a((Collection) data.getData());
+                commentAdapter.addAll((Collection) data.getData());
             }
             if (!data.getData().isEmpty()) {
                 // The cursor becomes the id of the last item in this page. For ids 90 down to 71,
@@ -289,15 +290,15 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
             }
 
             // Passes true as the second argument only when the adapter holds a positive multiple
-            // of 20 items. For example, 40 items gives true and 35 gives false.
-            if (commentAdapter != null && commentAdapter.i() != null && commentAdapter.i().size() > 0 && commentAdapter.i().size()%20 == 0) {
+            // of 20 comments besides the placeholder. For example, 41 items gives true and 36 gives false.
+            if (commentAdapter != null && commentAdapter.getDatas() != null && commentAdapter.getDatas().size() > 1 && (commentAdapter.getDatas().size() - 1)%20 == 0) {
                 if (rvCommentList != null) {
-                    rvCommentList.a(false, true);
+                    rvCommentList.loadMoreFinish(false, true);
                 }
             } else {
 
                 if (rvCommentList != null) {
-                    rvCommentList.a(false, false);
+                    rvCommentList.loadMoreFinish(false, false);
                 }
             }
         } else {

@@ -1,9 +1,9 @@
 package com.velridex.client.ui.knowledgecircle.detail;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.module.knowledgecircle.KnowCommentBody;
 import com.velridex.client.ui.knowledgecircle.KnowCircleService;
 
@@ -25,16 +25,16 @@ public class KnowledgeDetailPresenter extends BasePresenter<KnowledgeDetailConst
      * is the page size.
      */
     public void loadComments(int articleId,int lastId,int count){
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL).create(KnowCircleService.class).getCommentList(articleId,lastId,count).compose(RxSchedulers.ioMain()).subscribe(data->{
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(KnowCircleService.class).getCommentList(articleId,lastId,count).compose(RxSchedulers.ioMain()).subscribe(data->{
             // Only "success" reaches showCommentList. Any other msg and any request error go to
             // showLoadError.
             if("success".equals(data.getMsg())){
-                mView.showCommentList(data);
+                view.showCommentList(data);
             }else{
-                mView.showLoadError(data.getMsg());
+                view.showLoadError(data.getMsg());
             }
         },e->{
-            mView.showLoadError(e.getMessage());
+            view.showLoadError(e.getMessage());
         }));
 
     }
@@ -46,15 +46,15 @@ public class KnowledgeDetailPresenter extends BasePresenter<KnowledgeDetailConst
      */
     public void postComment(String content,int articleId){
 
-          addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL).create(KnowCircleService.class).postComment(new KnowCommentBody(content,articleId)).compose(RxSchedulers.ioMain()).subscribe(data->{
+          addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(KnowCircleService.class).postComment(new KnowCommentBody(content,articleId)).compose(RxSchedulers.ioMain()).subscribe(data->{
             // A non-success msg and a request error both go to showPostError.
             if("success".equals(data.getMsg())){
-                mView.showPostResult(data);
+                view.showPostResult(data);
             }else{
-                mView.showPostError(data.getMsg());
+                view.showPostError(data.getMsg());
             }
           },e->{
-              mView.showPostError(e.getMessage());
+              view.showPostError(e.getMessage());
           }));
     }
 

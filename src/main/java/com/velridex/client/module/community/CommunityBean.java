@@ -1,0 +1,20 @@
+package com.velridex.client.module.community;
+
+import com.client.ytkorean.library_base.module.BaseData;
+
+import java.util.List;
+
+/**
+ * The answer to a publish: the post as the server stored it.
+ */
+public class CommunityBean extends BaseData {
+    public DataBean data;
+
+    public static class DataBean {
+        public int id;
+        public String content;
+        public int topicId;
+        public int isQW;
+        public List<String> images;
+    }
+}

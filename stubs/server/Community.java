@@ -1,0 +1,94 @@
+package server;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static server.StubServer.fail;
+import static server.StubServer.obj;
+import static server.StubServer.ok;
+
+/**
+ * The community part of the app's backend: the paths of ui/community/CommunityService (publishing a
+ * post, the topics) and ui/knowledgecircle/KnowCircleService (the materials circle and its
+ * comments). Data: data/community.json (the circle with its data groups, the groups' comments, oldest
+ * first, and the topics). State: the comments posted and the posts published.
+ * <p>
+ * A comment's id is its place in the data (1, 2, ...); a posted one gets the next id. Comment pages
+ * are newest first; lastId 0 asks for the first page, otherwise for the comments older than lastId.
+ */
+final class Community implements StubServer.Part {
+    record Comment(int id, int articleId, String nickName, String content, String createTime) {}
+    record Topic(int id, String name) {}
+    record Data(Map<String, Object> circle, List<Comment> comments, List<Topic> topics) {}
+
+    private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
+    private final Data data = StubServer.data("community.json", Data.class);
+    private final List<Comment> comments = new ArrayList<>();
+    final List<Map<String, Object>> posts = new ArrayList<>();
+
+    Community() {
+        for (Comment c : data.comments()) comments.add(new Comment(comments.size() + 1, c.articleId(), c.nickName(), c.content(), c.createTime()));
+    }
+
+    @Override
+    public void register(Map<String, StubServer.Handler> r) {
+        r.put("api/knowledgeCircle/info", q -> ok(data.circle()));
+        r.put("api/knowledgeCircle/commentList", q -> {
+            int article = group(q.intParam("articleId")), lastId = q.intParam("lastId");
+            List<Comment> page = new ArrayList<>();
+            for (int i = comments.size() - 1; i >= 0 && page.size() < q.intParam("count"); i--) {
+                Comment c = comments.get(i);
+                if (c.articleId() == article && (lastId == 0 || c.id() < lastId)) page.add(c);
+            }
+            return ok(page);
+        });
+        r.put("api/knowledgeCircle/comment", q -> {
+            Map<?, ?> body = q.body(Map.class);
+            String content = String.valueOf(body.get("content"));
+            if (body.get("content") == null || content.isBlank()) return fail(400, "评论内容不能为空");
+            Comment c = new Comment(comments.size() + 1, group(((Number) body.get("articleId")).intValue()), "我", content,
+                    LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            comments.add(c);
+            return ok(c);
+        });
+        r.put("api/community/topicList", q -> {
+            String keyword = q.param("keyword") == null ? "" : q.param("keyword");
+            return ok(data.topics().stream().filter(t -> t.name().contains(keyword)).toList());
+        });
+        r.put("api/community/publish", q -> {
+            Map<String, String> fields = new HashMap<>();
+            List<String> images = new ArrayList<>();
+            String type = String.valueOf(q.header("Content-Type"));
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : q.body.split(Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                Matcher m = PART.matcher(split < 0 ? "" : part.substring(0, split));
+                if (!m.find()) continue;
+                if (m.group(2) != null) images.add(m.group(2));
+                else fields.put(m.group(1), part.substring(split + 4, part.length() - 2));
+            }
+            String content = fields.getOrDefault("content", "");
+            int topicId = Integer.parseInt(fields.getOrDefault("topicId", "-1"));
+            if (content.isBlank() && images.isEmpty()) return fail(400, "请输入内容或添加图片");
+            if (topicId != -1 && data.topics().stream().noneMatch(t -> t.id() == topicId)) throw new IllegalArgumentException("no topic " + topicId);
+            Map<String, Object> post = obj("id", posts.size() + 1, "content", content, "topicId", topicId,
+                    "isQW", Integer.parseInt(fields.getOrDefault("isQW", "0")), "images", images);
+            posts.add(post);
+            return ok(post);
+        });
+    }
+
+    /** The data group's id, checked against the circle. */
+    private int group(int id) {
+        for (Object g : (List<?>) data.circle().get("dataGroups")) {
+            if (((Number) ((Map<?, ?>) g).get("id")).intValue() == id) return id;
+        }
+        throw new IllegalArgumentException("no data group " + id);
+    }
+}
