@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static server.StubServer.fail;
 import static server.StubServer.obj;
 import static server.StubServer.ok;
@@ -16,8 +18,9 @@ import static server.StubServer.ok;
 /**
  * The community part of the app's backend: the paths of ui/community/CommunityService (publishing a
  * post, the topics) and ui/knowledgecircle/KnowCircleService (the materials circle and its
- * comments). Data: data/community.json (the circle with its data groups, the groups' comments, oldest
- * first, and the topics). State: the comments posted and the posts published.
+ * comments), and the posts' list. Data: data/community.json (the circle with its data groups, the
+ * groups' comments, oldest first, and the topics). State: the comments posted and the posts published
+ * with their files (images or a video), which are served back under community/file/.
  * <p>
  * A comment's id is its place in the data (1, 2, ...); a posted one gets the next id. Comment pages
  * are newest first; lastId 0 asks for the first page, otherwise for the comments older than lastId.
@@ -30,7 +33,10 @@ final class Community implements StubServer.Part {
     private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
     private final Data data = StubServer.data("community.json", Data.class);
     private final List<Comment> comments = new ArrayList<>();
+    /** Newest first. */
     final List<Map<String, Object>> posts = new ArrayList<>();
+    /** The files posted with them, served under community/file/ by their place here. */
+    private final List<byte[]> files = new ArrayList<>();
 
     Community() {
         for (Comment c : data.comments()) comments.add(new Comment(comments.size() + 1, c.articleId(), c.nickName(), c.content(), c.createTime()));
@@ -63,24 +69,38 @@ final class Community implements StubServer.Part {
         });
         r.put("api/community/publish", q -> {
             Map<String, String> fields = new HashMap<>();
-            List<String> images = new ArrayList<>();
+            List<byte[]> sent = new ArrayList<>();
             String type = String.valueOf(q.header("Content-Type"));
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-            for (String part : q.body.split(Pattern.quote(boundary))) {
+            // ISO-8859-1 keeps one char per byte, so the files come back byte for byte
+            for (String part : new String(q.bytes, ISO_8859_1).split(Pattern.quote(boundary))) {
                 int split = part.indexOf("\r\n\r\n");
                 Matcher m = PART.matcher(split < 0 ? "" : part.substring(0, split));
                 if (!m.find()) continue;
-                if (m.group(2) != null) images.add(m.group(2));
-                else fields.put(m.group(1), part.substring(split + 4, part.length() - 2));
+                byte[] value = part.substring(split + 4, part.length() - 2).getBytes(ISO_8859_1);
+                if (m.group(2) != null) sent.add(value);
+                else fields.put(m.group(1), new String(value, UTF_8));
             }
             String content = fields.getOrDefault("content", "");
             int topicId = Integer.parseInt(fields.getOrDefault("topicId", "-1"));
-            if (content.isBlank() && images.isEmpty()) return fail(400, "请输入内容或添加图片");
-            if (topicId != -1 && data.topics().stream().noneMatch(t -> t.id() == topicId)) throw new IllegalArgumentException("no topic " + topicId);
-            Map<String, Object> post = obj("id", posts.size() + 1, "content", content, "topicId", topicId,
+            if (content.isBlank() && sent.isEmpty()) return fail(400, "请输入内容或添加图片");
+            String topicName = topicId == -1 ? null : data.topics().stream().filter(t -> t.id() == topicId).map(Topic::name)
+                    .findFirst().orElseThrow(() -> new IllegalArgumentException("no topic " + topicId));
+            List<String> images = new ArrayList<>();
+            for (byte[] file : sent) {
+                files.add(file);
+                images.add(StubServer.url("community/file/" + (files.size() - 1)));
+            }
+            Map<String, Object> post = obj("id", posts.size() + 1, "content", content, "topicId", topicId, "topicName", topicName,
                     "isQW", Integer.parseInt(fields.getOrDefault("isQW", "0")), "images", images);
-            posts.add(post);
+            posts.add(0, post);
             return ok(post);
+        });
+        r.put("api/community/list", q -> ok(posts));
+        r.put("community/file/", q -> {
+            int index = Integer.parseInt(q.path.substring(q.path.lastIndexOf('/') + 1));
+            if (index >= files.size()) throw new IllegalArgumentException("no file " + index);
+            return files.get(index);
         });
     }
 

@@ -185,6 +185,8 @@ public final class StubServer {
         public final String method;
         public final String path;
         public final String body;
+        /** The body as sent (for binary parts such as uploaded files). */
+        public final byte[] bytes;
         public final Map<String, String> params = new HashMap<>();
         public final HttpExchange exchange;
 
@@ -193,8 +195,9 @@ public final class StubServer {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                bytes = in.readAllBytes();
             }
+            body = new String(bytes, StandardCharsets.UTF_8);
             parse(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body);

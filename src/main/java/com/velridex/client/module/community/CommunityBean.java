@@ -14,7 +14,9 @@ public class CommunityBean extends BaseData {
         public int id;
         public String content;
         public int topicId;
+        public String topicName;
         public int isQW;
+        /** The addresses of its files (images, or the video). */
         public List<String> images;
     }
 }

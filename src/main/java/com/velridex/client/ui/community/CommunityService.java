@@ -1,6 +1,7 @@
 package com.velridex.client.ui.community;
 
 import com.velridex.client.module.community.CommunityBean;
+import com.velridex.client.module.community.CommunityListBean;
 import com.velridex.client.module.community.CommunityTopicListBean;
 
 import io.reactivex.Observable;
@@ -17,6 +18,12 @@ public interface CommunityService {
      */
     @POST("api/community/publish")
     Observable<CommunityBean> publishDynamic(@Body MultipartBody body);
+
+    /**
+     * The posts, newest first.
+     */
+    @GET("api/community/list")
+    Observable<CommunityListBean> getDynamicList();
 
     @GET("api/community/topicList")
     Observable<CommunityTopicListBean> getTopicList(@Query("keyword") String keyword);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -48,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommunityDynamicPublishActivityTest {
     private CommunityBean published;
     private UploadVideoEvent upload;
+    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
 
     @Subscribe
     public void onPublished(PushDynamicsSuccessEvent event) {
@@ -67,11 +70,13 @@ public class CommunityDynamicPublishActivityTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
+        hosts.forEach(ActivityController::destroy);
     }
 
     /** Opens the publish screen from the community tab's publish entry. */
     private CommunityDynamicPublishActivity open() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        hosts.add(Robolectric.buildActivity(FragmentActivity.class).setup());
+        FragmentActivity host = hosts.get(hosts.size() - 1).get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommunityFragment()).commitNow();
         host.findViewById(com.velridex.client.R.id.tv_community_publish).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -188,5 +193,8 @@ public class CommunityDynamicPublishActivityTest {
         assertEquals(activity.videoOutputPath, upload.videoBean.getUrl());
         assertEquals("配音作品", upload.content);
         assertTrue(activity.isFinishing());
+        // the community tab uploads it
+        AppTestRunner.waitFor(() -> published != null);
+        assertEquals("配音作品", published.data.content);
     }
 }

@@ -5,10 +5,16 @@ import com.velridex.client.module.community.CommunityBean;
 
 public class CommunityDynamicPublishContract {
 
-    public interface View extends IBaseView {
+    /**
+     * What CommunityDynamicPublishPresenter reports to: the publish screen, and the community tab for a video.
+     */
+    public interface PublishView extends IBaseView {
         void onPublishSuccess(CommunityBean bean);
 
         void onPublishError(String msg);
+    }
+
+    public interface View extends PublishView {
 
         /**
          * Takes the topic the screen was opened with.

@@ -14,14 +14,14 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class CommunityDynamicPublishPresenter extends BasePresenter<CommunityDynamicPublishContract.View> {
+public class CommunityDynamicPublishPresenter extends BasePresenter<CommunityDynamicPublishContract.PublishView> {
 
-    public CommunityDynamicPublishPresenter(CommunityDynamicPublishContract.View view) {
+    public CommunityDynamicPublishPresenter(CommunityDynamicPublishContract.PublishView view) {
         super(view);
     }
 
     /**
-     * Posts the text with its topic (-1: none), the 青委 flag and the compressed images.
+     * Posts the text with its topic (-1: none), the 青委 flag and the compressed images (or the video).
      */
     public void publishDynamic(String content, int topicId, int qwFlag, List<File> images) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
