@@ -44,7 +44,8 @@ public final class StubServer {
     private static final List<Supplier<Part>> PARTS = List.of(
             () -> StubServer::media,
             Recognition::new,
-            FiftyTones::new);
+            FiftyTones::new,
+            Course::new);
 
     /** One part of the backend: its paths, its data and its state (a new instance on each reset). */
     public interface Part {

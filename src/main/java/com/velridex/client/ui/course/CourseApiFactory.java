@@ -1,9 +1,9 @@
 package com.velridex.client.ui.course;
 
-import com.client.ytkorean.library_base.net.ApiClient;
+import com.velridex.client.net.ApiClient;
 import com.velridex.client.module.course.MidBannerData;
 import com.velridex.client.net.HttpUrl;
-import com.velridex.client.utils.RxSchedulers;
+import com.client.ytkorean.library_base.utils.RxSchedulers;
 
 import io.reactivex.Observable;
 

@@ -1,6 +1,6 @@
 package com.velridex.client.ui.course;
 
-import com.velridex.client.base.view.IBaseView;
+import com.client.ytkorean.library_base.base.view.IBaseView;
 import com.velridex.client.module.course.CourseListData;
 import com.velridex.client.module.course.LiveVideoData;
 import com.velridex.client.module.course.MidBannerData;

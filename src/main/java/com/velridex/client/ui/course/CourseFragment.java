@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dreamliner.rvhelper.interfaces.ItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.R;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * A refresh loads in a fixed chain: live video, then mid banner, then course list. Each step
  * starts the next whether it succeeded or failed, so one failed request never blocks the rest.
  */
+@Route(path = "/experience/WalletMain")
 public class CourseFragment extends BaseFragment<CoursePresenter> implements CourseConstract.View, ItemClickListener {
     public ImageView ivLeft;
     public TextView tvHeadback;
@@ -60,25 +62,25 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
 
     @Override
     public void lazyLoad() {
-        this.ptrframe.a();
+        this.ptrframe.autoRefresh();
     }
 
     @Override
     public void initViews(View view) {
-        // Paired with the unregister in l0; the subscriber must not stay registered after the
+        // Paired with the unregister in onDestroy; the subscriber must not stay registered after the
         // fragment is gone.
         EventBus.getDefault().register(this); //注册监听器
         ivLeft.setVisibility(View.INVISIBLE);
         tvTitle.setText("课程");
         adapter = new CourseListAdapter1(this, this);
-        this.ptrframe.a(true);
-        MyCustomHeader header = new MyCustomHeader(w());
+        this.ptrframe.disableWhenHorizontalMove(true);
+        MyCustomHeader header = new MyCustomHeader(getContext());
         this.ptrframe.setHeaderView(header);
-        this.ptrframe.a(header);
+        this.ptrframe.addPtrUIHandler(header);
         this.ptrframe.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.a(rvCourseList);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, rvCourseList, header);
             }
 
             @Override
@@ -90,7 +92,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
         });
         //下次再显示的时候就会直接显示上次刷新的时间
         this.ptrframe.setLastUpdateTimeRelateObject(this);
-        rvCourseList.setLayoutManager(new LinearLayoutManager(w()));
+        rvCourseList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvCourseList.setAdapter(adapter);
 
     }
@@ -105,13 +107,13 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
                 // the old pages.
                 adapter.setNeedRefresh(true);
             }
-            this.ptrframe.a();
+            this.ptrframe.autoRefresh();
         }
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroy() {
+        super.onDestroy();
         // 注销监听器
         EventBus.getDefault().unregister(this);
     }
@@ -127,7 +129,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
     @Override
     public void showLiveVideoError(String message) {
         showToast(message);
-        this.ptrframe.k(); //关闭刷新
+        this.ptrframe.refreshComplete(); //关闭刷新
         // Continues the chain so the banner and list still load after a failed live video request.
         presenter.loadMidBanner(3);
     }
@@ -141,7 +143,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
     @Override
     public void showMidBannerError(String message) {
         showToast(message);
-        this.ptrframe.k(); //关闭刷新
+        this.ptrframe.refreshComplete(); //关闭刷新
         presenter.loadCourseList();
     }
 
@@ -157,28 +159,28 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Cou
             data1.addAll(data.getData().getList());
         }
         data1.add(new CourseListData.DataBean.ListBean());
-        adapter.a(data1);
-        this.ptrframe.k(); //关闭刷新
+        adapter.update(data1);
+        this.ptrframe.refreshComplete(); //关闭刷新
     }
 
     @Override
     public void showCourseListError(String message) {
         showToast(message);
-        this.ptrframe.k(); //关闭刷新
+        this.ptrframe.refreshComplete(); //关闭刷新
     }
 
     @Override
-    public void a(View view, int i) {
+    public void onItemClick(View view, int i) {
         // The analytics event is sent for every click, including load more.
-        MobclickAgent.onEvent(w(), "publicclass_module");
+        MobclickAgent.onEvent(getContext(), "publicclass_module");
         Bundle bundle = new Bundle();
         // Load more always passes entry 1 whatever i is; any other click passes the entry at the
         // clicked position.
         if (view.getId() == R.id.iv_loadmore) {
-            bundle.putSerializable("videoData", (Serializable) adapter.j().get(1));
+            bundle.putSerializable("videoData", (Serializable) adapter.getDatas().get(1));
             openActivityWithExtras(PublicClassesActivity.class, bundle);
         } else {
-            bundle.putSerializable("videoData", (Serializable) adapter.j().get(i));
+            bundle.putSerializable("videoData", (Serializable) adapter.getDatas().get(i));
             openActivityWithExtras(PublicClassesActivity.class, bundle);
         }
 

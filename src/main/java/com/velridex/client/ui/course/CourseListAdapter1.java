@@ -27,7 +27,7 @@ import com.velridex.client.module.course.MidBannerData;
 import com.velridex.client.ui.course.midbanner.MidBannerFragment;
 import com.velridex.client.ui.course.topbanner.TopBannerFragment;
 import com.velridex.client.utils.DensityUtils;
-import com.velridex.client.widgets.CustomViewPager;
+import com.client.ytkorean.library_base.widgets.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,40 +71,40 @@ public class CourseListAdapter1 extends BaseMixtureAdapter<CourseListData.DataBe
     }
 
     @Override
-    public BaseViewHolder c(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder createCustomViewHolder(ViewGroup viewGroup, int viewType) {
         // View types 0 banner, 1 course, 2 bottom; any other type returns null.
         switch (viewType) {
             case 0:
-                return new BannerViewHolder(a(R.layout.item_classes_banner, viewGroup));
+                return new BannerViewHolder(getView(R.layout.item_classes_banner, viewGroup));
             case 1:
-                return new ItemViewHolder(a(R.layout.item_course_list, viewGroup), m());
+                return new ItemViewHolder(getView(R.layout.item_course_list, viewGroup), getItemClickListener());
             case 2:
-                return new BottomViewHolder(a(R.layout.item_course_list_bottom, viewGroup), m());
+                return new BottomViewHolder(getView(R.layout.item_course_list_bottom, viewGroup), getItemClickListener());
         }
         return null;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // This check runs first, so in a one-entry list the only row is the banner, not the
         // bottom.
         if (position == 0) {
             return 0;
         }
-        if (position == j().size() - 1) {
+        if (position == getDatas().size() - 1) {
             return 2;
         }
         // Integer.MAX_VALUE from super is passed through unchanged; every other value becomes the
         // course type.
-        if (super.c(position) != Integer.MAX_VALUE) {
+        if (super.getItemViewType(position) != Integer.MAX_VALUE) {
             return 1;
         } else {
-            return super.c(position);
+            return super.getItemViewType(position);
         }
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
+    public void bindView(BaseViewHolder holder, int position) {
         if (holder instanceof BannerViewHolder) {
             BannerViewHolder bannerHolder = (BannerViewHolder) holder;
             // Pages are built only on the first bind or after a refresh; plain rebinds while
@@ -122,16 +122,16 @@ public class CourseListAdapter1 extends BaseMixtureAdapter<CourseListData.DataBe
                     for (int i = 0; i < dataList.getData().size(); i++) {
                         fragments.add(TopBannerFragment.newInstance(dataList.getData().get(i)));
                     }
-                    vpTopbannner.setAdapter(new MyPagerAdapter(fragment.v(), fragments));
-                    vpTopbannner.a(true, pageTransformer);
+                    vpTopbannner.setAdapter(new MyPagerAdapter(fragment.getChildFragmentManager(), fragments));
+                    vpTopbannner.setPageTransformer(true, pageTransformer);
                     // Keeps up to 3 pages on each side of the current one alive.
                     vpTopbannner.setOffscreenPageLimit(3);
                     // A negative margin of 12dp makes neighbouring pages overlap the current one.
-                    vpTopbannner.setPageMargin(-DensityUtils.dp2px(i(), 12f));
+                    vpTopbannner.setPageMargin(-DensityUtils.dp2px(getContext(), 12f));
                     vpTopbannner.setPagingEnabled(true);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vpTopbannner.getLayoutParams();
-                    layoutParams.leftMargin = DensityUtils.dp2px(i(), 13f);
-                    layoutParams.rightMargin = DensityUtils.dp2px(i(), 15f);
+                    layoutParams.leftMargin = DensityUtils.dp2px(getContext(), 13f);
+                    layoutParams.rightMargin = DensityUtils.dp2px(getContext(), 15f);
                     vpTopbannner.setLayoutParams(layoutParams);
                 }
             }
@@ -146,12 +146,12 @@ public class CourseListAdapter1 extends BaseMixtureAdapter<CourseListData.DataBe
                     for (int i = 0; i < purchaseData.getData().size(); i++) {
                         fragments.add(MidBannerFragment.newInstance(purchaseData.getData().get(i)));
                     }
-                    MyPagerAdapter pagerAdapter = new MyPagerAdapter(fragment.v(), fragments);
+                    MyPagerAdapter pagerAdapter = new MyPagerAdapter(fragment.getChildFragmentManager(), fragments);
                     // Each mid banner page takes 70% of the pager width, so part of the next page
                     // shows.
                     pagerAdapter.setPageScale(0.7f);
                     vpMidbannner.setAdapter(pagerAdapter);
-                    vpMidbannner.a(true, pageTransformer);
+                    vpMidbannner.setPageTransformer(true, pageTransformer);
                     vpMidbannner.setOffscreenPageLimit(3);
                     vpMidbannner.setPagingEnabled(true);
                 }
@@ -160,8 +160,8 @@ public class CourseListAdapter1 extends BaseMixtureAdapter<CourseListData.DataBe
             needRefresh = false;
         } else if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            CourseListData.DataBean.ListBean listBean = g(position);
-            Glide.with(i()).load(listBean.getCoverUrl()).into(itemHolder.ivVideoPic);
+            CourseListData.DataBean.ListBean listBean = getItem(position);
+            Glide.with(getContext()).load(listBean.getCoverUrl()).into(itemHolder.ivVideoPic);
             itemHolder.tvVideoTitle.setText(listBean.getCoverTitle());
             itemHolder.ivClPlay.setColorFilter(Color.parseColor("#ffcce0"));
             // Appending "" passes a String; setText with a bare int would be read as a resource

@@ -1,12 +1,12 @@
 package com.velridex.client.ui.course;
 
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.velridex.client.base.presenter.BasePresenter;
+import com.velridex.client.net.ApiClient;
+import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.velridex.client.module.course.CourseListData;
 import com.velridex.client.module.course.LiveVideoData;
 import com.velridex.client.module.course.MidBannerData;
 import com.velridex.client.net.HttpUrl;
-import com.velridex.client.utils.RxSchedulers;
+import com.client.ytkorean.library_base.utils.RxSchedulers;
 
 import io.reactivex.functions.Consumer;
 

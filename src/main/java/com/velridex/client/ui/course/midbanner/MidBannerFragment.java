@@ -52,7 +52,7 @@ public class MidBannerFragment extends BaseFragment<MidBannerPresenter> implemen
     public void initViews(View view) {
         // bannerData is set only here, so the click handler below depends on initViews having run
         // first.
-        bannerData = (MidBannerData.DataBean) u().getSerializable("midData");
+        bannerData = (MidBannerData.DataBean) getArguments().getSerializable("midData");
         Glide.with(MidBannerFragment.this)
                 .load(bannerData.getImgUrl())
                 .into(ivTopbanner);
@@ -67,8 +67,8 @@ public class MidBannerFragment extends BaseFragment<MidBannerPresenter> implemen
         // "&h5version=1" is appended with '&', so the jump URL must already contain a query
         // string.
         ivTopbanner.setOnClickListener(view1 -> {
-            MobclickAgent.onEvent(w(),"course_banner",""+bannerData.getId());
-            WebViewActivity.start(w(),bannerData.getJumpUrl()+"&h5version=1","定制学习",true,true,"零基础系统学日语","在星辰学苑课堂高效学习，N3~N1快速进阶。");
+            MobclickAgent.onEvent(getContext(),"course_banner",""+bannerData.getId());
+            WebViewActivity.start(getContext(),bannerData.getJumpUrl()+"&h5version=1","定制学习",true,true,"零基础系统学日语","在星辰学苑课堂高效学习，N3~N1快速进阶。");
         });
     }
 

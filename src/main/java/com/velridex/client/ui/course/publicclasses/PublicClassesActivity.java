@@ -9,6 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.client.ytkorean.library_base.base.activity.BaseActivity;
+import com.client.ytkorean.library_base.module.AppConfig;
+import com.client.ytkorean.library_base.utils.AppConfigUtils;
+import com.client.ytkorean.library_base.utils.LoadMoreHelp;
+import com.client.ytkorean.library_base.utils.ShowFlowDialogUtils;
+import com.client.ytkorean.library_base.utils.SpannableUtil;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
@@ -17,15 +23,9 @@ import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.R;
-import com.velridex.client.base.activity.BaseActivity;
 import com.velridex.client.manager.ImageLoader;
-import com.velridex.client.module.AppConfig;
 import com.velridex.client.module.course.CourseListData;
-import com.velridex.client.utils.AppConfigUtils;
-import com.velridex.client.utils.LoadMoreHelp;
-import com.velridex.client.utils.ShowFlowDialogUtils;
 import com.velridex.client.utils.ShowPopWinowUtil;
-import com.velridex.client.utils.SpannableUtil;
 import com.velridex.client.widgets.NormalGSYVideoPlayer;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class PublicClassesActivity extends BaseActivity<PublicClassesPresenter> 
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // This request is the same one the load-more callback sends. Page index and size always
         // come from loadMoreHelper.
         presenter.loadCourseList(loadMoreHelper.getPageIndex(), loadMoreHelper.getPageSize());
@@ -82,8 +82,8 @@ public class PublicClassesActivity extends BaseActivity<PublicClassesPresenter> 
         NormalGSYVideoPlayer videoPlayer = mGSYVideoPlayer;
         Debuger.disable();
         GSYVideoType.setShowType(0);
-        IjkPlayerManager.e = 8;
-        PlayerFactory.a = IjkPlayerManager.class;
+        IjkPlayerManager.setLogLevel(8);
+        PlayerFactory.setPlayManager(IjkPlayerManager.class);
         // Options go to the shared GSYVideoManager instance, so they apply to every player in the
         // process, not just this one.
         VideoOptionModel model = new VideoOptionModel(4, "enable-accurate-seek", 1);
@@ -114,7 +114,7 @@ public class PublicClassesActivity extends BaseActivity<PublicClassesPresenter> 
         }
 
         adapter = new CourseListAdapter(new ArrayList<>());
-        rvVideoList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        rvVideoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvVideoList.setAdapter(adapter);
         loadMoreHelper.init(rvVideoList, adapter, () -> {
             presenter.loadCourseList(loadMoreHelper.getPageIndex(), loadMoreHelper.getPageSize());
@@ -139,7 +139,7 @@ public class PublicClassesActivity extends BaseActivity<PublicClassesPresenter> 
         mGSYVideoPlayer.setUp(videoData.getVideoUrl(), true, "");
         ImageView ivCover = new ImageView(this);
         ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        new ImageLoader(context).loadImage(ivCover,videoData.getCoverUrl());
+        new ImageLoader(getContext()).loadImage(ivCover,videoData.getCoverUrl());
         mGSYVideoPlayer.setThumbImageView(ivCover);
         tvVideoTitle.setText(videoData.getTitle() + "");
         tvVideoTeacher.setText(videoData.getAuthor() + "");
@@ -226,11 +226,11 @@ public class PublicClassesActivity extends BaseActivity<PublicClassesPresenter> 
         // callbacks.
         loadMoreHelper.onRequestComplete(list.size(),
                 () -> {
-                    adapter.b(data.getData().getList());
+                    adapter.setNewData(data.getData().getList());
                     return null;
                 },
                 () -> {
-                    adapter.a(list);
+                    adapter.addData(list);
                     return null;
                 });
     }

@@ -1,11 +1,11 @@
 package com.velridex.client.ui.course.publicclasses;
 
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.velridex.client.base.presenter.BasePresenter;
+import com.velridex.client.net.ApiClient;
+import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.velridex.client.module.course.CourseListData;
 import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.course.CourseService;
-import com.velridex.client.utils.RxSchedulers;
+import com.client.ytkorean.library_base.utils.RxSchedulers;
 
 public class PublicClassesPresenter extends BasePresenter<PublicClassesConstract.View> implements PublicClassesConstract.Presenter {
 

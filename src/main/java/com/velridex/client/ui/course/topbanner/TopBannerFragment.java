@@ -20,18 +20,18 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
+import com.client.ytkorean.library_base.module.AppConfig;
+import com.client.ytkorean.library_base.utils.AppConfigUtils;
+import com.client.ytkorean.library_base.utils.IsInstallWeChatOrAliPay;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
 import com.velridex.client.common.MyApplication;
 import com.velridex.client.event.ChooseComitEvent;
-import com.velridex.client.module.AppConfig;
 import com.velridex.client.module.course.LiveVideoData;
 import com.velridex.client.ui.web.WebViewActivity;
-import com.velridex.client.utils.AppConfigUtils;
 import com.velridex.client.utils.CountDownTimerUtils;
 import com.velridex.client.utils.HuaWeiBottomUtils;
-import com.velridex.client.utils.IsInstallWeChatOrAliPay;
 import com.velridex.client.utils.ShowPopWinowUtil;
 
 import java.text.SimpleDateFormat;
@@ -78,11 +78,11 @@ public class TopBannerFragment extends BaseFragment<TopBannerPresenter> implemen
 
     @Override
     public void initViews(View root) {
-        EventBus.getDefault().c(TopBannerFragment.this);
+        EventBus.getDefault().register(TopBannerFragment.this);
 
         // Key must match the one written in newInstance; the bean is used right away, so the
         // argument has to be present.
-        bannerData = (LiveVideoData.DataBean) u().getSerializable("topBannerData");
+        bannerData = (LiveVideoData.DataBean) getArguments().getSerializable("topBannerData");
         Glide.with(this).load(bannerData.getCoverUrl()).into(ivTopbanner);
         // Start time is taken as epoch millis and shown in the device time zone, e.g. 05月03日
         // 19:30.
@@ -111,15 +111,15 @@ public class TopBannerFragment extends BaseFragment<TopBannerPresenter> implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chooseComit(ChooseComitEvent event) {
-        MobclickAgent.onEvent(w(), "course_ls_share_wx");
-        boolean weixinAvilible = IsInstallWeChatOrAliPay.isWeixinAvilible(w());
+        MobclickAgent.onEvent(getContext(), "course_ls_share_wx");
+        boolean weixinAvilible = IsInstallWeChatOrAliPay.isWeixinAvilible(getContext());
         if (weixinAvilible) {
             if (event.getType() == 2) {
                 showToast("已成功复制助教老师的微信账号");
-                ClipboardManager cm = (ClipboardManager) w().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // wechatAccount holds the value read in the post-sign branch of onViewClicked.
                 cm.setText(wechatAccount);//将微信账号复制到剪切板
-                PackageManager packageManager = w().getPackageManager();
+                PackageManager packageManager = getContext().getPackageManager();
                 Intent intent2 = packageManager.getLaunchIntentForPackage("com.tencent.mm");
                 // Starts WeChat as a launcher entry in a new task, reusing the component from its
                 // launch intent.
@@ -144,14 +144,14 @@ public class TopBannerFragment extends BaseFragment<TopBannerPresenter> implemen
 
 
     @Override
-    public void j0() {
-        super.j0();
-        EventBus.getDefault().d(TopBannerFragment.this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(TopBannerFragment.this);
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroy() {
+        super.onDestroy();
         // unbinder3 is set in onCreateView; unbinding the same binding twice throws
         // IllegalStateException.
         unbinder3.unbind();
@@ -181,18 +181,18 @@ public class TopBannerFragment extends BaseFragment<TopBannerPresenter> implemen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_topbanner:
-                MobclickAgent.onEvent(w(), "course_ls_banner");
+                MobclickAgent.onEvent(getContext(), "course_ls_banner");
                 // Depends on the countdown's end text, so changing either string breaks this
                 // check.
                 if (!"已结束".equals(tvStopTime.getText().toString())) {
-                    WebViewActivity.start(w(), "https://courses.example/static/share/courseShare.html?id=" + bannerData.getId(), "", false, false, null, null);
+                    WebViewActivity.start(getContext(), "https://courses.example/static/share/courseShare.html?id=" + bannerData.getId(), "", false, false, null, null);
                 } else {
                     showToast("该课程预约已结束");
                 }
 
                 break;
             case R.id.iv_post_sign:
-                MobclickAgent.onEvent(w(), "course_ls_freeapply");
+                MobclickAgent.onEvent(getContext(), "course_ls_freeapply");
                 //判断登录状态，登录再报名
                 if (MyApplication.isLogin()) {
                     //判断当前课程是否已经报名
@@ -205,11 +205,11 @@ public class TopBannerFragment extends BaseFragment<TopBannerPresenter> implemen
                 // Falls back to an empty account when no winType5 window config exists.
                 wechatAccount = lessonQR == null ? "" : lessonQR.getWinWeixin();
                 //弹出复制微信信息的popupwindow
-                PopupWindow mPopupWindow = new PopupWindow(p());
+                PopupWindow mPopupWindow = new PopupWindow(getActivity());
                 mPopupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);//设置popupwindow的宽高
                 mPopupWindow.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
                 mPopupWindow.setFocusable(true);//获取焦点
-                View contentView = LayoutInflater.from(p()).inflate(R.layout.layout_popupwindow_copy_wx, null);//设置视图
+                View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_popupwindow_copy_wx, null);//设置视图
                 contentView.findViewById(R.id.rl_back).setOnClickListener(v -> {
                     mPopupWindow.dismiss();
                 });
@@ -247,7 +247,7 @@ public class TopBannerFragment extends BaseFragment<TopBannerPresenter> implemen
                 mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));//设置背景,点击popupwindow外部，popupwindow消失
                 // Offset by the navigation bar height so the bottom of the popup is not covered by
                 // it.
-                mPopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(w()));
+                mPopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, HuaWeiBottomUtils.getNavigationBarHeight(getContext()));
                 break;
 
             case R.id.iv_sign_more:

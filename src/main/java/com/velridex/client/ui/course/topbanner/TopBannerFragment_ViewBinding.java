@@ -33,7 +33,7 @@ public class TopBannerFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails if the layout lacks this id, so the ids here must stay in the layout.
     view = Utils.findRequiredView(source, R.id.iv_topbanner, "field 'ivTopbanner' and method 'onViewClicked'");
-    target.ivTopbanner = Utils.a(view, R.id.iv_topbanner, "field 'ivTopbanner'", ImageView.class);
+    target.ivTopbanner = Utils.castView(view, R.id.iv_topbanner, "field 'ivTopbanner'", ImageView.class);
     topBannerView = view;
     // Debounced listener forwards to onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,11 +43,11 @@ public class TopBannerFragment_ViewBinding implements Unbinder {
       }
     });
     // These text views only get assigned, with no click handler.
-    target.tvLiveTime = Utils.b(source, R.id.tv_live_time, "field 'tvLiveTime'", TextView.class);
-    target.tvStopSignCl = Utils.b(source, R.id.tv_stop_sign_cl, "field 'tvStopSignCl'", TextView.class);
-    target.tvStopTime = Utils.b(source, R.id.tv_stop_time, "field 'tvStopTime'", TextView.class);
+    target.tvLiveTime = Utils.findRequiredViewAsType(source, R.id.tv_live_time, "field 'tvLiveTime'", TextView.class);
+    target.tvStopSignCl = Utils.findRequiredViewAsType(source, R.id.tv_stop_sign_cl, "field 'tvStopSignCl'", TextView.class);
+    target.tvStopTime = Utils.findRequiredViewAsType(source, R.id.tv_stop_time, "field 'tvStopTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_post_sign, "field 'ivPostSign' and method 'onViewClicked'");
-    target.ivPostSign = Utils.a(view, R.id.iv_post_sign, "field 'ivPostSign'", ImageView.class);
+    target.ivPostSign = Utils.castView(view, R.id.iv_post_sign, "field 'ivPostSign'", ImageView.class);
     postSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class TopBannerFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_sign_more, "field 'ivSignMore' and method 'onViewClicked'");
-    target.ivSignMore = Utils.a(view, R.id.iv_sign_more, "field 'ivSignMore'", ImageView.class);
+    target.ivSignMore = Utils.castView(view, R.id.iv_sign_more, "field 'ivSignMore'", ImageView.class);
     signMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

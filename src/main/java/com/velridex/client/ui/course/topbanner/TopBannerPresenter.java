@@ -1,11 +1,11 @@
 package com.velridex.client.ui.course.topbanner;
 
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.velridex.client.base.presenter.BasePresenter;
-import com.velridex.client.module.BaseData;
+import com.velridex.client.net.ApiClient;
+import com.client.ytkorean.library_base.base.presenter.BasePresenter;
+import com.client.ytkorean.library_base.module.BaseData;
 import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.course.CourseService;
-import com.velridex.client.utils.RxSchedulers;
+import com.client.ytkorean.library_base.utils.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
