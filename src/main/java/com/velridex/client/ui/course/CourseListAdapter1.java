@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.client.ytkorean.library_base.utils.DensityUtil;
 import com.dreamliner.rvhelper.adapter.BaseMixtureAdapter;
 import com.dreamliner.rvhelper.interfaces.ItemClickListener;
 import com.dreamliner.rvhelper.viewholder.BaseViewHolder;
@@ -26,7 +27,6 @@ import com.velridex.client.module.course.LiveVideoData;
 import com.velridex.client.module.course.MidBannerData;
 import com.velridex.client.ui.course.midbanner.MidBannerFragment;
 import com.velridex.client.ui.course.topbanner.TopBannerFragment;
-import com.velridex.client.utils.DensityUtils;
 import com.client.ytkorean.library_base.widgets.CustomViewPager;
 
 import java.util.ArrayList;
@@ -127,11 +127,11 @@ public class CourseListAdapter1 extends BaseMixtureAdapter<CourseListData.DataBe
                     // Keeps up to 3 pages on each side of the current one alive.
                     vpTopbannner.setOffscreenPageLimit(3);
                     // A negative margin of 12dp makes neighbouring pages overlap the current one.
-                    vpTopbannner.setPageMargin(-DensityUtils.dp2px(getContext(), 12f));
+                    vpTopbannner.setPageMargin(-DensityUtil.dip2px(getContext(), 12f));
                     vpTopbannner.setPagingEnabled(true);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vpTopbannner.getLayoutParams();
-                    layoutParams.leftMargin = DensityUtils.dp2px(getContext(), 13f);
-                    layoutParams.rightMargin = DensityUtils.dp2px(getContext(), 15f);
+                    layoutParams.leftMargin = DensityUtil.dip2px(getContext(), 13f);
+                    layoutParams.rightMargin = DensityUtil.dip2px(getContext(), 15f);
                     vpTopbannner.setLayoutParams(layoutParams);
                 }
             }
