@@ -2,7 +2,12 @@ package com.velridex.client.utils;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -11,6 +16,8 @@ import com.client.ytkorean.library_base.base.BaseApplication;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.velridex.client.R;
+import com.velridex.client.base.activity.MvpBaseActivity;
 import com.velridex.client.event.ChooseComitEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,6 +26,31 @@ import org.greenrobot.eventbus.EventBus;
  * The app's pop-up windows and dialogs.
  */
 public class ShowPopWinowUtil {
+
+    /**
+     * The version-update popup over the screen. "Update" sends 191030 to the activity's handler;
+     * "later" (only when optional) closes it and sends 191029. A forced update cannot be closed.
+     */
+    public static PopupWindow ShowVersionUpdate(Activity activity, View anchor, String desc, boolean optional) {
+        View view = View.inflate(activity, R.layout.popup_version_update, null);
+        PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popup.setBackgroundDrawable(new ColorDrawable(0x99000000));
+        popup.setOutsideTouchable(false);
+        ((TextView) view.findViewById(R.id.tv_update_desc)).setText(desc);
+        MvpBaseActivity.MyHandler handler = ((MvpBaseActivity<?>) activity).handler;
+        view.findViewById(R.id.tv_update_confirm).setOnClickListener(v -> handler.sendEmptyMessage(191030));
+        View cancel = view.findViewById(R.id.tv_update_cancel);
+        cancel.setVisibility(optional ? View.VISIBLE : View.GONE);
+        cancel.setOnClickListener(v -> {
+            popup.dismiss();
+            handler.sendEmptyMessage(191029);
+        });
+        if (!optional) {
+            popup.setFocusable(false);
+        }
+        popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        return popup;
+    }
 
     /**
      * Shares a web page (title, description, the icon as thumbnail) to a WeChat chat or to Moments.
