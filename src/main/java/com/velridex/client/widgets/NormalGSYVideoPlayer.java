@@ -14,7 +14,7 @@ import com.velridex.client.R;
 
 /**
  * Player with its own controller layout that registers itself as its video callback in init. Of
- * those callbacks, only p does anything.
+ * those callbacks, only onClickStartIcon does anything.
  */
 public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements VideoAllCallBack {
 
@@ -51,8 +51,8 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Vide
     }
 
     @Override
-    public void p(String url, Object... objects) {
-        // With no listener set, p does nothing.
+    public void onClickStartIcon(String url, Object... objects) {
+        // With no listener set, onClickStartIcon does nothing.
         if(clickStartIconListener != null){
             clickStartIconListener.onClick();
         }
@@ -88,110 +88,110 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Vide
 
 
     /**
-     * Every callback except p is a no-op.
+     * Every callback except onClickStartIcon is a no-op.
      */
     @Override
-    public void a(String url, Object... objects) {
+    public void onStartPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void b(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void c(String url, Object... objects) {
+    public void onClickStartError(String url, Object... objects) {
 
     }
 
     @Override
-    public void d(String url, Object... objects) {
+    public void onClickStop(String url, Object... objects) {
 
     }
 
     @Override
-    public void e(String url, Object... objects) {
+    public void onClickStopFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void f(String url, Object... objects) {
+    public void onClickResume(String url, Object... objects) {
 
     }
 
     @Override
-    public void g(String url, Object... objects) {
+    public void onClickResumeFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void h(String url, Object... objects) {
+    public void onClickSeekbar(String url, Object... objects) {
 
     }
 
     @Override
-    public void i(String url, Object... objects) {
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void j(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void k(String url, Object... objects) {
+    public void onEnterFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void l(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void m(String url, Object... objects) {
+    public void onQuitSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void n(String url, Object... objects) {
+    public void onEnterSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void o(String url, Object... objects) {
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
 
     }
 
     @Override
-    public void q(String url, Object... objects) {
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
 
     }
 
     @Override
-    public void r(String url, Object... objects) {
+    public void onTouchScreenSeekLight(String url, Object... objects) {
 
     }
 
     @Override
-    public void s(String url, Object... objects) {
+    public void onPlayError(String url, Object... objects) {
 
     }
 
     @Override
-    public void t(String url, Object... objects) {
+    public void onClickStartThumb(String url, Object... objects) {
 
     }
 
     @Override
-    public void u(String url, Object... objects) {
+    public void onClickBlank(String url, Object... objects) {
 
     }
 
     @Override
-    public void v(String url, Object... objects) {
+    public void onClickBlankFullscreen(String url, Object... objects) {
 
     }
 
@@ -220,8 +220,8 @@ public class NormalGSYVideoPlayer extends StandardGSYVideoPlayer implements Vide
             }
 
             getFullscreenButton().setOnClickListener(v -> {
-                // When b returns true, the click does nothing.
-                if (GSYVideoManager.b(context)) {
+                // When the fullscreen copy was closed, the click does nothing more.
+                if (GSYVideoManager.backFromWindowFull(context)) {
                     return;
                 }
                 //第一个true是否需要隐藏actionbar，第二个true是否需要隐藏statusbar
