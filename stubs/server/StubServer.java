@@ -45,6 +45,7 @@ public final class StubServer {
             () -> StubServer::media,
             Recognition::new,
             FiftyTones::new,
+            Course::new,
             Start::new,
             Community::new);
 
