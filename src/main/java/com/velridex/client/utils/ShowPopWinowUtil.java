@@ -3,8 +3,8 @@ package com.velridex.client.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.android.tu.loadingdialog.LoadingDialog;
 import com.client.ytkorean.library_base.base.BaseApplication;
@@ -27,8 +28,10 @@ import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.velridex.client.R;
 import com.velridex.client.base.activity.MvpBaseActivity;
+import com.velridex.client.event.ChooseComitEvent;
 import com.velridex.client.event.DelRecordEvent;
 import com.velridex.client.event.ExitLoginEvent;
 import com.velridex.client.ui.my.MeApiFactory;
@@ -161,7 +164,50 @@ public class ShowPopWinowUtil {
         dialog.show();
     }
 
+    public interface OnDialogButtonClickListener {
+        void onCancelButtonClick();
 
+        void onCommitButtonClick();
+    }
+
+    /**
+     * A question with two buttons: btn1 answers onCancelButtonClick, btn2 onCommitButtonClick.
+     */
+    public static void showAlrtPopup(android.content.Context context, View anchor, String title, String message, String btn1, String btn2, OnDialogButtonClickListener listener) {
+        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(btn1, (dialog, which) -> listener.onCancelButtonClick())
+                .setPositiveButton(btn2, (dialog, which) -> listener.onCommitButtonClick()).show();
+    }
+
+    /**
+     * Shares a web page (title, description, the icon as thumbnail) to a WeChat chat or to Moments.
+     */
+    public static void showShareLink(Activity activity, String url, String title, String desc, int iconRes) {
+        new AlertDialog.Builder(activity).setTitle("分享到").setItems(new String[]{"微信好友", "朋友圈"}, (dialog, which) -> {
+            WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
+            message.title = title;
+            message.description = desc;
+            message.setThumbImage(BitmapFactory.decodeResource(activity.getResources(), iconRes));
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = "webpage" + System.currentTimeMillis();
+            req.message = message;
+            req.scene = which == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+            BaseApplication.wxApi.sendReq(req);
+        }).show();
+    }
+
+    public static void showShareLink(Fragment fragment, String url, String title, String desc, int iconRes) {
+        showShareLink(fragment.getActivity(), url, title, desc, iconRes);
+    }
+
+    /**
+     * Asks msg (over the anchor's screen) with a cancel and an ok button; ok posts a ChooseComitEvent of
+     * the given type.
+     */
+    public static void ShowChooseDialog(Fragment fragment, View anchor, String msg, String cancel, String ok, int type) {
+        new AlertDialog.Builder(fragment.getActivity()).setMessage(msg).setNegativeButton(cancel, null)
+                .setPositiveButton(ok, (dialog, which) -> EventBus.getDefault().post(new ChooseComitEvent(type))).show();
+    }
 
     public static LoadingDialog initDialogNew(Context context, String message) {
         return new LoadingDialog.Builder(context).setMessage(message).setCancelable(true).create();
@@ -245,21 +291,12 @@ public class ShowPopWinowUtil {
     }
 
     /**
-     * Shares the link through the apps that take text.
-     */
-    public static void showShareLink(Activity activity, String url, String title, String desc, int iconRes) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, title + "\n" + desc + "\n" + url);
-        activity.startActivity(Intent.createChooser(intent, "分享到"));
-    }
-
-    /**
      * A work's actions: share its link, download the video, delete it (posted as DelRecordEvent).
      */
     public static void showShareLinkAndMore(Activity activity, String url, String title, String desc, int id, String videoUrl, onDownloadMyVideoListener listener) {
         new AlertDialog.Builder(activity).setItems(new String[]{"分享", "下载我的视频", "删除作品"}, (dialog, which) -> {
             if (which == 0) {
-                showShareLink(activity, url, title, desc, 0);
+                showShareLink(activity, url, title, desc, R.mipmap.ic_launcher);
             } else if (which == 1) {
                 listener.onDownloadMyVideoClick(String.valueOf(id), which);
             } else {

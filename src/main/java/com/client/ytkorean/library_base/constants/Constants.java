@@ -39,6 +39,15 @@ public class Constants {
     }
 
     /**
+     * Where the publish screen writes compressed videos (ends with a separator).
+     */
+    public static String getVideoCachePath() {
+        java.io.File dir = new java.io.File(com.client.ytkorean.library_base.base.BaseApplication.getContext().getCacheDir(), "video");
+        dir.mkdirs();
+        return dir.getPath() + java.io.File.separator;
+    }
+
+    /**
      * Where the user's downloaded and made videos are saved (the gallery's camera folder).
      */
     public static String getSavePath() {

@@ -3,7 +3,6 @@ package com.client.ytkorean.library_base.utils;
 import android.content.Context;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * The app's cache: the internal and the external cache folders.
@@ -11,14 +10,7 @@ import java.util.Locale;
 public class CacheUtils {
 
     public static String getTotalCacheSize(Context context) throws Exception {
-        long size = folderSize(context.getCacheDir()) + folderSize(context.getExternalCacheDir());
-        if (size < 1024) {
-            return size + "B";
-        }
-        if (size < 1024 * 1024) {
-            return String.format(Locale.US, "%.1fKB", size / 1024f);
-        }
-        return String.format(Locale.US, "%.1fMB", size / 1024f / 1024f);
+        return FileUtils.FormetFileSize(folderSize(context.getCacheDir()) + folderSize(context.getExternalCacheDir()));
     }
 
     public static void clearAllCache(Context context) {

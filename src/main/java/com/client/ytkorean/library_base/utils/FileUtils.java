@@ -2,6 +2,7 @@ package com.client.ytkorean.library_base.utils;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
+import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,5 +43,30 @@ public class FileUtils {
      */
     public static void insertVideoToMediaStore(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"video/mp4"}, null);
+    }
+
+    /**
+     * A size in bytes as text: B, KB, MB or GB with two decimals.
+     */
+    public static String FormetFileSize(long size) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0.00");
+        if (size < 1024) return size + "B";
+        if (size < 1048576) return format.format(size / 1024.0) + "KB";
+        if (size < 1073741824) return format.format(size / 1048576.0) + "MB";
+        return format.format(size / 1073741824.0) + "GB";
+    }
+
+    public static long getFileSizes(File file) {
+        return file.length();
+    }
+
+    /**
+     * The file path behind a file: or content: address (null when the provider does not give one).
+     */
+    public static String getRealPathFromUri(Context context, android.net.Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

@@ -103,7 +103,7 @@ public class SysSettingActivityTest {
         SysSettingActivity settings = open();
         new FileOutputStream(new File(settings.getCacheDir(), "page.tmp")).write(new byte[2048]);
         settings.onResume();
-        assertEquals("2.0KB", settings.cacheSize.getText().toString());
+        assertEquals("2.00KB", settings.cacheSize.getText().toString());
         click(settings.userClean);
         confirm();
         AppTestRunner.waitFor(() -> "0B".equals(settings.cacheSize.getText().toString()));
@@ -113,7 +113,7 @@ public class SysSettingActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(com.velridex.client.common.Constants.privacyPolicyUrl, page.getStringExtra("webUrl"));
         click(settings.rlRecommedToFriend);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).getNextStartedActivity().getAction());
+        assertTrue(dialog().isShowing());
     }
 
     @Test
