@@ -46,7 +46,9 @@ public final class StubServer {
             Recognition::new,
             FiftyTones::new,
             Start::new,
-            My::new);
+            My::new,
+            ForeignLogin::new,
+            NetSchool::new);
 
     /** One part of the backend: its paths, its data and its state (a new instance on each reset). */
     public interface Part {

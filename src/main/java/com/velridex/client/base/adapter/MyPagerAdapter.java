@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.velridex.client.base.fragment.MvpBaseFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class MyPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<MvpBaseFragment> fragments = null;
@@ -37,5 +38,15 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
+    public List<String> titles;
 
+    public MyPagerAdapter(FragmentManager fm, ArrayList<MvpBaseFragment> fragments, List<String> titles) {
+        this(fm, fragments);
+        this.titles = titles;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles != null && position < titles.size() ? titles.get(position) : null;
+    }
 }

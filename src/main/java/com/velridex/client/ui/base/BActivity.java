@@ -1,7 +1,7 @@
 package com.velridex.client.ui.base;
 
 import com.velridex.client.R;
-import com.velridex.client.base.activity.BaseActivity;
+import com.client.ytkorean.library_base.base.activity.BaseActivity;
 
 /**
  * Screen paired with BPresenter that inflates activity_main; initView and initData do nothing.

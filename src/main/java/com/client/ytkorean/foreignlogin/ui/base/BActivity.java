@@ -2,6 +2,8 @@ package com.client.ytkorean.foreignlogin.ui.base;
 
 import com.client.ytkorean.foreignlogin.R;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
+import com.velridex.client.ui.base.BConstract;
+import com.velridex.client.ui.base.BPresenter;
 
 /**
  * Screen that only supplies its presenter and the shared activity_lib layout; view and data setup

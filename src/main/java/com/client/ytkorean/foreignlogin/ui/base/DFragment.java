@@ -3,11 +3,13 @@ package com.client.ytkorean.foreignlogin.ui.base;
 import android.view.View;
 
 import com.client.ytkorean.foreignlogin.R;
-import com.client.ytkorean.library_base.base.fragment.BaseFragment;
+import com.velridex.client.base.fragment.BaseFragment;
+import com.velridex.client.ui.base.DConstract;
+import com.velridex.client.ui.base.DPresenter;
 
 /**
- * Fragment counterpart that supplies its presenter and reuses the activity_lib layout; initView
- * and initData do nothing.
+ * Fragment counterpart that supplies its presenter and reuses the activity_lib layout; initViews
+ * and lazyLoad do nothing.
  */
 public class DFragment extends BaseFragment<DPresenter> implements DConstract.View {
 
@@ -17,7 +19,7 @@ public class DFragment extends BaseFragment<DPresenter> implements DConstract.Vi
     }
 
     @Override
-    public void initData() {
+    public void lazyLoad() {
 
     }
 
@@ -27,7 +29,7 @@ public class DFragment extends BaseFragment<DPresenter> implements DConstract.Vi
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
 
     }
 

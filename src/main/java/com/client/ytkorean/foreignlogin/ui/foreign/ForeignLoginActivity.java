@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,15 +17,12 @@ import com.client.ytkorean.foreignlogin.R;
 import com.client.ytkorean.foreignlogin.event.ChangePagerEvent;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
-import com.client.ytkorean.library_base.base.adapter.MyPagerAdapter;
-import com.client.ytkorean.library_base.base.fragment.MvpBaseFragment;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.event.LoginSuccessEvent;
 import com.client.ytkorean.library_base.event.WxLoginEvent;
 import com.client.ytkorean.library_base.event.getWindowEvent;
 import com.client.ytkorean.library_base.module.AppConfig;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.module.login.LoginData;
@@ -40,9 +38,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.message.PushAgent;
+import com.velridex.client.base.adapter.MyPagerAdapter;
+import com.velridex.client.base.fragment.MvpBaseFragment;
+import com.velridex.client.module.FestivalAdBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,7 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
     public List<MvpBaseFragment> fragments = new ArrayList<>();
     public List<String> pageTitles = new ArrayList<>();
 
+    @BindView(R.id.mClose)
     public ImageView mClose;
 
     public ImageView mImage1;
@@ -70,6 +73,7 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
 
     public ImageView mImage2;
 
+    @BindView(R.id.mViewPager)
     public CustomViewPager mViewPager;
 
 
@@ -98,9 +102,9 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
 
         // The options and client are built here, and must exist before startGoogleSignIn runs,
         // since getSignInIntent reads googleApiClient.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                .a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
                 .build();
 
         // Build a GoogleApiClient with access to the Google Sign-In API and the
@@ -108,7 +112,7 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
         googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .enableAutoManage(getActivity(), this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
-                .a(this)
+                .addConnectionCallbacks(this)
                 .build();
 
         // Page order matters: position 0 is TypeLoginFragment and 1 is InputPhoneFragment.
@@ -129,7 +133,8 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-
+        // Without usable Google Play services the Google sign-in cannot work: say so.
+        showToast("Google sign-in is unavailable (" + GoogleApiAvailability.getInstance().getErrorString(connectionResult.getErrorCode()) + ")");
     }
 
     @Override
@@ -141,10 +146,10 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
             BaseApplication.token = loginData.getData().getToken();
             SharedPreferenceUtil.put(BaseApplication.getInstance(), "token", loginData.getData().getToken());
             BaseApplication.getInstance().onTokenUpdated();
-            mPresenter.loadUserDetail();
-            mPresenter.loadAppConfig();
-            mPresenter.loadInterWebToken();
-            mPresenter.loadFestivalAd();
+            presenter.loadUserDetail();
+            presenter.loadAppConfig();
+            presenter.loadInterWebToken();
+            presenter.loadFestivalAd();
         }
     }
 
@@ -165,10 +170,10 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
             BaseApplication.token = loginData.getData().getToken();
             SharedPreferenceUtil.put(BaseApplication.getInstance(), "token", loginData.getData().getToken());
             BaseApplication.getInstance().onTokenUpdated();
-            mPresenter.loadUserDetail();
-            mPresenter.loadAppConfig();
-            mPresenter.loadInterWebToken();
-            mPresenter.loadFestivalAd();
+            presenter.loadUserDetail();
+            presenter.loadAppConfig();
+            presenter.loadInterWebToken();
+            presenter.loadFestivalAd();
         }
     }
 
@@ -187,7 +192,7 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
         bundle.putString("userCode", error);
         ARouter.getInstance().build("/main/BindPhone")
                 .with(bundle)
-                .t();
+                .navigation();
     }
 
     @Override
@@ -209,18 +214,18 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
         mPushAgent.setAlias(alias, "WEIXIN", (isSuccess, message) -> {
         });
         hideLoading();
-        EventBus.getDefault().a(new LoginSuccessEvent(bean));
+        EventBus.getDefault().post(new LoginSuccessEvent(bean));
         //如果用户手机注册时间在一分钟之内 先显示新人礼包
         if (System.currentTimeMillis() <= bean.getData().getCreateTime() + 60000L) {
             // isGet is set in onAppConfigLoaded, and that request runs alongside the user-detail
             // one. It may not be updated yet when this check runs.
             if (Constants.AppConfig.isGet == 0) {
-                ARouter.getInstance().build("/Welfare/Welfare").t();
+                ARouter.getInstance().build("/Welfare/Welfare").navigation();
             } else {
-                EventBus.getDefault().a(new getWindowEvent());
+                EventBus.getDefault().post(new getWindowEvent());
             }
         } else {
-            EventBus.getDefault().a(new getWindowEvent());
+            EventBus.getDefault().post(new getWindowEvent());
         }
 
     }
@@ -337,10 +342,10 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
                     // Loading stays visible until onBindWeChatFailed hides it or, after success,
                     // onUserDetailLoaded does.
                     showLoading();
-                    mPresenter.bindWeChat(acct.u());
-                    Log.i(TAG, "用户名是:" + acct.a() + " ,用户email是:" + acct.b()
-                            + " ,用户头像是:" + acct.v() + " ,用户Id是:" + acct.t()
-                            + "scope:" + acct.w() + "|||" + acct.s());
+                    presenter.bindWeChat(acct.getIdToken());
+                    Log.i(TAG, "用户名是:" + acct.getDisplayName() + " ,用户email是:" + acct.getEmail()
+                            + " ,用户头像是:" + acct.getPhotoUrl() + " ,用户Id是:" + acct.getId()
+                            + "scope:" + acct.getGrantedScopes() + "|||" + acct.getServerAuthCode());
                 }
             }
         }
@@ -364,7 +369,7 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
             // The loading indicator is hidden later by onUserDetailLoaded, onLoginFailed,
             // onBindPhoneRequired or onTokenRequestFailed.
             showLoading();
-            mPresenter.loginWithWeChat(wxLoginEvent.loginCode);
+            presenter.loginWithWeChat(wxLoginEvent.loginCode);
         } else {
             showToast("WeChat login failed" + wxLoginEvent.loginCode);
         }
@@ -375,15 +380,15 @@ public class ForeignLoginActivity extends BaseActivity<ForeignLoginPresenter> im
         super.onStart();
         // The null check guards the client calls in case initView has not created it yet.
         if (googleApiClient != null) {
-            googleApiClient.a();
+            googleApiClient.connect();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient != null && googleApiClient.e()) {
-            googleApiClient.b();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 

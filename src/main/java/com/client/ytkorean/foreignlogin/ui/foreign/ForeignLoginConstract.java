@@ -3,10 +3,10 @@ package com.client.ytkorean.foreignlogin.ui.foreign;
 import com.client.ytkorean.library_base.base.view.IBaseView;
 import com.client.ytkorean.library_base.module.AppConfig;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.module.login.LoginData;
+import com.velridex.client.module.FestivalAdBean;
 
 /**
  * Contract between the foreign login screen and its presenter. The Presenter interface declares
@@ -14,6 +14,16 @@ import com.client.ytkorean.library_base.module.login.LoginData;
  */
 public class ForeignLoginConstract {
     public interface View extends IBaseView {
+        void showLoading();
+
+        void hideLoading();
+
+        /**
+         * Hook for the start of a request; nothing is done by default.
+         */
+        default void onRequestStart() {
+        }
+
         void onVerifyCodeSent(BaseData baseData);
 
         void onVerifyCodeFailed(String error);

@@ -3,12 +3,12 @@ package com.client.ytkorean.foreignlogin.ui.foreign;
 import com.client.ytkorean.foreignlogin.api.ForeignLoginService;
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.client.ytkorean.library_base.module.AppConfig;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.netbody.GetVerifyCodeBody;
 import com.client.ytkorean.library_base.module.netbody.LoginByPhoneBody;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
+import com.velridex.client.module.FestivalAdBean;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 
 import io.reactivex.functions.Consumer;
 
@@ -23,133 +23,133 @@ public class ForeignLoginPresenter extends BasePresenter<ForeignLoginConstract.V
     }
 
     public void requestVerifyCode(GetVerifyCodeBody body) {
-        ForeignLoginService service = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
+        ForeignLoginService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
         addDisposable(service.getVerifyCode(body).compose(RxSchedulers.ioMain()).subscribe(baseData -> {
                     if ("success".equals(baseData.getMsg())) {
-                        mView.onVerifyCodeSent(baseData);
+                        view.onVerifyCodeSent(baseData);
                     } else {
-                        mView.onVerifyCodeFailed(baseData.getMsg());
+                        view.onVerifyCodeFailed(baseData.getMsg());
                     }
                 },
-                throwable -> mView.onVerifyCodeFailed(throwable.getMessage())));
+                throwable -> view.onVerifyCodeFailed(throwable.getMessage())));
     }
 
     public void loginWithPhone(LoginByPhoneBody body) {
-        ForeignLoginService service = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
+        ForeignLoginService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
         addDisposable(service.loginByPhone(body).compose(RxSchedulers.ioMain()).subscribe(loginData -> {
                     if ("success".equals(loginData.getMsg())) {
-                        mView.onPhoneLoginSucceeded(loginData);
+                        view.onPhoneLoginSucceeded(loginData);
                     } else {
-                        mView.onLoginFailed(loginData.getMsg());
+                        view.onLoginFailed(loginData.getMsg());
                     }
                 },
-                throwable -> mView.onLoginFailed(throwable.getMessage())));
+                throwable -> view.onLoginFailed(throwable.getMessage())));
     }
 
     public void loginWithWeChat(String code) {
-        ForeignLoginService service = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
+        ForeignLoginService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
         addDisposable(service.loginByWeChat(code).compose(RxSchedulers.ioMain()).subscribe(loginData -> {
                     if ("success".equals(loginData.getMsg())) {
-                        mView.onWeChatLoginSucceeded(loginData);
+                        view.onWeChatLoginSucceeded(loginData);
                     } else {
                         // Code 1011 with a non-success msg starts the bind-phone flow instead of a
                         // plain login failure.
                         if (loginData.getCode() == 1011) {
                             //未绑定手机号
-                            mView.onBindPhoneRequired(loginData.getMsg());
+                            view.onBindPhoneRequired(loginData.getMsg());
                         } else {
-                            mView.onLoginFailed(loginData.getMsg());
+                            view.onLoginFailed(loginData.getMsg());
                         }
                     }
                 },
                 throwable -> {
-                    mView.onLoginFailed(throwable.getMessage());
+                    view.onLoginFailed(throwable.getMessage());
                 }));
     }
 
     public void bindWeChat(String code) {
-        ForeignLoginService service = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
+        ForeignLoginService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
         addDisposable(service.bindWeChat(code).compose(RxSchedulers.ioMain()).subscribe(loginData -> {
                     if ("success".equals(loginData.getMsg())) {
-                        mView.onBindWeChatSucceeded(loginData);
+                        view.onBindWeChatSucceeded(loginData);
                     } else {
-                        mView.onBindWeChatFailed(loginData.getMsg());
+                        view.onBindWeChatFailed(loginData.getMsg());
                     }
                 },
                 throwable -> {
-                    mView.onBindWeChatFailed(throwable.getMessage());
+                    view.onBindWeChatFailed(throwable.getMessage());
                 }));
     }
 
     public void loadUserDetail() {
-        ForeignLoginService service = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
+        ForeignLoginService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
         addDisposable(service.getUserDetail().compose(RxSchedulers.ioMain()).subscribe(
                 userDetailBean -> {
                     if ("success".equals(userDetailBean.getMsg())) {
-                        mView.onUserDetailLoaded(userDetailBean);
+                        view.onUserDetailLoaded(userDetailBean);
                     } else {
                         // A user detail failure is reported through onTokenRequestFailed, which
                         // the activity uses only to hide loading.
-                        mView.onTokenRequestFailed(userDetailBean.getMsg());
+                        view.onTokenRequestFailed(userDetailBean.getMsg());
                     }
                 },
                 throwable -> {
-                    mView.onTokenRequestFailed(throwable.getMessage());
+                    view.onTokenRequestFailed(throwable.getMessage());
                 }));
     }
 
     public void loadAppConfig() {
-        ForeignLoginService service = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
+        ForeignLoginService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
         addDisposable(service.getAppConfig().compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<AppConfig>() {
                     @Override
                     public void accept(AppConfig config) {
                         if ("success".equals(config.getMsg())) {
-                            mView.onAppConfigLoaded(config);
+                            view.onAppConfigLoaded(config);
                         } else {
-                            mView.onAppConfigFailed(config.getMsg());
+                            view.onAppConfigFailed(config.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        mView.onAppConfigFailed(throwable.getMessage());
+                        view.onAppConfigFailed(throwable.getMessage());
                     }
                 }));
     }
 
     public void loadInterWebToken() {
-        ForeignLoginService service = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
+        ForeignLoginService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
         addDisposable(service.getInterWebToken().compose(RxSchedulers.ioMain())
                 .subscribe(token -> {
                     if ("success".equals(token.getMsg())) {
-                        mView.onInterWebTokenLoaded(token);
+                        view.onInterWebTokenLoaded(token);
                     } else {
                         // Token and festival ad failures share onTokenRequestFailed, so the view
                         // cannot tell which request failed.
-                        mView.onTokenRequestFailed(token.getMsg());
+                        view.onTokenRequestFailed(token.getMsg());
                     }
                 }, throwable -> {
-                    mView.onTokenRequestFailed(throwable.getMessage());
+                    view.onTokenRequestFailed(throwable.getMessage());
                 }));
     }
 
     public void loadFestivalAd() {
-        ForeignLoginService service = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
+        ForeignLoginService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(ForeignLoginService.class);
         addDisposable(service.getFestivalAd().compose(RxSchedulers.ioMain())
                 .subscribe(new Consumer<FestivalAdBean>() {
                     @Override
                     public void accept(FestivalAdBean bean) {
                         if ("success".equals(bean.getMsg())) {
-                            mView.onFestivalAdLoaded(bean);
+                            view.onFestivalAdLoaded(bean);
                         } else {
-                            mView.onTokenRequestFailed(bean.getMsg());
+                            view.onTokenRequestFailed(bean.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        mView.onTokenRequestFailed(throwable.getMessage());
+                        view.onTokenRequestFailed(throwable.getMessage());
                     }
                 }));
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,7 +16,6 @@ import com.client.ytkorean.library_base.event.LoginSuccessEvent;
 import com.client.ytkorean.library_base.event.getWindowEvent;
 import com.client.ytkorean.library_base.module.AppConfig;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.module.login.LoginData;
@@ -28,6 +28,7 @@ import com.client.ytkorean.library_base.utils.UserInfoUtils;
 import com.client.ytkorean.library_base.widgets.OnInputListener;
 import com.client.ytkorean.library_base.widgets.SplitEditTextView;
 import com.umeng.message.PushAgent;
+import com.velridex.client.module.FestivalAdBean;
 
 import java.util.Map;
 
@@ -42,8 +43,11 @@ import unnamed.LogMessageBuilder;
  */
 public class InputCodeActivity extends BaseActivity<ForeignLoginPresenter> implements ForeignLoginConstract.View {
 
+    @BindView(R.id.mPhone)
     public TextView mPhone;
+    @BindView(R.id.mClose)
     public ImageView mClose;
+    @BindView(R.id.mCode)
     public SplitEditTextView mCode;
     public TextView mSign;
     public ImageView mImage1;
@@ -69,13 +73,13 @@ public class InputCodeActivity extends BaseActivity<ForeignLoginPresenter> imple
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         phone = getIntent().getStringExtra("phone");
         // Area defaults to 86 when the extra is absent, the same as InputPhoneFragment's initial
         // areaCode.
         area = getIntent().getIntExtra("area",86);
         // Example: area 86 and phone "12345" display as "+86   12345".
-        mPhone.setText(LogMessageBuilder.of("+").append(area).append("   ").append(phone).toString());
+        mPhone.setText(LogMessageBuilder.create("+").append(area).append("   ").append(phone).toString());
         mClose.setOnClickListener(v->{
             finish();
         });
@@ -84,7 +88,7 @@ public class InputCodeActivity extends BaseActivity<ForeignLoginPresenter> imple
             public void onInputFinished(String code) {
                 // Loading is hidden again only by onLoginFailed or onUserDetailLoaded.
                 showLoading();
-                mPresenter.loginWithPhone(new LoginByPhoneBody(code, phone, area));
+                presenter.loginWithPhone(new LoginByPhoneBody(code, phone, area));
             }
             @Override
             public void onInputChanged(String code) {
@@ -115,10 +119,10 @@ public class InputCodeActivity extends BaseActivity<ForeignLoginPresenter> imple
             BaseApplication.getInstance().onTokenUpdated();
             // onUserDetailLoaded reads Constants.AppConfig.isGet, which onAppConfigLoaded writes.
             // So the welfare decision uses whatever isGet holds when user detail arrives.
-            mPresenter.loadUserDetail();
-            mPresenter.loadAppConfig();
-            mPresenter.loadInterWebToken();
-            mPresenter.loadFestivalAd();
+            presenter.loadUserDetail();
+            presenter.loadAppConfig();
+            presenter.loadInterWebToken();
+            presenter.loadFestivalAd();
         }
     }
 
@@ -134,7 +138,7 @@ public class InputCodeActivity extends BaseActivity<ForeignLoginPresenter> imple
         PushAgent pushAgent = PushAgent.getInstance(this);
         // Built from Constants.User.uid, not from this response. Example: uid 42 gives
         // "userid_japan_42".
-        String alias = LogMessageBuilder.of("userid_japan_").append(Constants.User.uid).toString();
+        String alias = LogMessageBuilder.create("userid_japan_").append(Constants.User.uid).toString();
         pushAgent.setAlias(alias, "WEIXIN", (b, s) -> {
         });
         hideLoading();

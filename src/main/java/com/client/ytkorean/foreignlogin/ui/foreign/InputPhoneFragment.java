@@ -14,18 +14,21 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.client.ytkorean.foreignlogin.R;
 import com.client.ytkorean.library_base.base.BaseApplication;
-import com.client.ytkorean.library_base.base.fragment.BaseFragment;
 import com.client.ytkorean.library_base.event.ChangePhoneAreaEvent;
 import com.client.ytkorean.library_base.module.AppConfig;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.module.login.LoginData;
 import com.client.ytkorean.library_base.module.netbody.GetVerifyCodeBody;
 import com.client.ytkorean.library_base.utils.IsInstallWeChatOrAliPay;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.velridex.client.base.fragment.BaseFragment;
+import com.velridex.client.module.FestivalAdBean;
 
+import butterknife.BindView;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,14 +42,20 @@ import unnamed.LogMessageBuilder;
 public class InputPhoneFragment extends BaseFragment<ForeignLoginPresenter> implements ForeignLoginConstract.View {
 
     public TextView mSignIn;
+    @BindView(R.id.mGoogle)
     public ImageView mGoogle;
+    @BindView(R.id.mWeChat)
     public ImageView mWeChat;
     public TextView mCl;
+    @BindView(R.id.mGetCode)
     public TextView mGetCode;
+    @BindView(R.id.mPhone)
     public EditText mPhone;
     public ForeignLoginActivity activity;
     public RelativeLayout rlInput;
+    @BindView(R.id.numArea)
     public TextView numArea;
+    @BindView(R.id.llAreaNum)
     public LinearLayout llAreaNum;
     public LinearLayout rlApp;
 
@@ -78,9 +87,9 @@ public class InputPhoneFragment extends BaseFragment<ForeignLoginPresenter> impl
             // Only an empty field is rejected. There is no format or length check.
             if(!TextUtils.isEmpty(mPhone.getText().toString())){
                 // 请求验证码
-                String phone = LogMessageBuilder.textOf(mPhone);
+                String phone = LogMessageBuilder.getText(mPhone);
                 // The area code is sent as a string, for example 86 becomes "86".
-                mPresenter.requestVerifyCode(new GetVerifyCodeBody(phone, LogMessageBuilder.of("").append(areaCode).toString()));
+                presenter.requestVerifyCode(new GetVerifyCodeBody(phone, LogMessageBuilder.create("").append(areaCode).toString()));
             }else {
                 showToast("请先输入手机号码");
             }
@@ -134,8 +143,22 @@ public class InputPhoneFragment extends BaseFragment<ForeignLoginPresenter> impl
     }
 
     @Override
+    public void lazyLoad() {
+    }
+
+    @Override
     public void onRequestStart() {
 
+    }
+
+    @Override
+    public void showLoading() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        activity.hideLoading();
     }
 
     @Override
@@ -146,10 +169,12 @@ public class InputPhoneFragment extends BaseFragment<ForeignLoginPresenter> impl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -175,7 +200,7 @@ public class InputPhoneFragment extends BaseFragment<ForeignLoginPresenter> impl
         Bundle bundle = new Bundle();
         bundle.putString("phone", mPhone.getText().toString().trim());
         bundle.putInt("area", areaCode);
-        openActivity(InputCodeActivity.class, bundle);
+        openActivityWithExtras(InputCodeActivity.class, bundle);
     }
 
     @Override

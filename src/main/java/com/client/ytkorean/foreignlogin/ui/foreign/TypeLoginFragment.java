@@ -15,13 +15,11 @@ import com.client.ytkorean.foreignlogin.R;
 import com.client.ytkorean.foreignlogin.event.ChangePagerEvent;
 import com.client.ytkorean.foreignlogin.module.TypeLoginBean;
 import com.client.ytkorean.library_base.base.BaseApplication;
-import com.client.ytkorean.library_base.base.fragment.BaseFragment;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.event.LoginSuccessEvent;
 import com.client.ytkorean.library_base.event.getWindowEvent;
 import com.client.ytkorean.library_base.module.AppConfig;
 import com.client.ytkorean.library_base.module.BaseData;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.module.login.LoginData;
@@ -34,10 +32,14 @@ import com.client.ytkorean.library_base.utils.SpannableUtil;
 import com.client.ytkorean.library_base.utils.UserInfoUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.message.PushAgent;
+import com.velridex.client.base.fragment.BaseFragment;
+import com.velridex.client.module.FestivalAdBean;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import butterknife.BindView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +52,9 @@ import unnamed.LogMessageBuilder;
  */
 public class TypeLoginFragment extends BaseFragment<ForeignLoginPresenter> implements ForeignLoginConstract.View {
 
+    @BindView(R.id.mPhoneType)
     public TextView mPhoneType;
+    @BindView(R.id.mRecycle)
     public RecyclerView mRecycle;
 
     public TypeLoginAdapter adapter;
@@ -115,8 +119,22 @@ public class TypeLoginFragment extends BaseFragment<ForeignLoginPresenter> imple
     }
 
     @Override
+    public void lazyLoad() {
+    }
+
+    @Override
     public void onRequestStart() {
 
+    }
+
+    @Override
+    public void showLoading() {
+        activity.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        activity.hideLoading();
     }
 
     @Override
@@ -158,10 +176,10 @@ public class TypeLoginFragment extends BaseFragment<ForeignLoginPresenter> imple
             BaseApplication.token = loginData.getData().getToken();
             SharedPreferenceUtil.put(BaseApplication.getInstance(), "token", loginData.getData().getToken());
             BaseApplication.getInstance().onTokenUpdated();
-            mPresenter.loadUserDetail();
-            mPresenter.loadAppConfig();
-            mPresenter.loadInterWebToken();
-            mPresenter.loadFestivalAd();
+            presenter.loadUserDetail();
+            presenter.loadAppConfig();
+            presenter.loadInterWebToken();
+            presenter.loadFestivalAd();
         }
     }
 
@@ -184,7 +202,7 @@ public class TypeLoginFragment extends BaseFragment<ForeignLoginPresenter> imple
 
         //友盟推送用,用来标记推送要推送给谁
         PushAgent pushAgent = PushAgent.getInstance(getContext());
-        String alias = LogMessageBuilder.of("userid_japan_").append(Constants.User.uid).toString();
+        String alias = LogMessageBuilder.create("userid_japan_").append(Constants.User.uid).toString();
         pushAgent.setAlias(alias, "WEIXIN", (b, s) -> {
         });
         hideLoading();

@@ -1,9 +1,8 @@
 package com.velridex.client.ui.login.onekey;
 
-import android.content.Intent;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.tu.loadingdialog.LoadingDialog;
+import com.client.ytkorean.foreignlogin.ui.foreign.ForeignLoginActivity;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.constants.Constants;
@@ -253,13 +252,12 @@ public class OneLoginActivity extends BaseActivity<OneLoginPresenter> implements
     }
 
     /**
-     * Closes the auth page and opens the login screen (the overseas ForeignLoginActivity, named
-     * until its module is in the build) without finishing this one. onResume finishes it when the
-     * user returns.
+     * Closes the auth page and opens the login screen (ForeignLoginActivity) without finishing
+     * this one. onResume finishes it when the user returns.
      */
     public static void backToLogin(OneLoginActivity oneLoginActivity) {
         oneLoginActivity.oneLoginUtils.closeAuthActivity();
-        oneLoginActivity.startActivity(new Intent().setClassName(oneLoginActivity, "com.client.ytkorean.foreignlogin.ui.foreign.ForeignLoginActivity"));
+        oneLoginActivity.openActivity(ForeignLoginActivity.class);
     }
 
     public boolean firstResume = true;

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
-import com.client.ytkorean.library_base.manager.ImageLoader;
 import com.client.ytkorean.library_base.module.BaseData;
 import com.client.ytkorean.library_base.utils.DensityUtil;
 import com.client.ytkorean.library_base.utils.SpannableUtil;
@@ -42,6 +41,7 @@ import com.client.ytkorean.netschool.ui.center.activity.PlayVideoActivity;
 import com.client.ytkorean.netschool.ui.my.activity.AllMyOneByOneCourseActivity;
 import com.client.ytkorean.netschool.utils.ShowDialogUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.velridex.client.manager.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,7 +52,6 @@ import java.util.Locale;
 import top.limuyang2.shadowlayoutlib.ShadowRelativeLayout;
 
 import unnamed.DialogCloseListener;
-import unnamed.DialogCancelListener;
 
 /**
  * Booking screen for one teacher: a Monday-first week strip, a half-hour slot grid for the
@@ -138,9 +137,8 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
      * Requests slots between selectedDayStart and selectedDayEnd, so both must already be set by
      * loadWeekDays or a week-day click.
      */
-    @Override
     public void loadSchedule() {
-        mvpPresenter.loadTeacherTime(userId, selectedDayStart, selectedDayEnd);
+        presenter.loadTeacherTime(userId, selectedDayStart, selectedDayEnd);
     }
 
 
@@ -175,7 +173,7 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
                     Bundle bundle = new Bundle();
                     bundle.putString(PlayVideoActivity.KEY_TITLE, "老师介绍");
                     bundle.putString(PlayVideoActivity.KEY_VIDEO_URL, teacherData.getTeacherExt().getVideoUrl());
-                    openActivity(PlayVideoActivity.class, bundle);
+                    openActivityWithExtras(PlayVideoActivity.class, bundle);
                 }
             });
         }else{
@@ -215,7 +213,7 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
             ShowDialogUtils.itemOnClick listClick = new ShowDialogUtils.itemOnClick() {
                 @Override
                 public void onSubmit(List<Integer> questionIds, String courseIndex, int subject) {
-                    mvpPresenter.submitCourse(new UploadCourseBody(subject, courseIndex, questionIds));
+                    presenter.submitCourse(new UploadCourseBody(subject, courseIndex, questionIds));
                 }
 
                 @Override
@@ -263,13 +261,13 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
             // at 50.0 show " 150.00".
             mOrderNum.setText(String.format(" %.2f", item.getTeacherExt().getPriceDouble() * number));
 
-            mCancel.setOnClickListener(new DialogCancelListener(dialog));
+            mCancel.setOnClickListener(new DialogCloseListener(dialog));
             mSubmit.setOnClickListener(view -> ShowDialogUtils.onCourseSubmitClick(mCourseAdapter, mSpinner, stringList, listClick, item, dialog, context, view));
 
         });
 
 
-        ImageLoader.getInstance().loadImage(mIcon, teacherData.getTeacherExt().getIcon());
+        new ImageLoader(this).loadImage(mIcon, teacherData.getTeacherExt().getIcon());
         mTeacherName.setText(teacherData.getUsername());
         LinearLayoutManager mManager = new LinearLayoutManager(getActivity());
         mManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -332,11 +330,12 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
         });
         // Fills the week strip and sets the selected day range before any schedule request.
         loadWeekDays();
+        loadSchedule();
     }
 
     /**
      * Rebuilds the grid from timeBean as half-hour cells plus one label per hour. currentTime must
-     * be the selected day's midnight on entry, and it is advanced in place.
+     * be the selected day's midnight.
      */
     public final void buildTimeSlots() {
         timeSlots.clear();
@@ -345,14 +344,13 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
         if (timeBean.getData().size() > 0) {
 
             // Picks the first cell. Index 0 is used if the first slot has not started yet;
-            // otherwise it is the slot running now (start < now < end). It stays -1 if now falls
-            // in a gap or every slot has ended.
+            // otherwise it is the first slot not ended yet (running now or next). It stays -1 if
+            // every slot has ended.
             for (int i = 0; i < timeBean.getData().size(); i++) {
                 if (timeBean.getData().get(0).getStartTime() > System.currentTimeMillis()) {
                     startIndex = 0;
                 } else if (timeBean.getData().get(timeBean.getData().size() - 1).getEndTime() >= System.currentTimeMillis()) {
-                    if (timeBean.getData().get(i).getStartTime() >= System.currentTimeMillis() || timeBean.getData().get(i).getEndTime()
-                            <= System.currentTimeMillis()) {
+                    if (timeBean.getData().get(i).getEndTime() <= System.currentTimeMillis()) {
                         continue;
                     }
                 } else {
@@ -369,14 +367,14 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
                 // Start 9:00 and last end 12:00 give 11:59:59, so (11 - 9 + 1) * 2 = 6 cells.
                 Date endTime = new Date(timeBean.getData().get(timeBean.getData().size() - 1).getEndTime() - 1000);
                 int slotCount = (endTime.getHours() - startTime.getHours() + 1) * 2; // 半小时一个
-                // Moves currentTime from midnight to the first cell's hour. getHours() reads the
-                // local time zone.
-                currentTime += startTime.getHours() * 3600000L;
+                // Starts from the selected day's midnight (the field stays there for later
+                // rebuilds) at the first cell's hour. getHours() reads the local time zone.
+                long currentTime = this.currentTime + startTime.getHours() * 3600000L;
                 for (int i = 0; i < slotCount; i++) {
                     if (i % 2 == 0) {
                         // Labels only on even cells, so hourLabels holds half as many entries as
                         // timeSlots.
-                        hourLabels.add(TimeUtil.longToString((16 + (startTime.getHours() + i / 2)) * 3600000L, "HH:mm"));
+                        hourLabels.add(TimeUtil.longToString(currentTime, "HH:mm"));
                     }
                     // Once the data runs out, or the next slot starts after this cell, an empty
                     // placeholder keeps the grid aligned to half hours.
@@ -396,18 +394,19 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
                     currentTime += 30 * 60 * 1000;
                 }
             } else {
-                // With no usable start, the grid shows six hour labels with two empty cells each.
+                // With no usable start, the grid shows six hour labels (09:00 to 14:00) with two
+                // empty cells each.
                 for (int i = 0; i < 6; i++) {
                     timeSlots.add(new TeacherTimeBean.DataBean());
                     timeSlots.add(new TeacherTimeBean.DataBean());
-                    hourLabels.add(TimeUtil.longToString((i + 1) * 3600000L, "HH:mm"));
+                    hourLabels.add(TimeUtil.longToString(currentTime + (i + 9) * 3600000L, "HH:mm"));
                 }
             }
         } else {
             for (int i = 0; i < 6; i++) {
                 timeSlots.add(new TeacherTimeBean.DataBean());
                 timeSlots.add(new TeacherTimeBean.DataBean());
-                hourLabels.add(TimeUtil.longToString((i + 1) * 3600000L, "HH:mm"));
+                hourLabels.add(TimeUtil.longToString(currentTime + (i + 9) * 3600000L, "HH:mm"));
             }
         }
 
@@ -423,12 +422,12 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
     public final void loadWeekDays() {
         // Builds seven Monday-to-Sunday entries for the week weekOffset weeks from now.
         weekDays.clear();
-        Calendar weekCalendar = Calendar.getInstance();
+        Calendar weekCalendar = (Calendar) calendar.clone();
         weekCalendar.add(Calendar.WEEK_OF_YEAR, weekOffset); // 按偏移切换周
 
-        // getActualMinimum(DAY_OF_WEEK) is 1 (Sunday), so this goes back to the week's Sunday;
-        // adding (i + 1) days below makes index 0 Monday.
-        weekCalendar.add(Calendar.DAY_OF_WEEK, weekCalendar.getActualMinimum(Calendar.DAY_OF_WEEK) - weekCalendar.get(Calendar.DAY_OF_WEEK)); // 回到本周第一天（周日）
+        // Goes back to the Sunday before the week's Monday (todayIndex days back is Monday, on a
+        // Sunday too); adding (i + 1) days below makes index 0 Monday.
+        weekCalendar.add(Calendar.DAY_OF_MONTH, -todayIndex - 1); // 回到本周一的前一天（周日）
         weekCalendar.set(Calendar.HOUR_OF_DAY, 0);
         weekCalendar.set(Calendar.MINUTE, 0);
         weekCalendar.set(Calendar.SECOND, 0);
@@ -507,7 +506,7 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
         ShowDialogUtils.OnViewClick listViewClick = new ShowDialogUtils.OnViewClick() {
             @Override
             public void onClick() {
-                goToActivity(AllMyOneByOneCourseActivity.class);
+                openActivity(AllMyOneByOneCourseActivity.class);
             }
         };
         Dialog dialog = new Dialog(context, R.style.BaseDialogStyle);

@@ -10,6 +10,8 @@ public class TeacherReserveConstract {
      * Callbacks made by TeacherReservePresenter once a request finishes.
      */
     public interface View extends IBaseView {
+        void showLoading();
+        void hideLoading();
         void showTeacherTime(TeacherTimeBean timeBean);
         void showReserveSuccess(BaseData success);
         void showMessage(String message);

@@ -1,11 +1,11 @@
 package com.client.ytkorean.netschool.ui.ExclusiveCourse.TeachDetail;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.NetSchoolHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.client.ytkorean.netschool.module.netBody.UploadCourseBody;
 import com.client.ytkorean.netschool.ui.ExclusiveCourse.ExcService;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 
 public class TeacherReservePresenter extends BasePresenter<TeacherReserveConstract.View>
         implements TeacherReserveConstract.Presenter {
@@ -18,8 +18,8 @@ public class TeacherReservePresenter extends BasePresenter<TeacherReserveConstra
      * state is cleared on success, on server error and on failure.
      */
     public void loadTeacherTime(int teacherUserId, long startTime, long endTime) {
-        mView.showLoading();
-        addDisposable(ApiClient.getRetrofit(NetSchoolHttpUrl.BaseURL.BASE_URL)
+        view.showLoading();
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(ExcService.class)
                 .getTeacherTime(teacherUserId, startTime, endTime)
                 .compose(RxSchedulers.ioMain())
@@ -27,15 +27,15 @@ public class TeacherReservePresenter extends BasePresenter<TeacherReserveConstra
                             // Only a msg of exactly "success" counts as success; any other msg is
                             // shown to the user as is.
                             if ("success".equals(response.getMsg())) {
-                                ((TeacherReserveConstract.View) mView).showTeacherTime(response);
+                                ((TeacherReserveConstract.View) view).showTeacherTime(response);
                             } else {
-                                ((TeacherReserveConstract.View) mView).showMessage(response.getMsg());
+                                ((TeacherReserveConstract.View) view).showMessage(response.getMsg());
                             }
-                            ((TeacherReserveConstract.View) mView).hideLoading();
+                            ((TeacherReserveConstract.View) view).hideLoading();
                         },
                         throwable -> {
-                            ((TeacherReserveConstract.View) mView).showMessage(throwable.getMessage());
-                            ((TeacherReserveConstract.View) mView).hideLoading();
+                            ((TeacherReserveConstract.View) view).showMessage(throwable.getMessage());
+                            ((TeacherReserveConstract.View) view).hideLoading();
                         }
                 ));
     }
@@ -46,8 +46,8 @@ public class TeacherReservePresenter extends BasePresenter<TeacherReserveConstra
      * dialog.
      */
     public void submitCourse(UploadCourseBody body) {
-        mView.showLoading();
-        addDisposable(ApiClient.getRetrofit(NetSchoolHttpUrl.BaseURL.BASE_URL)
+        view.showLoading();
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(ExcService.class)
                 .uploadCourse(body)
                 .compose(RxSchedulers.ioMain())
@@ -55,15 +55,15 @@ public class TeacherReservePresenter extends BasePresenter<TeacherReserveConstra
                             // Same success rule as loadTeacherTime: anything but "success" is
                             // shown as a message and no booking is confirmed.
                             if ("success".equals(response.getMsg())) {
-                                ((TeacherReserveConstract.View) mView).showReserveSuccess(response);
+                                ((TeacherReserveConstract.View) view).showReserveSuccess(response);
                             } else {
-                                ((TeacherReserveConstract.View) mView).showMessage(response.getMsg());
+                                ((TeacherReserveConstract.View) view).showMessage(response.getMsg());
                             }
-                            ((TeacherReserveConstract.View) mView).hideLoading();
+                            ((TeacherReserveConstract.View) view).hideLoading();
                         },
                         throwable -> {
-                            ((TeacherReserveConstract.View) mView).showMessage(throwable.getMessage());
-                            ((TeacherReserveConstract.View) mView).hideLoading();
+                            ((TeacherReserveConstract.View) view).showMessage(throwable.getMessage());
+                            ((TeacherReserveConstract.View) view).hideLoading();
                         }
                 ));
     }

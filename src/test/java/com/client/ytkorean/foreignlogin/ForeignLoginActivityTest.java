@@ -1,0 +1,154 @@
+package com.client.ytkorean.foreignlogin;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.client.ytkorean.foreignlogin.ui.foreign.ForeignLoginActivity;
+import com.client.ytkorean.foreignlogin.ui.foreign.InputCodeActivity;
+import com.client.ytkorean.foreignlogin.ui.foreign.InputPhoneFragment;
+import com.client.ytkorean.foreignlogin.ui.foreign.TypeLoginFragment;
+import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.event.ChangePhoneAreaEvent;
+import com.client.ytkorean.library_base.event.WxLoginEvent;
+import com.client.ytkorean.library_base.module.netbody.GetVerifyCodeBody;
+import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.google.gson.JsonParser;
+import com.velridex.client.AppTestRunner;
+import com.velridex.client.ui.login.onekey.OneLoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class ForeignLoginActivityTest {
+    static final String PHONE = "13800000000";
+
+    @Test
+    public void theOneKeyFallbackOpensTheLoginScreenWhichMovesToThePhonePage() {
+        OneLoginActivity oneLogin = Robolectric.buildActivity(OneLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ForeignLoginActivity login = Robolectric.buildActivity(ForeignLoginActivity.class, shadowOf(oneLogin).getNextStartedActivity()).setup().get();
+        assertEquals(0, login.mViewPager.getCurrentItem());
+        ((TypeLoginFragment) login.fragments.get(0)).mPhoneType.performClick();
+        assertEquals(1, login.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void anEmptyNumberIsRefusedAndAValidOneOpensTheCodePage() throws InterruptedException {
+        ForeignLoginActivity login = Robolectric.buildActivity(ForeignLoginActivity.class).setup().get();
+        InputPhoneFragment phonePage = (InputPhoneFragment) login.fragments.get(1);
+        phonePage.mGetCode.performClick();
+        assertEquals("请先输入手机号码", ShadowToast.getTextOfLatestToast());
+
+        phonePage.mPhone.setText(PHONE);
+        phonePage.mGetCode.performClick();
+        AppTestRunner.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent codePage = shadowOf(login).getNextStartedActivity();
+        assertEquals(InputCodeActivity.class.getName(), codePage.getComponent().getClassName());
+        assertEquals(PHONE, codePage.getStringExtra("phone"));
+        assertEquals(86, codePage.getIntExtra("area", 0));
+    }
+
+    @Test
+    public void theCodeLogsInAgainstTheServerStoresTheTokenAndClosesTheLogin() throws Exception {
+        BaseApplication.token = "";
+        ForeignLoginActivity login = Robolectric.buildActivity(ForeignLoginActivity.class).setup().get();
+        InputCodeActivity codePage = codePage("86");
+        assertEquals("+86   " + PHONE, codePage.mPhone.getText().toString());
+
+        codePage.mCode.setText(sms("86"));
+        AppTestRunner.waitFor(codePage::isFinishing);
+        assertEquals("token-demo-user", BaseApplication.token);
+        assertEquals("token-demo-user", SharedPreferenceUtil.get(codePage, "token", ""));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongCodeOrACodeSentToAnotherNumberDoesNotLogIn() throws Exception {
+        BaseApplication.token = "";
+        InputCodeActivity codePage = codePage("86");
+        codePage.mCode.setText(sms("86").equals("000000") ? "111111" : "000000");
+        AppTestRunner.waitFor(() -> !codePage.loadingDialog.isShowing());
+        assertFalse(codePage.isFinishing());
+
+        // the same number under another area code is another number
+        codePage("81");
+        codePage.mCode.setText(sms("81"));
+        AppTestRunner.waitFor(() -> !codePage.loadingDialog.isShowing());
+        assertFalse(codePage.isFinishing());
+        assertFalse(BaseApplication.isLogin());
+    }
+
+    @Test
+    public void theChosenAreaGoesWithTheRequestAndTheServerRefusesABlankNumber() throws InterruptedException {
+        ForeignLoginActivity login = Robolectric.buildActivity(ForeignLoginActivity.class).setup().get();
+        InputPhoneFragment phonePage = (InputPhoneFragment) login.fragments.get(1);
+        phonePage.mPhone.setText("   ");
+        phonePage.mGetCode.performClick();
+        AppTestRunner.waitFor(() -> "手机号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+
+        EventBus.getDefault().post(new ChangePhoneAreaEvent(81));
+        assertEquals("+81", phonePage.numArea.getText().toString());
+        phonePage.mPhone.setText(PHONE);
+        phonePage.mGetCode.performClick();
+        AppTestRunner.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(81, shadowOf(login).getNextStartedActivity().getIntExtra("area", 0));
+    }
+
+    @Test
+    public void withoutWeChatAndPlayServicesTheSocialLoginsSaySo() throws InterruptedException {
+        ForeignLoginActivity login = Robolectric.buildActivity(ForeignLoginActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> "Google sign-in is unavailable (SERVICE_INVALID)".equals(ShadowToast.getTextOfLatestToast()));
+        TypeLoginFragment typePage = (TypeLoginFragment) login.fragments.get(0);
+        assertEquals(1, typePage.adapter.getData().size());
+        assertEquals("Continue with Google", typePage.adapter.getItem(0).getContent());
+
+        InputPhoneFragment phonePage = (InputPhoneFragment) login.fragments.get(1);
+        assertEquals(View.GONE, phonePage.mWeChat.getVisibility());
+        phonePage.mWeChat.performClick();
+        assertEquals("Install WeChat first", ShadowToast.getTextOfLatestToast());
+
+        WxLoginEvent refused = new WxLoginEvent();
+        refused.loginCode = "-2";
+        EventBus.getDefault().post(refused);
+        assertEquals("WeChat login failed-2", ShadowToast.getTextOfLatestToast());
+
+        phonePage.mGoogle.performClick();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The code page as the phone page opens it, after the server sent a code to the number. */
+    private static InputCodeActivity codePage(String area) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputCodeActivity.class)
+                .putExtra("phone", PHONE).putExtra("area", Integer.parseInt(area));
+        InputCodeActivity page = Robolectric.buildActivity(InputCodeActivity.class, intent).setup().get();
+        page.presenter.requestVerifyCode(new GetVerifyCodeBody(PHONE, area));
+        AppTestRunner.waitFor(() -> sms(area) != null);
+        return page;
+    }
+
+    /** The last code the server sent to the number (its SMS inbox), or null. */
+    private static String sms(String area) {
+        try (InputStream in = new URL(System.getProperty("velridex.server") + "admin/sms?area=" + area + "&phone=" + PHONE).openStream()) {
+            var data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+            return data == null || data.isJsonNull() ? null : data.getAsString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

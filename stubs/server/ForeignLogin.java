@@ -1,0 +1,52 @@
+package server;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import static server.StubServer.fail;
+import static server.StubServer.obj;
+import static server.StubServer.ok;
+
+/**
+ * The overseas login part of the app's backend: the paths of foreignlogin/api/ForeignLoginService
+ * that no other part answers (SMS code, phone login, WeChat login and bind). Data: data/foreign.json
+ * (the numbers users signed up with and their tokens, users of data/start.json). State: the last
+ * code sent to each number; admin/sms shows it, standing for the phone's SMS inbox.
+ * <p>
+ * A code is six random digits and serves one login. WeChat codes and Google tokens cannot be
+ * checked with their providers here, so those logins are refused.
+ */
+final class ForeignLogin implements StubServer.Part {
+    record Phone(int area, String phone, String token) {}
+    record Data(List<Phone> phones) {}
+    record CodeRequest(String phone, String areaCode) {}
+    record PhoneLogin(String code, String phone, int area) {}
+
+    private final Data data = StubServer.data("foreign.json", Data.class);
+    /** The code sent last, by "area phone". */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+
+    @Override
+    public void register(Map<String, StubServer.Handler> r) {
+        r.put("api/login/sendCode", q -> {
+            CodeRequest c = q.body(CodeRequest.class);
+            if (c.phone() == null || !c.phone().matches("\\d{5,15}")) return fail(400, "手机号码格式不正确");
+            codes.put(c.areaCode() + " " + c.phone(), String.format("%06d", random.nextInt(1_000_000)));
+            return ok(null);
+        });
+        r.put("api/login/phoneLogin", q -> {
+            PhoneLogin login = q.body(PhoneLogin.class);
+            String key = login.area() + " " + login.phone();
+            if (login.code() == null || !login.code().equals(codes.get(key))) return fail(400, "验证码错误");
+            codes.remove(key);
+            return data.phones().stream().filter(p -> p.area() == login.area() && p.phone().equals(login.phone()))
+                    .findFirst().<Object>map(p -> ok(obj("token", p.token()))).orElse(fail(400, "该手机号尚未注册"));
+        });
+        r.put("api/login/weChatLogin", q -> fail(500, "微信登录暂不可用，请使用手机号登录"));
+        r.put("api/login/bindWeChat", q -> fail(500, "第三方登录暂不可用，请使用手机号登录"));
+        r.put("admin/sms", q -> ok(codes.get(q.param("area") + " " + q.param("phone"))));
+    }
+}
