@@ -7,8 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.event.EditUserIconEvent;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.client.ytkorean.library_base.utils.UserInfoUtils;
@@ -16,13 +19,18 @@ import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.my.username.EditNameActivity;
+import com.velridex.client.ui.web.WebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -38,16 +46,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class SysSettingActivityTest {
 
     /**
-     * The settings screen of the signed-in user, opened as the "my" tab opens it.
+     * Signs the user of the server's data in as the app does, and gives the settings' intent
+     * (extra "userData") for the screen class.
      */
-    static SysSettingActivity open() {
+    static Intent signedIn(Class<?> screen) {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.token = "token-demo-user";
         SharedPreferenceUtil.put(app, "token", BaseApplication.token);
         UserDetailBean user = MeApiFactory.service().getUserDetail().blockingFirst();
         UserInfoUtils.saveUserInfos(app, user.getData(), user.getData().getNickName(), user.getData().getIcon(), user.getData().getUid(), user.getData().getSex());
-        Intent intent = new Intent(app, SysSettingActivity.class).putExtra("userData", user);
-        return Robolectric.buildActivity(SysSettingActivity.class, intent).setup().get();
+        return new Intent(app, screen).putExtra("userData", user);
+    }
+
+    static SysSettingActivity open() {
+        return Robolectric.buildActivity(SysSettingActivity.class, signedIn(SysSettingActivity.class)).setup().get();
     }
 
     /**
@@ -58,8 +70,17 @@ public class SysSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     static void confirm() {
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    static void choose(int item) {
+        dialog().getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -78,12 +99,39 @@ public class SysSettingActivityTest {
     }
 
     @Test
+    public void clearingTheCacheEmptiesItAndTheLinksOpenTheirPages() throws Exception {
+        SysSettingActivity settings = open();
+        new FileOutputStream(new File(settings.getCacheDir(), "page.tmp")).write(new byte[2048]);
+        settings.onResume();
+        assertEquals("2.0KB", settings.cacheSize.getText().toString());
+        click(settings.userClean);
+        confirm();
+        AppTestRunner.waitFor(() -> "0B".equals(settings.cacheSize.getText().toString()));
+
+        click(settings.userPrivacy);
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(com.velridex.client.common.Constants.privacyPolicyUrl, page.getStringExtra("webUrl"));
+        click(settings.rlRecommedToFriend);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void theSexDialogChangesTheSexOnTheServer() throws InterruptedException {
         SysSettingActivity settings = open();
         click(settings.editUserSex);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        choose(1);
         AppTestRunner.waitFor(() -> "女生".equals(settings.tvSex.getText().toString()));
         assertEquals(2, MeApiFactory.service().getUserDetail().blockingFirst().getData().getSex());
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheAvatarOnTheServer() throws Exception {
+        SysSettingActivity settings = open();
+        File picture = File.createTempFile("avatar", ".png");
+        EventBus.getDefault().post(new EditUserIconEvent(picture.getPath()));
+        AppTestRunner.waitFor(() -> Constants.User.icon.endsWith(picture.getName()));
+        assertEquals(Constants.User.icon, MeApiFactory.service().getUserDetail().blockingFirst().getData().getIcon());
     }
 
     @Test
