@@ -271,4 +271,19 @@ public class ShowPopWinowUtil {
     public interface onDownloadMyVideoListener {
         void onDownloadMyVideoClick(String id, int pos);
     }
+
+    public interface OnDialogButtonClickListener {
+        void onCancelButtonClick();
+
+        void onCommitButtonClick();
+    }
+
+    /**
+     * A question with two buttons: btn1 answers onCancelButtonClick, btn2 onCommitButtonClick.
+     */
+    public static void showAlrtPopup(android.content.Context context, View anchor, String title, String message, String btn1, String btn2, OnDialogButtonClickListener listener) {
+        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(btn1, (dialog, which) -> listener.onCancelButtonClick())
+                .setPositiveButton(btn2, (dialog, which) -> listener.onCommitButtonClick()).show();
+    }
 }
