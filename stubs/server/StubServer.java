@@ -47,6 +47,9 @@ public final class StubServer {
             FiftyTones::new,
             Course::new,
             Start::new,
+            My::new,
+            ForeignLogin::new,
+            NetSchool::new,
             Community::new);
 
     /** One part of the backend: its paths, its data and its state (a new instance on each reset). */
