@@ -158,7 +158,18 @@ final class FiftyTones implements StubServer.Part {
                 .flatMap(id -> rowWords(row(id)).stream()).toList(), 10))));
         r.put("api/game/lastCombatTest", q -> ok(obj("id", "last", "name", "终极之战",
                 "list", gameTopics(spread(new ArrayList<>(words.values()), 10)))));
-        r.put("api/game/getGameInputTopics", q -> ok(gameTopics(rowWords(rows.get(0)).subList(0, 3))));
+        r.put("api/game/getGameInputTopics", q -> {
+            // the gate shows only a question's title and text options: kana→kana and kana→romaji
+            List<Object> list = new ArrayList<>();
+            int[] types = {3, 7, 4};
+            List<Word> first = rowWords(rows.get(0));
+            for (int i = 0; i < types.length; i++) {
+                Map<String, Object> g = gameQuestion(first.get(i), types[i]);
+                g.put("title", "「" + g.get("topic") + "」" + GAME_TITLES[types[i] - 1]);
+                list.add(g);
+            }
+            return ok(list);
+        });
         r.put("api/game/saveUserInputRecord", q -> ok(null));
         r.put("api/game/getReviewTest", q -> {
             List<Object> list = new ArrayList<>();

@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.ColorInt;
 
 import com.velridex.client.module.fifty.WordPathData;
-import com.velridex.client.utils.DensityUtils;
+import com.client.ytkorean.library_base.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +95,8 @@ public class SignatureView1 extends View {
     public SignatureView1(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Pixel tolerances scale with screen density and replace the field defaults.
-        distanceTolerance = DensityUtils.dip2px(context, 75);
-        lengthTolerance = DensityUtils.dip2px(context, 65);
+        distanceTolerance = DensityUtil.dip2px(context, 75);
+        lengthTolerance = DensityUtil.dip2px(context, 65);
     }
 
     public void loadPathData(WordPathData wordPathData) {
@@ -267,7 +267,7 @@ public class SignatureView1 extends View {
         guidePaint.setStrokeWidth(2);
         guidePaint.setColor(Color.parseColor("#EEEEEE"));
         guidePaint.setStrokeCap(Paint.Cap.ROUND);
-        guidePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtils.dip2px(getContext(), 2), DensityUtils.dip2px(getContext(), 4)}, 0));
+        guidePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.dip2px(getContext(), 2), DensityUtil.dip2px(getContext(), 4)}, 0));
 
         guidePath = new Path();
         guidePath.moveTo(viewWidth / 2.0f, 0);

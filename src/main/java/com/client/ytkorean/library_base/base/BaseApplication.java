@@ -1,5 +1,6 @@
 package com.client.ytkorean.library_base.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -59,5 +60,12 @@ public class BaseApplication extends Application {
      * Called after a login stored a new token.
      */
     public void onTokenUpdated() {
+    }
+
+    /**
+     * Whether the activity can still start others (not finishing or destroyed).
+     */
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

@@ -1,6 +1,10 @@
 package com.client.ytkorean.library_base.constants;
 
+import android.content.Context;
+
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
+
+import java.io.File;
 
 /**
  * State shared across screens for the running app: the signed-in user, the app config and the
@@ -32,5 +36,12 @@ public class Constants {
         public static String miniprogramPath = "";
         public static int prizeOpen;
         public static String button = "";
+    }
+
+    /**
+     * Where the fifty-tones game keeps its downloaded videos (ends with a separator).
+     */
+    public static String getFiftyGameDir(Context context) {
+        return new File(context.getFilesDir(), "fiftyGame").getPath() + File.separator;
     }
 }

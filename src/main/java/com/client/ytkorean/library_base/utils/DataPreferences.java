@@ -83,4 +83,23 @@ public class DataPreferences {
     public void setIsShowFiftyGameGate(boolean show) {
         put("isShowFiftyGameGate", show);
     }
+
+    public boolean isShowFiftyGameGate() {
+        return sp.getBoolean("isShowFiftyGameGate", true);
+    }
+
+    /**
+     * The fifty-tones game's video names and addresses (FiftyGameResourceBean.DataBean as JSON).
+     */
+    public String getFiftyGameResourceBean() {
+        return sp.getString("fiftyGameResourceBean", "");
+    }
+
+    public void setFiftyGameResourceBean(String json) {
+        put("fiftyGameResourceBean", json);
+    }
+
+    public void setBaiduAiToken(String token) {
+        put("baiduAiToken", token);
+    }
 }

@@ -7,6 +7,9 @@ import java.util.List;
  */
 public class BaiDuAiResult {
     public long log_id;
+    /** Set on a failure: 110/111 the token is invalid or expired. */
+    public int error_code;
+    public String error_msg;
     public List<DataBean> results;
 
     public List<DataBean> getResults() {

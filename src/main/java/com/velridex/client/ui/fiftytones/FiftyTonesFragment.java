@@ -1,5 +1,6 @@
 package com.velridex.client.ui.fiftytones;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
 import com.velridex.client.databinding.FragmentFiftyTonesBinding;
+import com.velridex.client.ui.fiftytones.fiftygame.activity.FiftyGameSplashActivity;
 
 /**
  * The fifty-tones tab, on its data-binding layout.
@@ -38,6 +40,7 @@ public class FiftyTonesFragment extends BaseFragment<BasePresenter<?>> {
 
     @Override
     public void initViews(View view) {
+        binding.btGame.setOnClickListener(v -> startActivity(new Intent(getActivity(), FiftyGameSplashActivity.class)));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.client.ytkorean.library_base.base.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -110,5 +111,32 @@ public abstract class BaseActivity<T extends MvpPresenter> extends MvpBaseActivi
      */
     public void setStatusBarMode(boolean dark) {
         StatusBarUtil.setMode(this, dark, Color.WHITE);
+    }
+
+    /**
+     * The screen's own font, when it sets one (the game screens apply it to their texts).
+     */
+    public Typeface typeface;
+    public LoadingDialog loadingDialog;
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = createLoadingDialog();
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void showProgress(boolean show) {
+        if (show) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
     }
 }

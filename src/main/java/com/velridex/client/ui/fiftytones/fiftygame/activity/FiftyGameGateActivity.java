@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Message;
@@ -25,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.constants.Constants;
-import com.client.ytkorean.library_base.manager.MyActivityManager;
 import com.client.ytkorean.library_base.utils.AppUtils;
 import com.client.ytkorean.library_base.utils.DataPreferences;
 import com.client.ytkorean.library_base.utils.DensityUtil;
@@ -39,6 +37,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.R;
 import com.velridex.client.event.NextQuestionEvent;
+import com.velridex.client.manager.ActivityStack;
 import com.velridex.client.module.fifty.FiftyGamePracticeBean;
 import com.velridex.client.module.fifty.FiftyGameResourceBean;
 import com.velridex.client.ui.fiftytones.fiftygame.adapter.FiftyBreakThroughAdapter;
@@ -111,7 +110,6 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
      *
      * @return true为接收
      */
-    @Override
     public boolean isEventBusEnabled() {
         return true;
     }
@@ -120,7 +118,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
     public void nextQuestion(NextQuestionEvent event){
         // Answers arriving while another screen is on top are ignored, so neither score nor sounds
         // change.
-        if (MyActivityManager.instance.currentActivity() instanceof FiftyGameGateActivity) {
+        if (ActivityStack.currentActivity() instanceof FiftyGameGateActivity) {
             if (event.isCorrect()) {
                 correctCount += 1;
                 FiftyGameMediaManager.getInstance().play(2, 10, false, 0.6f);
@@ -157,7 +155,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
          */
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            LogUtil.i(tag, "SurfaceHolder 大小被改变");
+            LogUtil.i(TAG, "SurfaceHolder 大小被改变");
         }
 
         /**
@@ -165,7 +163,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
          */
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            LogUtil.i(tag, "SurfaceHolder 被创建");
+            LogUtil.i(TAG, "SurfaceHolder 被创建");
             playVideo();
         }
 
@@ -174,7 +172,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
          */
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            LogUtil.i(tag, "SurfaceHolder 被销毁");
+            LogUtil.i(TAG, "SurfaceHolder 被销毁");
             if (mediaPlayer != null) {
                 stopVideo();
             }
@@ -195,7 +193,6 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
         return R.layout.activity_fifty_game_gate;
     }
 
-    @Override
     public void initListener() {
 
     }
@@ -274,12 +271,12 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
         lp.height = bossTipSize;
         ivBossTip.setLayoutParams(lp);
         //选项高度
-        adapter.setItemHeight(optionHeight);
+        adapter.setItemSize(optionHeight);
         //选项的间距上下左右都一样
-        adapter.setSpaceTop(space);
-        adapter.setSpaceBottom(space);
-        adapter.setSpaceLeft(space);
-        adapter.setSpaceRight(space);
+        adapter.setTopMargin(space);
+        adapter.setBottomMargin(space);
+        adapter.setLeftMargin(space);
+        adapter.setRightMargin(space);
         //题干的下间距
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
         lp2.bottomMargin = bottomMargin2;
@@ -298,7 +295,6 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
         ivHandAnim.setLayoutParams(lp5);
 
         //设置字体
-        Typeface typeface = customTypeface;
         if (typeface != null) {
             btDialogBoxOk.setTypeface(typeface);
             btDialogBoxCancel.setTypeface(typeface);
@@ -335,14 +331,14 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
             // button, so the click sound plays twice.
             case R.id.rl_dialog_box://为了点击动画文字栏来加速
                 FiftyGameMediaManager.getInstance().onMSinglePause();
-                if (tvPracticeTip2.isAnimEnd()) {
+                if (tvPracticeTip2.isAnimationFinished()) {
                     onViewClicked(btDialogBoxOk);
                 } else {
-                    tvPracticeTip2.skipAnim();
+                    tvPracticeTip2.skipAnimation();
                 }
                 break;
             case R.id.iv_back:
-                MobclickAgent.onEvent(getActivity(), "fifty_game_back", tag);
+                MobclickAgent.onEvent(getActivity(), "fifty_game_back", TAG);
                 exitGate();
                 break;
             case R.id.bt_dialog_box_ok:
@@ -389,8 +385,8 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
     public void exitGate() {
         // Closes the earlier game screens and cancels pending delayed messages, so no dialog or
         // question fires after leaving.
-        MyActivityManager.instance.finishActivity(FiftyGameSplashActivity.class);
-        MyActivityManager.instance.finishActivity(FiftyGamePreviousInformationActivity.class);
+        ActivityStack.finishActivity(FiftyGameSplashActivity.class);
+        ActivityStack.finishActivity(FiftyGamePreviousInformationActivity.class);
         cancelHandlerMessages();
         finish();
     }
@@ -409,18 +405,18 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
      * 播放视频
      */
     public final void playVideo() {
-        LogUtil.i(tag, "play1");
+        LogUtil.i(TAG, "play1");
         if (TextUtils.isEmpty(currentVideoPath)) {
             showToast("视频文件路径错误");
             return;
         }
-        LogUtil.i(tag, "play2");
+        LogUtil.i(TAG, "play2");
         stopVideo();
 
         // Videos are played only from local files in the game directory. A missing file shows a
         // toast and no dialog.
         if (new File(currentVideoPath).exists()) {
-            LogUtil.i(tag, "play3");
+            LogUtil.i(TAG, "play3");
             try {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(currentVideoPath);
@@ -429,7 +425,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        LogUtil.i(tag, "onPrepared");
+                        LogUtil.i(TAG, "onPrepared");
                         mp.seekTo(seekPosition);
                         // Stage 1 always starts playing. Stage 2 starts only when seekPosition is
                         // above 1, so seekPosition 1 means "show the first frame paused and wait".
@@ -456,7 +452,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        LogUtil.i(tag, "onCompletion");
+                        LogUtil.i(TAG, "onCompletion");
                         if (videoStage == 1) {
                             //起始视频播放完毕，接着播放开门视频
                             stopVideo();
@@ -468,11 +464,11 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
                             playVideo();
                         } else {
                             //开门视频播放完毕
-                            if (MyActivityManager.instance.findActivity(FiftyGameNewLevelActivity.class) != null) {
+                            if (ActivityStack.getActivity(FiftyGameNewLevelActivity.class) != null) {
                                 //新关卡页面已存在
                                 exitGate();
                             } else {
-                                FiftyGameNewLevelActivity.start((Activity) context);
+                                FiftyGameNewLevelActivity.start(getActivity());
                                 //打开新关卡页面后关闭当前页面
                                 videoView.postDelayed(new Runnable() {
                                     @Override
@@ -487,14 +483,14 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        LogUtil.i(tag, "onError");
+                        LogUtil.i(TAG, "onError");
                         showToast("播放错误");
                         MobclickAgent.reportError(FiftyGameGateActivity.this,
                                 "fifty_game_play_error，errorTime:" + System.currentTimeMillis()
                                         + "，MobileType:" + MobileInfoUtils.getMobileType() +
                                         "，MobileName:" + Build.MODEL +
                                         "，systemVersion:" + String.valueOf(Build.VERSION.RELEASE) +
-                                        "，page:" + FiftyGameMainActivity.class.getSimpleName() +
+                                        "，page:" + FiftyGameGateActivity.class.getSimpleName() +
                                         "，appVersion:" + AppUtils.getVersion() +
                                         "，what:" + what + "，extra:" + extra +
                                         "，currentVideoUrl:" + currentVideoPath +
@@ -580,7 +576,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
         // This advances only while a later question exists. At the last one it does nothing, and
         // nextQuestion decides pass or retry.
         if (practiceList.size() - 1 > currentIndex) {
-            adapter.clearSelection();
+            adapter.resetState();
             currentIndex++;
             FiftyGamePracticeBean.DataBean item = practiceList.get(currentIndex);
 
@@ -593,14 +589,14 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
                 title = "";
             }
             tvDesc.setText(title);
-            adapter.setAnswerState(1);
+            adapter.setQuestionType(1);
 
             // Options are copied into a new list, and a null options list gives an empty grid.
             List optionsBeans = new ArrayList<>();
             if (item.getOptions() != null) {
                 optionsBeans.addAll(item.getOptions());
             }
-            adapter.b(optionsBeans);
+            adapter.setNewData(optionsBeans);
         }
     }
 
@@ -613,8 +609,8 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
         if (practiceList != null && practiceList.size() > 0 && this.adapter != null) {
             // Only the first tap on a question is recorded. Later taps are ignored until
             // showNextQuestion clears the selection.
-            if (this.adapter.getSelectedPosition() == -1) {
-                this.adapter.setSelectedPosition(position);
+            if (this.adapter.getAnswerPosition() == -1) {
+                this.adapter.submitAnswer(position);
             }
         }
     }
@@ -643,12 +639,12 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
      * 停止播放视频
      */
     public final void stopVideo() {
-        LogUtil.i(tag, "stop");
+        LogUtil.i(TAG, "stop");
         if (mediaPlayer != null) {
             // Read before release so the next playVideo resumes here. The value is in
             // milliseconds, the unit seekTo uses in onPrepared.
             seekPosition = mediaPlayer.getCurrentPosition();
-            LogUtil.i(tag, "currentVideoPosition:" + seekPosition);
+            LogUtil.i(TAG, "currentVideoPosition:" + seekPosition);
         }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -665,14 +661,14 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
 
     @Override
     public void onBackPressed() {
-        MobclickAgent.onEvent(getActivity(), "fifty_game_back", tag);
+        MobclickAgent.onEvent(getActivity(), "fifty_game_back", TAG);
         exitGate();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.i(tag, "onPause");
+        LogUtil.i(TAG, "onPause");
         wasPaused = true;
         stopVideo();
     }
@@ -680,7 +676,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.i(tag, "onResume");
+        LogUtil.i(TAG, "onResume");
         // The first resume has no saved player to rebuild, since playback then starts from
         // surfaceCreated. After a pause, onPause released the player, and this rebuilds it from
         // the saved position.
@@ -710,8 +706,8 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onHandlerMessage(Message msg) {
+        super.onHandlerMessage(msg);
         // Delayed messages that arrive after finishing or destruction are dropped.
         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
-import com.client.ytkorean.library_base.manager.MyActivityManager;
 import com.client.ytkorean.library_base.utils.DensityUtil;
 import com.client.ytkorean.library_base.utils.DoubleClickUtils;
 import com.client.ytkorean.library_base.utils.LogUtil;
@@ -33,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.R;
 import com.velridex.client.event.NextQuestionEvent;
 import com.velridex.client.event.WritingBoardTouchEvent;
+import com.velridex.client.manager.ActivityStack;
 import com.velridex.client.module.fifty.BaiDuAiResult;
 import com.velridex.client.module.fifty.FiftyGamePracticeBean;
 import com.velridex.client.module.fifty.FinishVocabularyTestBaseBean;
@@ -146,12 +146,10 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
         return R.layout.activity_fifty_game_main_practice;
     }
 
-    @Override
     public boolean useEventBus() {
         return true;
     }
 
-    @Override
     public void releaseResources() {
         // Recycles the last writing-board screenshot; the null and isRecycled checks make repeated
         // calls harmless.
@@ -164,8 +162,7 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
     @Override
     public void initData() {
         // The list is used as a queue: index 0 is always the current question and is removed once
-        // it is answered. A missing or empty list closes the page before initView can read index
-        // 0.
+        // it is answered. A missing or empty list closes the page before any question loads.
         practiceData = getIntent().getParcelableArrayListExtra("data");
         if (practiceData == null || practiceData.size() <= 0) {
             showToast(getString(R.string.data_error_toast));
@@ -190,14 +187,17 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
         pageType = getIntent().getIntExtra("pageType", pageType);
         showBackground = getIntent().getBooleanExtra("isShowBg", false);
         reviewResults = new ArrayList<>();
+        if (showBackground) {
+            ivBg.setVisibility(View.VISIBLE);
+        }
+        rlPractice.setVisibility(View.VISIBLE);
+        rightCount = 0;
+        loadQuestion();
     }
 
     @Override
     public void initView() {
         StatusBarUtil.setMode(FiftyGameMainPracticeActivity.this, false, Color.parseColor("#00000000"));
-        if (showBackground) {
-            ivBg.setVisibility(View.VISIBLE);
-        }
         breakThroughAdapter = new FiftyBreakThroughAdapter(new ArrayList<>());
         breakThroughAdapter.setOnItemClickListener(this);
         // 设置适配器
@@ -295,20 +295,14 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
             ((TextView) findViewById(R.id.tv_error_count_tip)).setTypeface(typeface);
             ((TextView) findViewById(R.id.tv_time_tip)).setTypeface(typeface);
         }
-        // Starts the once-per-second elapsed-time tick shown on the result panel. handleMessage
+        // Starts the once-per-second elapsed-time tick shown on the result panel. onHandlerMessage
         // reschedules it each time.
         handler.sendEmptyMessageDelayed(105, 1000L);
-        if (practiceData == null || practiceData.size() <= 0) {
-            return;
-        }
-        rlPractice.setVisibility(View.VISIBLE);
-        rightCount = 0;
-        loadQuestion();
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onHandlerMessage(Message msg) {
+        super.onHandlerMessage(msg);
         // Delayed messages can arrive after the page starts closing. Ignoring them avoids touching
         // views or loading questions on a dead activity.
         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
@@ -336,7 +330,7 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
         FiftyGameMediaManager.getInstance().play(3, 2, false, 1);
         switch (view.getId()) {
             case R.id.iv_back:
-                MobclickAgent.onEvent(getActivity(), "fifty_game_back", tag);
+                MobclickAgent.onEvent(getActivity(), "fifty_game_back", TAG);
                 closePage();
                 break;
             case R.id.bt_next_or_commit:
@@ -346,7 +340,7 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
                 break;
             case R.id.bt_next_or_commit_2:
                 // 第0个View
-                if (breakThroughAdapter.b() <= 0) {
+                if (breakThroughAdapter.getItemCount() <= 0) {
                     break;
                 }
                 // The writing question shows a single placeholder item, so the board lives in item
@@ -397,7 +391,7 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
     public void nextQuestion(NextQuestionEvent event) {
         // EventBus delivers to every registered subscriber. The check limits handling to when this
         // page is the current activity.
-        if (MyActivityManager.Companion.currentActivity() instanceof FiftyGameMainPracticeActivity) {
+        if (ActivityStack.currentActivity() instanceof FiftyGameMainPracticeActivity) {
             SaveReviewResultsBody reviewResultsBody = new SaveReviewResultsBody();
             reviewResultsBody.setType(practiceData.get(0).getType());
             reviewResultsBody.setWordId(practiceData.get(0).getWordId());
@@ -414,7 +408,7 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
             // The answered question is dropped only after its result is recorded, because the
             // result is read from index 0.
             practiceData.remove(0);
-            LogUtil.i(tag, "rightCount/totalCount:" + rightCount / totalCount);
+            LogUtil.i(TAG, "rightCount/totalCount:" + rightCount / totalCount);
             // The remaining count decides between queuing the next question and evaluating the
             // whole run.
             if (practiceData.size() > 0) { // 未答完
@@ -449,14 +443,14 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
                         case 1:
                             // A failed level or check-in reports to the main game page if it is
                             // still open, then closes this page without a result panel.
-                            if (MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class) != null) {
-                                MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class).onLevelFailed();
+                            if (ActivityStack.getActivity(FiftyGameMainActivity.class) != null) {
+                                ActivityStack.getActivity(FiftyGameMainActivity.class).onLevelFailed();
                             }
                             finish();
                             break;
                         case 2:
-                            if (MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class) != null) {
-                                MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class).onCheckInFailed();
+                            if (ActivityStack.getActivity(FiftyGameMainActivity.class) != null) {
+                                ActivityStack.getActivity(FiftyGameMainActivity.class).onCheckInFailed();
                             }
                             finish();
                             break;
@@ -501,7 +495,7 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
             // 只需要一个item展示
             FiftyGamePracticeBean.DataBean.OptionsBean tempOptionsBean = new FiftyGamePracticeBean.DataBean.OptionsBean();
             optionsBeans.add(tempOptionsBean);
-            breakThroughAdapter.b(optionsBeans);
+            breakThroughAdapter.setNewData(optionsBeans);
         } else {
             gridLayoutManager.changeSpanCount(2);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rvOptions.getLayoutParams();
@@ -512,7 +506,7 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
             if (data.getOptions() != null) {
                 optionsBeans.addAll(data.getOptions());
             }
-            breakThroughAdapter.b(optionsBeans);
+            breakThroughAdapter.setNewData(optionsBeans);
         }
         String desc = data.getTitle();
         // Types 1, 2, 9 and 10 keep showDesc at 1 and play the topic as audio. Types 3 to 8 and
@@ -670,19 +664,19 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
         // than 1 or 2 shows nothing.
         if (list != null && list.size() > 0) {
             //弹出勋章
-            if (MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class) != null) {
-                MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class).showMedals(list);
+            if (ActivityStack.getActivity(FiftyGameMainActivity.class) != null) {
+                ActivityStack.getActivity(FiftyGameMainActivity.class).showMedals(list);
             }
         } else {
             switch (exerciseType) {
                 case 1:
-                    if (MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class) != null) {
-                        MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class).showLevelPassed();
+                    if (ActivityStack.getActivity(FiftyGameMainActivity.class) != null) {
+                        ActivityStack.getActivity(FiftyGameMainActivity.class).showLevelPassed();
                     }
                     break;
                 case 2:
-                    if (MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class) != null) {
-                        MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class).showExercisePassed();
+                    if (ActivityStack.getActivity(FiftyGameMainActivity.class) != null) {
+                        ActivityStack.getActivity(FiftyGameMainActivity.class).showExercisePassed();
                     }
                     break;
             }
@@ -732,32 +726,34 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
 
     @Override
     public void onCheckInSuccess() {
-        if (MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class) != null) {
-            MyActivityManager.Companion.getActivity(FiftyGameMainActivity.class).onCheckInComplete();
+        if (ActivityStack.getActivity(FiftyGameMainActivity.class) != null) {
+            ActivityStack.getActivity(FiftyGameMainActivity.class).onCheckInComplete();
         }
         finish();
     }
 
     @Override
     public void onRecognizeFail(String error) {
+        hideLoading();
         showToast(error);
     }
 
     @Override
     public void onRequestFail(String error) {
+        hideLoading();
         showToast(error);
     }
 
     @Override
     public void onBackPressed() {
-        MobclickAgent.onEvent(getActivity(), "fifty_game_back", tag);
+        MobclickAgent.onEvent(getActivity(), "fifty_game_back", TAG);
         closePage();
     }
 
     @Override
     public void closePage() {
         // Leaving the game also finishes the main game page and pauses all game sounds.
-        MyActivityManager.Companion.finishActivity(FiftyGameMainActivity.class);
+        ActivityStack.finishActivity(FiftyGameMainActivity.class);
         FiftyGameMediaManager.getInstance().onPauseAll();
         if (handler != null) {
             // Pending ticks and question loads are removed so none run after the page is gone.
@@ -774,12 +770,13 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
             handler.removeMessages(105);
             handler.removeMessages(102);
         }
+        releaseResources();
         super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void WritingBoardTouch(WritingBoardTouchEvent event) {
-        if (!(MyActivityManager.Companion.currentActivity() instanceof FiftyGameMainPracticeActivity)) {
+        if (!(ActivityStack.currentActivity() instanceof FiftyGameMainPracticeActivity)) {
             return;
         }
         // The recognize button appears only after the board has been touched, so an untouched

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
-import com.client.ytkorean.library_base.manager.MyActivityManager;
 import com.client.ytkorean.library_base.utils.DensityUtil;
 import com.client.ytkorean.library_base.utils.DoubleClickUtils;
 import com.client.ytkorean.library_base.utils.LogUtil;
 import com.velridex.client.R;
+import com.velridex.client.manager.ActivityStack;
 import com.velridex.client.ui.fiftytones.fiftygame.contract.FiftyGamePreviousInformationContract;
 import com.velridex.client.ui.fiftytones.fiftygame.presenter.FiftyGamePreviousInformationPresenter;
 import com.velridex.client.ui.fiftytones.widgets.SinglyTextView;
@@ -79,18 +79,17 @@ public class FiftyGamePreviousInformationActivity extends BaseActivity<FiftyGame
 
     @Override
     public void initData() {
-        getIntent().getStringExtra("bossUrl");
+        bossUrl = getIntent().getStringExtra("bossUrl");
         bossAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(this, R.anim.fifty_break_through_anim_2);
-
-    }
-
-    @Override
-    public void initView() {
         if (!TextUtils.isEmpty(bossUrl)) {
             surfaceHolder = videoView.getHolder();
             surfaceHolder.addCallback(surfaceCallback);
         }
 
+    }
+
+    @Override
+    public void initView() {
         // OK and Cancel are made visible only when the typed tip text finishes animating.
         tvPracticeTip2.setAnimStopListener(new SinglyTextView.AnimStopListener() {
             @Override
@@ -138,19 +137,17 @@ public class FiftyGamePreviousInformationActivity extends BaseActivity<FiftyGame
         ivBossTip.setLayoutParams(paramBossTip);
     }
 
-    @Override
     public void initListener() {
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }
 
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onHandlerMessage(Message msg) {
+        super.onHandlerMessage(msg);
         // Queued messages may arrive after the activity starts finishing, so views are not touched
         // once it is finishing or destroyed.
         if (getActivity() != null) {
@@ -226,7 +223,7 @@ public class FiftyGamePreviousInformationActivity extends BaseActivity<FiftyGame
     @OnClick({R.id.iv_back, R.id.bt_skip, R.id.rl_dialog_box, R.id.bt_next, R.id.bt_dialog_box_ok})
     public void onViewClicked(View view) {
         // Every handled click plays the tap sound before its own action.
-        FiftyGameMediaManager.getInstance().play(3, 2, false, 1.0);
+        FiftyGameMediaManager.getInstance().play(3, 2, false, 1.0f);
         switch (view.getId()) {
             case R.id.iv_back:
                 exitToSplash();
@@ -253,7 +250,7 @@ public class FiftyGamePreviousInformationActivity extends BaseActivity<FiftyGame
                 if (rlDialogBox == null) {
                     return;
                 }
-                FiftyGameMediaManager.getInstance().play(3, 13, false, 1.0);
+                FiftyGameMediaManager.getInstance().play(3, 13, false, 1.0f);
                 rlDialogBox.setVisibility(View.VISIBLE);
                 ivDialogBg.setVisibility(View.VISIBLE);
                 ivDialogBg2.setVisibility(View.VISIBLE);
@@ -273,7 +270,7 @@ public class FiftyGamePreviousInformationActivity extends BaseActivity<FiftyGame
 
     @Override
     public void exitToSplash() {
-        MyActivityManager.instance.backTo(FiftyGameSplashActivity.class);
+        ActivityStack.backTo(FiftyGameSplashActivity.class);
         // Dropping message 108 keeps a pending tip from running on a finishing activity.
         if (handler != null) {
             handler.removeMessages(108);
