@@ -52,6 +52,7 @@ public class ShowPopWinowUtil {
         return popup;
     }
 
+
     /**
      * ShowPracticeBack: the popup asking whether to leave an unfinished practice.
      */
@@ -140,5 +141,20 @@ public class ShowPopWinowUtil {
             view.findViewById(id).setOnClickListener(share);
         }
         dialog.show();
+    }
+
+    public interface OnDialogButtonClickListener {
+        void onCancelButtonClick();
+
+        void onCommitButtonClick();
+    }
+
+    /**
+     * A question with two buttons: btn1 answers onCancelButtonClick, btn2 onCommitButtonClick.
+     */
+    public static void showAlrtPopup(android.content.Context context, View anchor, String title, String message, String btn1, String btn2, OnDialogButtonClickListener listener) {
+        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(btn1, (dialog, which) -> listener.onCancelButtonClick())
+                .setPositiveButton(btn2, (dialog, which) -> listener.onCommitButtonClick()).show();
     }
 }

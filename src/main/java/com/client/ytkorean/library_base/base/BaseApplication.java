@@ -63,9 +63,14 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Whether the activity can still start others (not finishing or destroyed).
+     * Whether the context can still show a screen: an activity that is neither finishing nor
+     * destroyed, or any other context.
      */
-    public static boolean isActivityValid(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    public static boolean isContextValid(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return context != null;
     }
 }

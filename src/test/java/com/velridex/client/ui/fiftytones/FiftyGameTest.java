@@ -29,6 +29,7 @@ import com.velridex.client.ui.fiftytones.fiftygame.activity.FiftyGamePreviousInf
 import com.velridex.client.ui.fiftytones.fiftygame.activity.FiftyGameSplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class FiftyGameTest {
 
     @Before
+    @After
     public void freshState() {
-        // app singletons outlive a test: the activity stack, the event bus, the preferences, the click guard
+        // app singletons outlive a test (before and after, for the next test class too): the activity stack,
+        // the event bus, the preferences, the click guard
         ActivityStack.activities.clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DataPreferences.class, "instance", null);

@@ -696,7 +696,7 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
         // Starts the activity only when isFastClick returns true and the calling activity is
         // valid.
         if (DoubleClickUtils.isFastClick()) {
-            if (!BaseApplication.isActivityValid(activity)) {
+            if (!BaseApplication.isContextValid(activity)) {
                 return;
             }
             Intent intent = new Intent(activity, FiftyGameGateActivity.class);

@@ -331,7 +331,7 @@ public class FiftyGamePreviousInformationActivity extends BaseActivity<FiftyGame
             return;
         }
 
-        if (!BaseApplication.isActivityValid(activity)) {
+        if (!BaseApplication.isContextValid(activity)) {
             return;
         }
         Intent intent = new Intent(activity, FiftyGamePreviousInformationActivity.class);
