@@ -1,5 +1,6 @@
 package com.client.ytkorean.library_base.constants;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
@@ -46,11 +47,18 @@ public class Constants {
     }
 
     /**
+     * Where the fifty-tones game keeps its downloaded videos (ends with a separator).
+     */
+    public static String getFiftyGameDir(Context context) {
+        return new File(context.getFilesDir(), "fiftyGame").getPath() + File.separator;
+    }
+
+    /**
      * Where the publish screen writes compressed videos (ends with a separator).
      */
     public static String getVideoCachePath() {
-        java.io.File dir = new java.io.File(com.client.ytkorean.library_base.base.BaseApplication.getContext().getCacheDir(), "video");
+        File dir = new File(com.client.ytkorean.library_base.base.BaseApplication.getContext().getCacheDir(), "video");
         dir.mkdirs();
-        return dir.getPath() + java.io.File.separator;
+        return dir.getPath() + File.separator;
     }
 }

@@ -2,6 +2,7 @@ package com.client.ytkorean.library_base.base.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -112,6 +113,10 @@ public abstract class BaseActivity<T extends MvpPresenter> extends MvpBaseActivi
         StatusBarUtil.setMode(this, dark, Color.WHITE);
     }
 
+    /**
+     * The screen's own font, when it sets one (the game screens apply it to their texts).
+     */
+    public Typeface typeface;
     public LoadingDialog loadingDialog;
 
     public void showLoading() {
@@ -124,6 +129,14 @@ public abstract class BaseActivity<T extends MvpPresenter> extends MvpBaseActivi
     public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+    }
+
+    public void showProgress(boolean show) {
+        if (show) {
+            showLoading();
+        } else {
+            hideLoading();
         }
     }
 }
