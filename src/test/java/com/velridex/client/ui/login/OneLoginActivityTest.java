@@ -7,6 +7,7 @@ import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.module.login.LoginData;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.client.ytkorean.foreignlogin.ui.foreign.ForeignLoginActivity;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.ui.login.onekey.OneLoginActivity;
@@ -37,7 +38,7 @@ public class OneLoginActivityTest {
         ActivityController<OneLoginActivity> controller = Robolectric.buildActivity(OneLoginActivity.class, oneLogin).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals("com.client.ytkorean.foreignlogin.ui.foreign.ForeignLoginActivity", login.getComponent().getClassName());
+        assertEquals(ForeignLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(controller.get().isFinishing());
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());
