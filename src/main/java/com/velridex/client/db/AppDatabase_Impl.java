@@ -52,7 +52,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `scenestudyrecord`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b();
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -61,7 +61,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a();
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -74,7 +74,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c();
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -120,98 +120,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.Index> _indicesScenestudyrecord = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoScenestudyrecord = new TableInfo("scenestudyrecord", _columnsScenestudyrecord, _foreignKeysScenestudyrecord, _indicesScenestudyrecord);
 
-        // Columns as found in the database
-        final Cursor _columnCursor = _db.query("PRAGMA table_info(`scenestudyrecord`)");
-        final Map<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
-        try {
-          if (_columnCursor.getColumnCount() > 0) {
-            final int _nameIndex = _columnCursor.getColumnIndex("name");
-            final int _typeIndex = _columnCursor.getColumnIndex("type");
-            final int _notNullIndex = _columnCursor.getColumnIndex("notnull");
-            final int _pkIndex = _columnCursor.getColumnIndex("pk");
-            final int _defaultValueIndex = _columnCursor.getColumnIndex("dflt_value");
-            while (_columnCursor.moveToNext()) {
-              final String _name = _columnCursor.getString(_nameIndex);
-              final String _type = _columnCursor.getString(_typeIndex);
-              final boolean _notNull = _columnCursor.getInt(_notNullIndex) != 0;
-              final int _primaryKeyPosition = _columnCursor.getInt(_pkIndex);
-              final String _defaultValue = _columnCursor.getString(_defaultValueIndex);
-              _existingColumns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
-            }
-          }
-        } finally {
-          _columnCursor.close();
-        }
-
-        // Foreign keys as found in the database
-        final Set<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
-        final Cursor _foreignKeyCursor = _db.query("PRAGMA foreign_key_list(`scenestudyrecord`)");
-        try {
-          final int _idIndex = _foreignKeyCursor.getColumnIndex("id");
-          final int _seqIndex = _foreignKeyCursor.getColumnIndex("seq");
-          final int _tableIndex = _foreignKeyCursor.getColumnIndex("table");
-          final int _onDeleteIndex = _foreignKeyCursor.getColumnIndex("on_delete");
-          final int _onUpdateIndex = _foreignKeyCursor.getColumnIndex("on_update");
-          // All mappings are read up front because the loop below repositions the same cursor.
-          final List<TableInfo.ForeignKeyWithSequence> _mappings = TableInfo.readForeignKeyFieldMappings(_foreignKeyCursor);
-          final int _count = _foreignKeyCursor.getCount();
-          for (int _i = 0; _i < _count; _i++) {
-            _foreignKeyCursor.moveToPosition(_i);
-            // The first row of each key carries the referenced table and actions
-            if (_foreignKeyCursor.getInt(_seqIndex) == 0) {
-              final int _id = _foreignKeyCursor.getInt(_idIndex);
-              final List<String> _fromColumns = new ArrayList<String>();
-              final List<String> _toColumns = new ArrayList<String>();
-              // A multi-column key spans several rows with the same id. Its column pairs are
-              // gathered here in mapping order.
-              for (TableInfo.ForeignKeyWithSequence _mapping : _mappings) {
-                if (_mapping.mId == _id) {
-                  _fromColumns.add(_mapping.mFrom);
-                  _toColumns.add(_mapping.mTo);
-                }
-              }
-              _existingForeignKeys.add(new TableInfo.ForeignKey(_foreignKeyCursor.getString(_tableIndex),
-                      _foreignKeyCursor.getString(_onDeleteIndex), _foreignKeyCursor.getString(_onUpdateIndex), _fromColumns, _toColumns));
-            }
-          }
-        } finally {
-          _foreignKeyCursor.close();
-        }
-
-        // Indices as found in the database; null when they cannot be read
-        final Cursor _indexCursor = _db.query("PRAGMA index_list(`scenestudyrecord`)");
-        Set<TableInfo.Index> _existingIndices = null;
-        try {
-          final int _nameIndex = _indexCursor.getColumnIndex("name");
-          final int _originIndex = _indexCursor.getColumnIndex("origin");
-          final int _uniqueIndex = _indexCursor.getColumnIndex("unique");
-          if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-            final HashSet<TableInfo.Index> _indices = new HashSet<TableInfo.Index>();
-            boolean _complete = true;
-            while (_indexCursor.moveToNext()) {
-              // Only indices created with CREATE INDEX
-              if (!"c".equals(_indexCursor.getString(_originIndex))) {
-                continue;
-              }
-              final TableInfo.Index _index = TableInfo.readIndex(_db, _indexCursor.getString(_nameIndex),
-                      _indexCursor.getInt(_uniqueIndex) == 1);
-              // One index that cannot be read makes the whole set unknown, so a partial set is
-              // never compared.
-              if (_index == null) {
-                _complete = false;
-                break;
-              }
-              _indices.add(_index);
-            }
-            if (_complete) {
-              _existingIndices = _indices;
-            }
-          }
-        } finally {
-          _indexCursor.close();
-        }
-
-        final TableInfo _existingScenestudyrecord = new TableInfo("scenestudyrecord", _existingColumns, _existingForeignKeys, _existingIndices);
+        final TableInfo _existingScenestudyrecord = TableInfo.read(_db, "scenestudyrecord");
         // A mismatch is returned, not thrown. The message names the entity class and both layouts.
         if (! _infoScenestudyrecord.equals(_existingScenestudyrecord)) {
           return new RoomOpenHelper.ValidationResult(false, "scenestudyrecord(com.velridex.client.db.bean.SceneStudyRecord).\n"
@@ -223,7 +132,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "fe3541a4e38003db75950a9dbff953af", "3b370a78a57b8136cf1bf7af771a8117");
     // The file name comes from the configuration. With a null name SQLite opens an in-memory
     // database.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration.Builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

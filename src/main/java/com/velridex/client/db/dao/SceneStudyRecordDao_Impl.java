@@ -3,7 +3,6 @@ package com.velridex.client.db.dao;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -47,18 +46,6 @@ public final class SceneStudyRecordDao_Impl implements SceneStudyRecordDao {
         stmt.bindLong(3, value.workId);
         stmt.bindLong(4, value.chapterId);
         stmt.bindLong(5, value.sectionId);
-      }
-    };
-    new EntityDeletionOrUpdateAdapter<SceneStudyRecord>(database) {
-      @Override
-      public String createQuery() {
-        return "DELETE FROM `scenestudyrecord` WHERE `id` = ?";
-      }
-    };
-    new EntityDeletionOrUpdateAdapter<SceneStudyRecord>(database) {
-      @Override
-      public String createQuery() {
-        return "UPDATE OR ABORT `scenestudyrecord` SET `id` = ?,`userToken` = ?,`workId` = ?,`chapterId` = ?,`sectionId` = ? WHERE `id` = ?";
       }
     };
   }

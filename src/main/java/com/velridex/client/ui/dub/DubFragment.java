@@ -18,10 +18,10 @@ import com.velridex.client.manager.ImageLoader;
 import com.velridex.client.module.dub.DubPlayTypesBean;
 import com.velridex.client.ui.dub.dubplaytyps.DubPlayTypesFragment;
 import com.velridex.client.ui.dub.dubwishpool.DubWishPoolActivity;
-import com.velridex.client.utils.DensityUtils;
-import com.velridex.client.widgets.CustomViewPager;
+import com.client.ytkorean.library_base.utils.DensityUtil;
+import com.client.ytkorean.library_base.widgets.CustomViewPager;
+import com.client.ytkorean.library_base.widgets.StickyNestedScrollLayout;
 import com.velridex.client.widgets.MyCustomHeader;
-import com.velridex.client.widgets.StickyNestedScrollLayout;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -55,21 +55,21 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
 
     @Override
     public void initViews(View v) {
-        mStickyNestedScrollLayout.setNavOffset(-DensityUtils.dip2px(w(), 50));
-        MyCustomHeader header1 = new MyCustomHeader(w());
+        mStickyNestedScrollLayout.setNavOffset(-DensityUtil.dip2px(getContext(), 50));
+        MyCustomHeader header1 = new MyCustomHeader(getContext());
         mPtrClassicFrameLayout.setHeaderView(header1);
-        mPtrClassicFrameLayout.a(header1);
+        mPtrClassicFrameLayout.addPtrUIHandler(header1);
 
         mPtrClassicFrameLayout.setPtrHandler(new DubFragment$1(this));
         mPtrClassicFrameLayout.postDelayed(() -> {
             if (mPtrClassicFrameLayout != null) {
-                mPtrClassicFrameLayout.a();
+                mPtrClassicFrameLayout.autoRefresh();
             }
         }, 100);
 
         tvWishPool.setOnClickListener(clickView -> {
-            if (MyApplication.checkLogin(p())) {
-                a(new Intent(p(), DubWishPoolActivity.class));
+            if (MyApplication.checkLogin(getActivity())) {
+                startActivity(new Intent(getActivity(), DubWishPoolActivity.class));
             }
         });
     }
@@ -91,13 +91,13 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
 
     @Override
     public void showDubPlayTypes(DubPlayTypesBean dubTypeData) {
-        mPtrClassicFrameLayout.k();
+        mPtrClassicFrameLayout.refreshComplete();
         dataLoaded = true;
         List<DubPlayTypesBean.DataBean> datas = dubTypeData.getData();
         Collections.sort(datas);
         // tab配置
         for (DubPlayTypesBean.DataBean data : datas) {
-            View v = LayoutInflater.from(w()).inflate(R.layout.include_dub_play_typs_tab, null, false);
+            View v = LayoutInflater.from(getContext()).inflate(R.layout.include_dub_play_typs_tab, null, false);
             ll_tab_container.addView(v);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
             layoutParams.width = 0;
@@ -105,7 +105,7 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
             v.setLayoutParams(layoutParams);
 
             ImageView ivIcon = v.findViewById(R.id.iv_icon);
-            new ImageLoader(w()).loadImage(ivIcon, data.getIcon());
+            new ImageLoader(getContext()).loadImage(ivIcon, data.getIcon());
 
             TextView tvTypeName = v.findViewById(R.id.tv_type_name);
             tvTypeName.setText(data.getText());
@@ -115,8 +115,8 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
             int position = i;
             LinearLayout childView = (LinearLayout) ll_tab_container.getChildAt(i);
             childView.setOnClickListener(view -> {
-                MobclickAgent.onEvent(w(), "material_type_title");
-                mViewPager.a(position, false);
+                MobclickAgent.onEvent(getContext(), "material_type_title");
+                mViewPager.setCurrentItem(position, false);
                 selectTab(position);
             });
         }
@@ -128,30 +128,30 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
             BaseFragment fragment = DubPlayTypesFragment.newInstance(dataBean.getVideoContentTypes());
             fragments.add(fragment);
         }
-        mViewPager.setAdapter(new DubFragment$2(this, v(), 1));
+        mViewPager.setAdapter(new DubFragment$2(this, getChildFragmentManager(), 1));
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.a(new DubFragment$3(this));
+        mViewPager.addOnPageChangeListener(new DubFragment$3(this));
         mViewPager.setPagingEnabled(false);
-        mViewPager.a(0, false);
+        mViewPager.setCurrentItem(0, false);
         selectTab(0);
     }
 
     @Override
     public void showDubPlayTypesError(String errorMsg) {
-        mPtrClassicFrameLayout.k();
-        showMessage(errorMsg);
+        mPtrClassicFrameLayout.refreshComplete();
+        showToast(errorMsg);
     }
 
     public final void selectTab(int i) {
         switch (i) {
             case 0:
-                MobclickAgent.onEvent(w(), "material_type_title", "爱上配音");
+                MobclickAgent.onEvent(getContext(), "material_type_title", "爱上配音");
                 break;
             case 1:
-                MobclickAgent.onEvent(w(), "material_type_title", "声优集");
+                MobclickAgent.onEvent(getContext(), "material_type_title", "声优集");
                 break;
             case 2:
-                MobclickAgent.onEvent(w(), "material_type_title", "边看边学");
+                MobclickAgent.onEvent(getContext(), "material_type_title", "边看边学");
                 break;
         }
         for (int j = 0; j < ll_tab_container.getChildCount(); j++) {
@@ -161,16 +161,16 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
             ImageView childIndicator = (ImageView) child.getChildAt(2);
             ViewGroup.LayoutParams layoutParams = childIcon.getLayoutParams();
             if (i == j) {
-                layoutParams.height = DensityUtils.dip2px(w(), 38);
-                layoutParams.width = DensityUtils.dip2px(w(), 38);
+                layoutParams.height = DensityUtil.dip2px(getContext(), 38);
+                layoutParams.width = DensityUtil.dip2px(getContext(), 38);
                 childIcon.setLayoutParams(layoutParams);
                 childText.setTextSize(14);
                 childText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 childText.setTextColor(Color.parseColor("#333333"));
                 childIndicator.setVisibility(View.VISIBLE);
             } else {
-                layoutParams.height = DensityUtils.dip2px(w(), 30);
-                layoutParams.width = DensityUtils.dip2px(w(), 30);
+                layoutParams.height = DensityUtil.dip2px(getContext(), 30);
+                layoutParams.width = DensityUtil.dip2px(getContext(), 30);
                 childIcon.setLayoutParams(layoutParams);
                 childText.setTextSize(12);
                 childText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.velridex.client.R;
-import com.velridex.client.widgets.CustomViewPager;
-import com.velridex.client.widgets.StickyNestedScrollLayout;
+import com.client.ytkorean.library_base.widgets.CustomViewPager;
+import com.client.ytkorean.library_base.widgets.StickyNestedScrollLayout;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -23,11 +23,11 @@ public class DubFragment_ViewBinding implements Unbinder {
   public DubFragment_ViewBinding(DubFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.sticky_scroll_view_id, "field 'mViewPager'", CustomViewPager.class);
-    target.ll_tab_container = Utils.b(source, R.id.sticky_nav_view_id, "field 'll_tab_container'", LinearLayout.class);
-    target.mStickyNestedScrollLayout = Utils.b(source, R.id.mStickyNestedScrollLayout, "field 'mStickyNestedScrollLayout'", StickyNestedScrollLayout.class);
-    target.mPtrClassicFrameLayout = Utils.b(source, R.id.mPtrClassicFrameLayout, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
-    target.tvWishPool = Utils.b(source, R.id.tv_wish_pool, "field 'tvWishPool'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.sticky_scroll_view_id, "field 'mViewPager'", CustomViewPager.class);
+    target.ll_tab_container = Utils.findRequiredViewAsType(source, R.id.sticky_nav_view_id, "field 'll_tab_container'", LinearLayout.class);
+    target.mStickyNestedScrollLayout = Utils.findRequiredViewAsType(source, R.id.mStickyNestedScrollLayout, "field 'mStickyNestedScrollLayout'", StickyNestedScrollLayout.class);
+    target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.mPtrClassicFrameLayout, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+    target.tvWishPool = Utils.findRequiredViewAsType(source, R.id.tv_wish_pool, "field 'tvWishPool'", TextView.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
 
     @Override
     public void initView() {
-        StatusBarUtil.setImmersionMode(activity);
+        StatusBarUtil.setImmersionMode(getActivity());
         adapter = new SingSongAdapter(new ArrayList<>());
         adapter.setListener(this);
         rv_song.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -78,7 +78,7 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
         et_search.addTextChangedListener(this);
         // Immersion mode draws under the status bar, so the top bar is pushed down by the status
         // bar height.
-        int statusHeight = StatusBarUtil.getStatusBarHeight(activity);
+        int statusHeight = StatusBarUtil.getStatusBarHeight(getActivity());
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) ll_top.getLayoutParams();
         params.topMargin = statusHeight;
@@ -90,7 +90,7 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
                 et_search.setText("");
                 break;
             case R.id.bt_search:
-                KeyboardUtils.hideKeyboard(activity);
+                KeyboardUtils.hideKeyboard(getActivity());
                 searchOrClear();
                 break;
             case R.id.bt_cancel:
@@ -98,7 +98,7 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
                 break;
             case R.id.bt_add_song:
                 // Showing a dialog on a finishing or destroyed activity is skipped.
-                if (null == activity || activity.isFinishing() || activity.isDestroyed()) {
+                if (null == getActivity() || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
                 // The dialog is built once and reused. dismissDialog clears the reference, so the
@@ -137,7 +137,7 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
         // A null list and an empty list both lead to the empty state.
         if (null != songDetailDataBeans) {
             if (songDetailDataBeans.size() > 0) {
-                adapter.updateData(songDetailDataBeans);
+                adapter.setNewData(songDetailDataBeans);
                 ll_empty.setVisibility(View.GONE);
                 rv_song.setVisibility(View.VISIBLE);
             } else {
@@ -173,7 +173,7 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
     @Override
     public void onAddSongSuccess(String msg) {
         showToast(getString(R.string.home_add_song_success));
-        AppConfigUtils.gotoWxMiniProgram(activity, "winType5");
+        AppConfigUtils.gotoWxMiniProgram(getActivity(), "winType5");
     }
 
     @Override
@@ -220,8 +220,8 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void findNextSection(NextSceneEvent event) {
-        if (!TextUtils.isEmpty(event.getFrom()) && event.getFrom().equals(SearchSongActivity.class.getSimpleName())) {
-            LogUtil.d(tag, "findNextSection");
+        if (!TextUtils.isEmpty(event.getFromPage()) && event.getFromPage().equals(SearchSongActivity.class.getSimpleName())) {
+            LogUtil.d(TAG, "findNextSection");
             int index = -1;
             int subIndex = -1;
             List<SongDetailDataBean> songDetailDataBeanList = adapter.getData();
@@ -287,7 +287,7 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
     @Override
     public void onDestroy() {
         // Hides the keyboard while the activity is still intact, before super.onDestroy.
-        KeyboardUtils.hideKeyboard(activity);
+        KeyboardUtils.hideKeyboard(getActivity());
         super.onDestroy();
         dismissDialog();
     }
@@ -295,7 +295,7 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
     public final void dismissDialog() {
         // Acts only while the activity is neither finishing nor destroyed. It clears the reference
         // even when the dialog was not showing.
-        if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (null != getActivity() && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             if (null != wishSongDialog) {
                 if (wishSongDialog.isShowing()) {
                     wishSongDialog.cancel();

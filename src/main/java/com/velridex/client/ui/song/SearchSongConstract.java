@@ -26,5 +26,7 @@ public class SearchSongConstract {
         void showSongs(List<SongDetailDataBean> songDetailDataBeans);
 
         void onAddSongSuccess(String msg);
+
+        void showEmptyState();
     }
 }

@@ -3,9 +3,9 @@ package com.velridex.client.ui.song;
 import android.text.TextUtils;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 
 /**
  * Every request is registered through addDisposable. A reply counts as successful only when its
@@ -34,7 +34,7 @@ public class SearchSongPresenter extends BasePresenter<SearchSongConstract.View>
     }
 
     public void submitWishSong(String songName, String singer) {
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(SingSongService.class)
                 .addWishSong(songName, singer)
                 .compose(RxSchedulers.ioMain())
@@ -50,7 +50,7 @@ public class SearchSongPresenter extends BasePresenter<SearchSongConstract.View>
     public void searchSongs(String key) {
         // A failed reply toasts its msg only if the msg is non-empty. Failed replies and errors
         // both show the empty state, and errors show no toast.
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL)
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl)
                 .create(SingSongService.class)
                 .searchSong(key)
                 .compose(RxSchedulers.ioMain())

@@ -82,7 +82,7 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         loadMoreHelp = new LoadMoreHelp();
         adapter = new SingSongAdapter(new ArrayList<>());
 
@@ -100,23 +100,23 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
         btContinue.setOnClickListener(this);
 
 
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
 
 
-        adapter.a(LayoutInflater.from(getContext()).inflate(R.layout.layout_sing_song_footer, null, false));
-        adapter.a(this);
+        adapter.addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.layout_sing_song_footer, null, false));
+        adapter.setListener(this);
 
         ScrollToLinearLayoutManager linearLayoutManager = new ScrollToLinearLayoutManager(this);
         rv_song.setLayoutManager(linearLayoutManager);
 
-        rv_song.a(new RecyclerView.OnScrollListener() {
+        rv_song.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // The header stays immersive only while linearLayoutManager.Q() is at most 0 and
+                // The header stays immersive only while linearLayoutManager.findFirstVisibleItemPosition() is at most 0 and
                 // some part of the cover is on screen. In every other case the title shows and the
                 // status bar turns solid #2F3243.
-                if (linearLayoutManager.Q() <= 0) {
-                    Activity activity = mActivity;
+                if (linearLayoutManager.findFirstVisibleItemPosition() <= 0) {
+                    Activity activity = getActivity();
                     View imageView = ivCover;
                     int scrollHeight = rv_song.getScrollY();
                     Point pt = new Point();
@@ -134,14 +134,14 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
                         LogUtil.d(TAG, "可见");
                         tv_title.setVisibility(View.GONE);
                         ll_tip_top.setVisibility(View.GONE);
-                        StatusBarUtil.setImmersionMode(mActivity);
+                        StatusBarUtil.setImmersionMode(getActivity());
                         return;
                     }
                 }
                 LogUtil.d(TAG, "不可见");
                 tv_title.setVisibility(View.VISIBLE);
 
-                StatusBarUtil.setMode(mActivity, true, Color.parseColor("#2F3243"));
+                StatusBarUtil.setMode(getActivity(), true, Color.parseColor("#2F3243"));
                 // songBean stays null until the first non-null showSongData, so the top tip stays
                 // hidden until then.
                 if (songBean == null || TextUtils.isEmpty(songBean.getLastIngText())) {
@@ -167,15 +167,15 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
         customHeader.setTextColor(Color.parseColor("#ffffff"));
 
         mPtrClassicFrameLayout.setHeaderView(customHeader);
-        mPtrClassicFrameLayout.a(customHeader);
+        mPtrClassicFrameLayout.addPtrUIHandler(customHeader);
         mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.a(rv_song);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_song, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) { loadMoreHelp.onRefresh(() -> {
+            public void onRefreshBegin(PtrFrameLayout frame) { loadMoreHelp.onRefresh(() -> {
                     loadCurrentPage();
                     return null;
                 });
@@ -184,8 +184,8 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
         // The status bar is drawn over the content, so the top controls are pushed down by its
         // height. Back and search also get 9dp: at density 3 with a 72px bar that is 27 + 72 =
         // 99px.
-        StatusBarUtil.setImmersionMode(mActivity);
-        int statusBarHeight =StatusBarUtil.getStatusBarHeight(mActivity);
+        StatusBarUtil.setImmersionMode(getActivity());
+        int statusBarHeight =StatusBarUtil.getStatusBarHeight(getActivity());
         ((RelativeLayout.LayoutParams) bt_back.getLayoutParams()).topMargin = DensityUtil.dip2px(getContext(), 9) + statusBarHeight;
         ((RelativeLayout.LayoutParams) bt_search_song.getLayoutParams()).topMargin = DensityUtil.dip2px(getContext(), 9) + statusBarHeight;
         ((RelativeLayout.LayoutParams) tv_title.getLayoutParams()).topMargin = statusBarHeight;
@@ -211,7 +211,7 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
         if (!TextUtils.isEmpty(event.getFromPage())) {
             if (event.getFromPage().equals(SingSongActivity.class.getSimpleName())) {
                 LogUtil.d(TAG, "findNextSection");
-                List<SongDetailDataBean> lastSongList = adapter.h();
+                List<SongDetailDataBean> lastSongList = adapter.getData();
                 SongDetailDataBean.KorSongSection nextSongSection = null;
                 int songIndex = -1;
                 int sectionIndex = -1;
@@ -249,7 +249,7 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
                     }
                 }
                 if (nextSongSection != null) {
-                    adapter.r(lastSongList.get(songIndex).getId());
+                    adapter.setSelectedSongId(lastSongList.get(songIndex).getId());
                     String sectionName = nextSongSection.getName();
                     // The title is "songName sectionName", or just the section name when the song
                     // name is empty.
@@ -263,11 +263,11 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
     }
 
     @SuppressWarnings("unchecked") public final void loadCurrentPage() {
-        mPresenter.loadSongPage(loadMoreHelp.getPageIndex(), loadMoreHelp.getPageSize());
+        presenter.loadSongPage(loadMoreHelp.getPageIndex(), loadMoreHelp.getPageSize());
     }
 
-    @Override public void requestSection(int id) {
-        mPresenter.requestSection(id);
+    @Override public void onSongCollected(int id) {
+        presenter.requestSection(id);
     }
 
     /**
@@ -276,15 +276,15 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
      */
     @Override public void onResume() {
         super.onResume();
-        adapter.e(false);
+        adapter.setLocating(false);
         if (pendingSongId != -1) {
-            int firstVisibleItemPosition = ((LinearLayoutManager) rv_song.getLayoutManager()).Q();
-            // The row index is Q() minus adapter.m(). It is checked against the list size before
+            int firstVisibleItemPosition = ((LinearLayoutManager) rv_song.getLayoutManager()).findFirstVisibleItemPosition();
+            // The row index is Q() minus adapter.getHeaderLayoutCount(). It is checked against the list size before
             // get().
-            if (firstVisibleItemPosition - adapter.m() < adapter.h().size()) {
+            if (firstVisibleItemPosition - adapter.getHeaderLayoutCount() < adapter.getData().size()) {
                 scrollPending = true;
                 scrollById = true;
-                pendingSongId = adapter.h().get(firstVisibleItemPosition - adapter.m()).getId();
+                pendingSongId = adapter.getData().get(firstVisibleItemPosition - adapter.getHeaderLayoutCount()).getId();
             }
         }
         loadMoreHelp.setPageIndex(1);
@@ -311,10 +311,10 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
      * scrollPending stays set.
      */
     public final void scrollToPlayingSection() {
-        if (adapter.h().size() > 0) {
+        if (adapter.getData().size() > 0) {
             int position = -1;
-            for (int i = 0; i < adapter.h().size(); i++) {
-                if (scrollById ? (pendingSongId == adapter.h().get(i).getId()) : (adapter.h().get(i).getSpread() == 1)) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (scrollById ? (pendingSongId == adapter.getData().get(i).getId()) : (adapter.getData().get(i).getSpread() == 1)) {
                     position = i;
                     break;
                 }
@@ -328,13 +328,13 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
                 rv_song.post(new Runnable() {
                     @Override
                     public void run() {
-                        int firstVisibleItemPosition = ((LinearLayoutManager) rv_song.getLayoutManager()).O();
-                        // The target row is compared with adapter.m() added. Only when O() is past
+                        int firstVisibleItemPosition = ((LinearLayoutManager) rv_song.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                        // The target row is compared with adapter.getHeaderLayoutCount() added. Only when O() is past
                         // it does j() get the index without that offset.
-                        if (firstVisibleItemPosition > tempPosition + adapter.m()) {
-                            rv_song.j(tempPosition);
+                        if (firstVisibleItemPosition > tempPosition + adapter.getHeaderLayoutCount()) {
+                            rv_song.smoothScrollToPosition(tempPosition);
                         } else {
-                            rv_song.j(tempPosition + adapter.m());
+                            rv_song.smoothScrollToPosition(tempPosition + adapter.getHeaderLayoutCount());
                         }
                     }
                 });
@@ -353,8 +353,8 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
                 finish();
                 break;
             case R.id.bt_position:
-                // adapter.e(true) runs even before data arrives; the scroll waits for songBean.
-                adapter.e(true);
+                // adapter.setLocating(true) runs even before data arrives; the scroll waits for songBean.
+                adapter.setLocating(true);
                 if (songBean == null) {
                     return;
                 }
@@ -406,10 +406,16 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
     }
 
     @Override
+    public void showLoadFailed() {
+        mPtrClassicFrameLayout.refreshComplete();
+        loadMoreHelp.onRequestFaild();
+    }
+
+    @Override
     public void showSongData(SongDataBean data) {
         // On page 1 k() runs before the null check, so it also runs when data is null.
         if (loadMoreHelp.getPageIndex() == 1) {
-            mPtrClassicFrameLayout.k();
+            mPtrClassicFrameLayout.refreshComplete();
         }
         if (data == null) {
             return;
@@ -442,12 +448,12 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
 
         List<SongDetailDataBean> songPath = data.getSongPath();
         loadMoreHelp.onRequestComplete(songPath.size(), () -> {
-                adapter.b(songPath);
+                adapter.setNewData(songPath);
                 if (scrollPending) {
                     scrollToPlayingSection();
                 }
             return null;}, () -> {
-                adapter.a(songPath);
+                adapter.addData(songPath);
                 // A short page cannot be followed by more rows, so retrying the scroll would only
                 // request again. Only full pages retry here.
                 if (songPath != null && songPath.size() == loadMoreHelp.getPageSize() && scrollPending) {
@@ -487,9 +493,9 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
      * later on rv_song. If the permission is denied, a toast is shown instead.
      */
     public final void startSceneDownload(long itemId, String title) {
-        mPresenter.requestSongDetail(itemId);
+        presenter.requestSongDetail(itemId);
         PermissionHelper.runOnPermissionGranted(getContext(), () -> {
-            if (!BaseApplication.checkAvailable(getContext())) {
+            if (!BaseApplication.isContextValid(getContext())) {
                 return;
             }
             View itemView = rv_song;
@@ -497,7 +503,7 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
                 itemView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SceneDownloadActivity.launch(getContext(), itemId, title, SingSongActivity.class.getSimpleName());
+                        SceneDownloadActivity.start(getContext(), itemId, title, SingSongActivity.class.getSimpleName());
                     }
                 }, 500);
             }
@@ -505,7 +511,7 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
     }
 
     @Override
-    public void onSectionSelected(String songName, SongDetailDataBean.KorSongSection bean) {
+    public void onSectionPicked(String songName, SongDetailDataBean.KorSongSection bean) {
         // The title is "songName sectionName", the same form findNextSection builds.
         String sectionName = songName.concat(" ").concat(bean.getName());
         startSceneDownload(bean.getId(), sectionName);

@@ -17,6 +17,10 @@ public class SingSongConstract {
         void showSongData(SongDataBean data);
 
         void onSuccess(String data);
+
+        void showEmpty();
+
+        void showLoadFailed();
     }
 
     public interface Presenter {

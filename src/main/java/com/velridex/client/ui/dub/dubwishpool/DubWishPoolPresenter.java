@@ -1,9 +1,9 @@
 package com.velridex.client.ui.dub.dubwishpool;
 
 import com.client.ytkorean.library_base.base.presenter.BasePresenter;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.dub.DubService;
 
 import io.reactivex.disposables.Disposable;
@@ -14,18 +14,18 @@ public class DubWishPoolPresenter extends BasePresenter<DubWishPoolConstract.Vie
     }
 
     public void submitWish(String name, String role, String scene, String other){
-        DubService dubService = ApiClient.getRetrofit(BaseHttpUrl.BaseURL.BASE_URL).create(DubService.class);
+        DubService dubService = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(DubService.class);
         Disposable disposable = dubService.commitWish(name, role, scene, other)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(corpsAllListBeanBaseData -> {
                     // Success only when msg equals "success" exactly. Any other msg, null
                     // included, is passed on to onWishFailed.
                     if ("success".equals(corpsAllListBeanBaseData.getMsg())) {
-                        mView.onWishSuccess();
+                        view.onWishSuccess();
                     }else {
-                        mView.onWishFailed(corpsAllListBeanBaseData.getMsg());
+                        view.onWishFailed(corpsAllListBeanBaseData.getMsg());
                     }
-                }, throwable -> mView.onWishFailed(throwable.getMessage()));
+                }, throwable -> view.onWishFailed(throwable.getMessage()));
         addDisposable(disposable);
     }
 }

@@ -1,0 +1,12 @@
+package com.client.ytkorean.library_base.module;
+
+/**
+ * A server answer whose "data" is of type T.
+ */
+public class BaseDataT<T> extends BaseData {
+    public T data;
+
+    public T getData() {
+        return data;
+    }
+}
