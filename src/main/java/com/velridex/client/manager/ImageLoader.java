@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -51,5 +52,9 @@ public class ImageLoader {
                 return false;
             }
         }), imageView);
+    }
+
+    public void loadImage(ImageView imageView, String url, int placeholder, int error) {
+        Glide.with(context).load(url).placeholder(placeholder).error(error).into(imageView);
     }
 }

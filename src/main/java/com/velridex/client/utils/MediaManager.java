@@ -179,7 +179,7 @@ public class MediaManager {
     public void release() {
         if (soundPool != null) {
             // Nulling the pool makes a second release() skip it, and the cleared map makes the
-            // player loop run zero times.
+            // player loop run zero times. The next getInstance builds a new manager.
             soundPool.release();
             soundPool = null;
         }
@@ -187,6 +187,7 @@ public class MediaManager {
             mediaMap.get(i).release();
         }
         mediaMap.clear();
+        mediaManager = null;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.client.ytkorean.library_base.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -59,5 +60,17 @@ public class BaseApplication extends Application {
      * Called after a login stored a new token.
      */
     public void onTokenUpdated() {
+    }
+
+    /**
+     * Whether the context can still show a screen: an activity that is neither finishing nor
+     * destroyed, or any other context.
+     */
+    public static boolean isContextValid(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return context != null;
     }
 }

@@ -1,5 +1,7 @@
 package com.client.ytkorean.library_base.constants;
 
+import android.content.Context;
+
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
 
 /**
@@ -32,5 +34,23 @@ public class Constants {
         public static String miniprogramPath = "";
         public static int prizeOpen;
         public static String button = "";
+    }
+
+    public static final String EXTRA_SOURCE_NAME = "sourceName";
+    public static final String SECTION_ID = "sectionId";
+    public static final String SECTION_NAME = "sectionName";
+
+    public static class SP {
+        /**
+         * The play speed of the scene player's lines.
+         */
+        public static float playSpeed = 1.0f;
+    }
+
+    /**
+     * Where the images and sounds of a scene section are kept (ends with a separator).
+     */
+    public static String getSceneCachePath(Context context, long workId) {
+        return context.getCacheDir().getPath() + "/scene/" + workId + "/";
     }
 }

@@ -80,7 +80,7 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_scenelearn;
+        return R.layout.activity_scenelearn_demo;
     }
 
     @Override

@@ -31,18 +31,18 @@ public class SceneLearningActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBg = Utils.b(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.ivBgNext = Utils.b(source, R.id.iv_bg_next, "field 'ivBgNext'", ImageView.class);
-    target.ivExtra = Utils.b(source, R.id.iv_extra, "field 'ivExtra'", ImageView.class);
-    target.ivLeft = Utils.b(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    target.ivRight = Utils.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.ptvContent = Utils.b(source, R.id.ptv_content, "field 'ptvContent'", PrinterTextView.class);
-    target.tvNext = Utils.b(source, R.id.tv_next, "field 'tvNext'", TextView.class);
-    target.rlBgAll = Utils.b(source, R.id.rl_bg_all, "field 'rlBgAll'", RelativeLayout.class);
-    target.tvTopicName = Utils.b(source, R.id.tv_topic_name, "field 'tvTopicName'", TextView.class);
-    target.rlTopic = Utils.b(source, R.id.rl_topic, "field 'rlTopic'", ShadowRelativeLayout.class);
-    view = Utils.a(source, R.id.iv_voice, "field 'ivVoice' and method 'onViewClicked'");
-    target.ivVoice = Utils.a(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.ivBgNext = Utils.findRequiredViewAsType(source, R.id.iv_bg_next, "field 'ivBgNext'", ImageView.class);
+    target.ivExtra = Utils.findRequiredViewAsType(source, R.id.iv_extra, "field 'ivExtra'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.ptvContent = Utils.findRequiredViewAsType(source, R.id.ptv_content, "field 'ptvContent'", PrinterTextView.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+    target.rlBgAll = Utils.findRequiredViewAsType(source, R.id.rl_bg_all, "field 'rlBgAll'", RelativeLayout.class);
+    target.tvTopicName = Utils.findRequiredViewAsType(source, R.id.tv_topic_name, "field 'tvTopicName'", TextView.class);
+    target.rlTopic = Utils.findRequiredViewAsType(source, R.id.rl_topic, "field 'rlTopic'", ShadowRelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onViewClicked'");
+    target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
     // Kept separately because unbind clears the listener after target.ivVoice has already been set
     // to null.
     voiceView = view;

@@ -1,6 +1,6 @@
 package com.velridex.client.ui.scene;
 
-import com.velridex.client.base.view.IBaseView;
+import com.client.ytkorean.library_base.base.view.IBaseView;
 
 /**
  * Empty contract between SceneLearningActivity and SceneLearningPresenter.

@@ -1,6 +1,6 @@
 package com.velridex.client.ui.scene;
 
-import com.velridex.client.base.presenter.BasePresenter;
+import com.client.ytkorean.library_base.base.presenter.BasePresenter;
 
 /**
  * Presenter with no logic of its own. It only hands the view to BasePresenter.

@@ -31,14 +31,14 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.client.ytkorean.library_base.constants.Constants;
-import com.client.ytkorean.library_base.manager.ImageLoader;
-import com.client.ytkorean.library_base.manager.MyActivityManager;
 import com.client.ytkorean.library_base.utils.DensityUtil;
 import com.client.ytkorean.library_base.utils.GsonUtil;
 import com.client.ytkorean.library_base.utils.LogUtil;
 import com.client.ytkorean.library_base.utils.MD5Util;
 import com.client.ytkorean.library_base.utils.PermissionHelper;
 import com.client.ytkorean.library_base.utils.StatusBarUtil;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.umeng.analytics.MobclickAgent;
@@ -47,6 +47,8 @@ import com.velridex.client.base.activity.BaseAudioActivity;
 import com.velridex.client.event.NextSceneEvent;
 import com.velridex.client.event.SceneActionEvent;
 import com.velridex.client.event.SceneInfosEvent;
+import com.velridex.client.manager.ActivityStack;
+import com.velridex.client.manager.ImageLoader;
 import com.velridex.client.manager.SceneLearingActionHelper;
 import com.velridex.client.module.dub.TokenResultBean;
 import com.velridex.client.module.scene.SceneActionInfoBean;
@@ -199,7 +201,7 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
         StatusBarUtil.setImmersionMode(getActivity());
         // The status-bar height is added to the 16 dp top margin so the buttons clear the status
         // bar in immersive mode.
-        int sexHeight = StatusBarUtil.getStatusBarHeight(context);
+        int sexHeight = StatusBarUtil.getStatusBarHeight(this);
         if (ivBack != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
             layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
@@ -224,7 +226,10 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
         }
         setupLayout();
 
-        uploadManager = new UploadManager();
+        // The upload host can be set (velridex.upload: host[:port][/path], over http), else Qiniu's own.
+        String upHost = System.getProperty("velridex.upload");
+        uploadManager = upHost == null ? new UploadManager()
+                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{upHost})).useHttps(false).build());
         Intent intent = getIntent();
         if (intent != null) {
             // workId is -1 when the extra is missing, and the cache path is built from that value.
@@ -253,7 +258,7 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
     @Override
     public void finish() {
         // Closing this screen also closes SceneDownloadActivity.
-        MyActivityManager.INSTANCE.finishActivity(SceneDownloadActivity.class);
+        ActivityStack.finishActivity(SceneDownloadActivity.class);
         super.finish();
     }
 
@@ -497,7 +502,7 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
         if (sectionFinishDialog != null) sectionFinishDialog.dismiss();
         SceneLearingActionHelper.release(this);
         MyRecordUtil.clearRecord();
-        MyActivityManager.INSTANCE.finishActivity(SceneDownloadActivity.class);
+        ActivityStack.finishActivity(SceneDownloadActivity.class);
         super.onDestroy();
     }
 
@@ -832,7 +837,7 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
                     layoutRecord.startAnimation(animation);
                 }
                 //加载头像
-                ImageLoader.getInstance().loadImage(ivUserIcon, Constants.User.avatarUrl, 0, 0);
+                new ImageLoader(this).loadImage(ivUserIcon, Constants.User.icon, 0, 0);
                 //重置录音文件
                 recordPath = null;
                 //更新录音播放按钮
@@ -1092,7 +1097,7 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
             sectionFinishDialog.enableBlur(true);
             sectionFinishDialog.show();
             SceneSectionFinishInfo.DataBean data = info.getData();
-            ImageLoader.getInstance().loadImage(view.findViewById(R.id.iv_user_icon), Constants.User.avatarUrl,
+            new ImageLoader(this).loadImage(view.findViewById(R.id.iv_user_icon), Constants.User.icon,
                     R.drawable.default_headimg, R.drawable.default_headimg);
             List<String> keywords = data.getTags();
             // Only the first three tags are shown, and extra tags are ignored.
@@ -1119,7 +1124,7 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
                 view.findViewById(R.id.ll_wenhua).setVisibility(View.VISIBLE);
                 TextView tvWenhua = view.findViewById(R.id.tv_wenhua_jump);
                 tvWenhua.setText(data.getSourceJumpHint());
-                tvWenhua.setOnClickListener(view1 -> WebViewActivity.a(this, data.getSourceJumpH5(), data.getSourceJumpHint(), true, false, null, null));
+                tvWenhua.setOnClickListener(view1 -> WebViewActivity.start(this, data.getSourceJumpH5(), data.getSourceJumpHint(), true, false, null, null));
             } else {
                 view.findViewById(R.id.ll_wenhua).setVisibility(View.GONE);
             }

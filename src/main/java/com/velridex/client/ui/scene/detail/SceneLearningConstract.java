@@ -1,6 +1,6 @@
 package com.velridex.client.ui.scene.detail;
 
-import com.velridex.client.base.view.IBaseView;
+import com.client.ytkorean.library_base.base.view.IBaseView;
 import com.velridex.client.module.dub.TokenResultBean;
 import com.velridex.client.module.scene.SceneSectionFinishInfo;
 
