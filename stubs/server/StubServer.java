@@ -36,6 +36,8 @@ public final class StubServer {
     public static final String PROPERTY = "velridex.server";
     /** The recognition host of FiftyApiFactory (read once there). */
     public static final String RECOGNITION_PROPERTY = "velridex.recognition";
+    /** The recording upload host of the scene player (host:port/path, read by ui/scene/detail/SceneLearningActivity). */
+    public static final String UPLOAD_PROPERTY = "velridex.upload";
     /** Where the data files are; default stubs/server/data under the working directory. */
     public static final String DATA_PROPERTY = "velridex.server.data";
     public static final Gson GSON = new Gson();
@@ -44,7 +46,8 @@ public final class StubServer {
     private static final List<Supplier<Part>> PARTS = List.of(
             () -> StubServer::media,
             Recognition::new,
-            FiftyTones::new);
+            FiftyTones::new,
+            DubSongScene::new);
 
     /** One part of the backend: its paths, its data and its state (a new instance on each reset). */
     public interface Part {
@@ -84,6 +87,7 @@ public final class StubServer {
             server.start();
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             System.setProperty(RECOGNITION_PROPERTY, base + Recognition.PREFIX);
+            System.setProperty(UPLOAD_PROPERTY, base.substring("http://".length()) + DubSongScene.UPLOAD);
             System.setProperty(PROPERTY, base);
         }
         return System.getProperty(PROPERTY);

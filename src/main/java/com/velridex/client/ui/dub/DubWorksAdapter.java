@@ -1,16 +1,17 @@
 package com.velridex.client.ui.dub;
 
+import android.widget.ImageView;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velridex.client.R;
 import com.velridex.client.module.dub.DubWorksBean;
-import com.velridex.client.ui.dub.dubpreview.DubPreviewActivity;
 
 import java.util.List;
 
 /**
- * Rows of dub works (cover and title); a tap opens the work's preview.
+ * Rows of dub works: cover and title.
  */
 public class DubWorksAdapter extends BaseQuickAdapter<DubWorksBean.DataBean, BaseViewHolder> {
     public DubWorksAdapter(List<DubWorksBean.DataBean> data) {
@@ -20,7 +21,6 @@ public class DubWorksAdapter extends BaseQuickAdapter<DubWorksBean.DataBean, Bas
     @Override
     public void convert(BaseViewHolder helper, DubWorksBean.DataBean item) {
         helper.setText(R.id.tv_work_title, item.getTitle());
-        Glide.with(helper.itemView.getContext()).load(item.getCoverUrl()).into(helper.getView(R.id.iv_cover));
-        helper.itemView.setOnClickListener(v -> DubPreviewActivity.start(v.getContext(), item.getId()));
+        Glide.with(helper.itemView.getContext()).load(item.getCoverUrl()).into(helper.<ImageView>getView(R.id.iv_cover));
     }
 }

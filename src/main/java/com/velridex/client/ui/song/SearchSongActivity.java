@@ -63,7 +63,6 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
         return new SearchSongPresenter(this);
     }
 
-    @Override
     public void initListener() {
 
     }

@@ -1,0 +1,47 @@
+package com.velridex.client.ui.dub;
+
+import android.view.View;
+
+import com.client.ytkorean.library_base.base.BaseApplication;
+import com.velridex.client.AppTestRunner;
+import com.velridex.client.ui.dub.dubwishpool.DubWishPoolActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+// The library Application until common/MyApplication (the manifest's) compiles; then drop the @Config.
+@Config(application = BaseApplication.class)
+@RunWith(AppTestRunner.class)
+public class DubWishPoolActivityTest {
+
+    private static DubWishPoolActivity fill(String name, String role, String scene) {
+        DubWishPoolActivity activity = Robolectric.buildActivity(DubWishPoolActivity.class).setup().get();
+        activity.etName.setText(name);
+        activity.etRole.setText(role);
+        activity.etScene.setText(scene);
+        activity.tvGoWish.performClick();
+        return activity;
+    }
+
+    @Test
+    public void wishReachesTheServer() throws InterruptedException {
+        DubWishPoolActivity activity = fill("千与千寻", "白龙", "告别");
+        AppTestRunner.waitFor(() -> activity.layoutCommitSucc.getVisibility() == View.VISIBLE);
+        assertEquals("许愿成功！", activity.tvTitle.getText().toString());
+        assertEquals(View.GONE, activity.layoutEdit.getVisibility());
+    }
+
+    @Test
+    public void blankFieldIsRefusedWithItsMessage() {
+        DubWishPoolActivity activity = fill("千与千寻", "  ", "告别");
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入作品角色名", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.layoutEdit.getVisibility());
+    }
+}
