@@ -1,6 +1,7 @@
 package com.velridex.client.utils;
 
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -73,7 +74,7 @@ public class SceneMediaManager {
         player.setVolume(channel == CHANNEL_BGM ? volume * bgVolume : volume, channel == CHANNEL_BGM ? volume * bgVolume : volume);
         player.setOnPreparedListener(mp -> {
             if (channel == CHANNEL_VOICE) {
-                mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(Constants.SP.playSpeed));
+                mp.setPlaybackParams(new PlaybackParams().setSpeed(Constants.SP.playSpeed));
             }
             mp.start();
             startPulse(animViews.get(channel));

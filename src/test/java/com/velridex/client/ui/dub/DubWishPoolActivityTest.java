@@ -2,21 +2,17 @@ package com.velridex.client.ui.dub;
 
 import android.view.View;
 
-import com.client.ytkorean.library_base.base.BaseApplication;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.ui.dub.dubwishpool.DubWishPoolActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-// The library Application until common/MyApplication (the manifest's) compiles; then drop the @Config.
-@Config(application = BaseApplication.class)
 @RunWith(AppTestRunner.class)
 public class DubWishPoolActivityTest {
 

@@ -2,7 +2,6 @@ package com.velridex.client.ui.scene;
 
 import android.media.MediaPlayer;
 
-import com.client.ytkorean.library_base.base.BaseApplication;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.utils.MediaManager;
 
@@ -10,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-@Config(application = BaseApplication.class)
 @RunWith(AppTestRunner.class)
 public class SceneLearningDemoTest {
 

@@ -532,9 +532,10 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
     /**
      * Sticky, so scene data posted before this subscriber is registered is still delivered. Each
      * delivery restarts from page 0. An event without data keeps the previous sceneData and
-     * restarts it.
+     * restarts it. Delivered after onCreate (MAIN_ORDERED): the base registers before initView
+     * builds the scene layout.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void sceneActionEvent(SceneActionEvent event) {
         if (event.getSceneActionInfo() != null) {
             if (event.getSceneActionInfo().getData() != null) {
