@@ -47,6 +47,7 @@ public final class StubServer {
             () -> StubServer::media,
             Recognition::new,
             FiftyTones::new,
+            Start::new,
             DubSongScene::new);
 
     /** One part of the backend: its paths, its data and its state (a new instance on each reset). */
