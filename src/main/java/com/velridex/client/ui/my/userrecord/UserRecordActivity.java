@@ -267,7 +267,7 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
         switch (view.getId()) {
             case R.id.srl_my_user_work:
                 //跳转到作品详情
-                EventBus.getDefault().post(new DubWorkListDataEvent(selectedRecord.getId(), 0, true));
+                EventBus.getDefault().postSticky(new DubWorkListDataEvent(selectedRecord.getId(), 0, true));
                 openActivity(DubFailarmyWorkListActivity.class);
                 break;
             case R.id.iv_share:

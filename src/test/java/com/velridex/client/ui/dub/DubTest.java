@@ -3,7 +3,11 @@ package com.velridex.client.ui.dub;
 import android.view.View;
 
 import com.velridex.client.AppTestRunner;
+import com.velridex.client.event.DubWorkListDataEvent;
+import com.velridex.client.ui.dub.dubfailarmywork.DubFailarmyWorkListActivity;
 import com.velridex.client.ui.dub.dubwishpool.DubWishPoolActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(AppTestRunner.class)
-public class DubWishPoolActivityTest {
+public class DubTest {
 
     private static DubWishPoolActivity fill(String name, String role, String scene) {
         DubWishPoolActivity activity = Robolectric.buildActivity(DubWishPoolActivity.class).setup().get();
@@ -39,5 +43,14 @@ public class DubWishPoolActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请输入作品角色名", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.layoutEdit.getVisibility());
+    }
+
+    @Test
+    public void userWorksStartAtTheChosenOne() throws InterruptedException {
+        EventBus.getDefault().postSticky(new DubWorkListDataEvent(9002, 0, true));
+        DubFailarmyWorkListActivity activity = Robolectric.buildActivity(DubFailarmyWorkListActivity.class).setup().get();
+        AppTestRunner.waitFor(() -> activity.adapter.getData().size() == 3);
+        assertEquals(9002, activity.adapter.getData().get(0).getId());
+        assertEquals(9001, activity.adapter.getData().get(2).getId());
     }
 }
