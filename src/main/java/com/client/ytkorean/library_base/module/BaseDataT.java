@@ -1,7 +1,7 @@
 package com.client.ytkorean.library_base.module;
 
 /**
- * A server answer whose "data" is of type T.
+ * A server answer whose "data" is one T.
  */
 public class BaseDataT<T> extends BaseData {
     public T data;

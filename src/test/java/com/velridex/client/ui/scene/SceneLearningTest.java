@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.constants.Constants;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.db.AppDatabase;
@@ -34,6 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import static com.velridex.client.ui.song.SongTest.openSongList;
 import static com.velridex.client.ui.song.SongTest.pickSection;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,16 @@ public class SceneLearningTest {
         SceneStudyRecord record = AppDatabase.getInstance(scene).sceneStudyRecordDao()
                 .findByWorkIdAndUserToken(11, BaseApplication.token).subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(11, record.sectionId);
+
+        // speed 1.0 -> 1.2 -> 1.5 -> 0.8 -> 1.0; the background music pauses and plays again
+        for (float speed : new float[]{1.2f, 1.5f, 0.8f, 1.0f}) {
+            scene.tvSpeed.performClick();
+            assertEquals(speed, Constants.SP.playSpeed, 0);
+        }
+        scene.ivBgm.performClick();
+        assertFalse(SceneMediaManager.getInstance().getBGMstaus());
+        scene.ivBgm.performClick();
+        assertTrue(SceneMediaManager.getInstance().getBGMstaus());
 
         // page 2 holds the learner's line behind its hint until the next tap
         next(scene, R.id.iv_chapter_continue);

@@ -100,5 +100,14 @@ public class SongTest {
         search.bt_search.performClick();
         AppTestRunner.waitFor(() -> search.adapter.getData().get(0).spread == 1);
         assertTrue(search.adapter.getData().get(0).collected);
+
+        // the song list offers to continue that section
+        SingSongActivity songs = openSongList();
+        assertEquals("上次进行到糸 第二节", songs.tvTip.getText().toString());
+        songs.btContinue.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent again = shadowOf(songs).getNextStartedActivity();
+        assertEquals(82, again.getLongExtra("workId", -1));
+        assertEquals("糸 第二节", again.getStringExtra("chapterName"));
     }
 }
