@@ -1,8 +1,11 @@
 package com.client.ytkorean.library_base.constants;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
+
+import java.io.File;
 
 /**
  * State shared across screens for the running app: the signed-in user, the app config and the
@@ -52,5 +55,28 @@ public class Constants {
      */
     public static String getSceneCachePath(Context context, long workId) {
         return context.getCacheDir().getPath() + "/scene/" + workId + "/";
+    }
+
+    /**
+     * Where the user's downloaded and made videos are saved (the gallery's camera folder).
+     */
+    public static String getSavePath() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * Where the fifty-tones game keeps its downloaded videos (ends with a separator).
+     */
+    public static String getFiftyGameDir(Context context) {
+        return new File(context.getFilesDir(), "fiftyGame").getPath() + File.separator;
+    }
+
+    /**
+     * Where the publish screen writes compressed videos (ends with a separator).
+     */
+    public static String getVideoCachePath() {
+        File dir = new File(com.client.ytkorean.library_base.base.BaseApplication.getContext().getCacheDir(), "video");
+        dir.mkdirs();
+        return dir.getPath() + File.separator;
     }
 }
