@@ -30,6 +30,7 @@ import com.velridex.client.event.AddRedPointEvent;
 import com.velridex.client.manager.ActivityStack;
 import com.velridex.client.module.user.ActionBean;
 import com.velridex.client.ui.init.InitActivity;
+import com.velridex.client.ui.login.onekey.OneLoginActivity;
 import com.velridex.client.ui.my.usermessage.UserMessageListActivity;
 import com.velridex.client.ui.web.WebViewActivity;
 
@@ -252,5 +253,16 @@ public class MyApplication extends BaseApplication {
         } else {
             UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", MateDataUtils.getChannelCode(this));
         }
+    }
+
+    /**
+     * Whether a user is signed in; if not, opens the sign-in screen.
+     */
+    public static boolean checkLogin(Context context) {
+        if (isLogin()) {
+            return true;
+        }
+        context.startActivity(new Intent(context, OneLoginActivity.class));
+        return false;
     }
 }

@@ -1,24 +1,58 @@
 package com.velridex.client.ui.dub;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.client.ytkorean.library_base.base.BaseApplication;
 import com.velridex.client.AppTestRunner;
+import com.velridex.client.R;
 import com.velridex.client.event.DubWorkListDataEvent;
 import com.velridex.client.ui.dub.dubfailarmywork.DubFailarmyWorkListActivity;
 import com.velridex.client.ui.dub.dubwishpool.DubWishPoolActivity;
+import com.velridex.client.ui.login.onekey.OneLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class DubTest {
+
+    @Test
+    public void dubTypesShowAsTabsAndTheWishPoolAsksForLogin() throws InterruptedException {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DubFragment fragment = new DubFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // No header animation: Robolectric's clock stands still while the looper idles.
+        fragment.mPtrClassicFrameLayout.setDurationToCloseHeader(0);
+        fragment.mPtrClassicFrameLayout.setDurationToClose(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AppTestRunner.waitFor(() -> fragment.ll_tab_container.getChildCount() == 3);
+        assertEquals("爱上配音", ((TextView) fragment.ll_tab_container.getChildAt(0).findViewById(R.id.tv_type_name)).getText().toString());
+        assertEquals("边看边学", ((TextView) fragment.ll_tab_container.getChildAt(2).findViewById(R.id.tv_type_name)).getText().toString());
+        assertEquals(3, fragment.mViewPager.getAdapter().getCount());
+        fragment.ll_tab_container.getChildAt(2).performClick();
+        assertEquals(2, fragment.mViewPager.getCurrentItem());
+
+        fragment.tvWishPool.performClick();
+        assertEquals(OneLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        BaseApplication.token = "t";
+        fragment.tvWishPool.performClick();
+        assertEquals(DubWishPoolActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        BaseApplication.token = "";
+    }
 
     private static DubWishPoolActivity fill(String name, String role, String scene) {
         DubWishPoolActivity activity = Robolectric.buildActivity(DubWishPoolActivity.class).setup().get();
