@@ -1,7 +1,7 @@
 package com.velridex.client.event;
 
 /**
- * Posted when the user signs out; screens that show per-user data reload.
+ * Posted after the user logged out or cancelled the account; screens that show per-user data reload.
  */
 public class ExitLoginEvent {
 }

@@ -2,13 +2,13 @@ package com.velridex.client.ui.login.onekey;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.tu.loadingdialog.LoadingDialog;
+import com.client.ytkorean.foreignlogin.ui.foreign.ForeignLoginActivity;
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.base.activity.BaseActivity;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.event.LoginSuccessEvent;
 import com.client.ytkorean.library_base.event.getWindowEvent;
 import com.client.ytkorean.library_base.module.AppConfig;
-import com.client.ytkorean.library_base.module.FestivalAdBean;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
 import com.client.ytkorean.library_base.module.login.LoginData;
@@ -19,7 +19,7 @@ import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.client.ytkorean.library_base.utils.UserInfoUtils;
 import com.umeng.message.PushAgent;
 import com.velridex.client.R;
-import com.velridex.client.ui.login.LoginActivity;
+import com.velridex.client.module.FestivalAdBean;
 import com.velridex.client.utils.OneLoginUtils;
 
 import java.util.Map;
@@ -70,7 +70,7 @@ public class OneLoginActivity extends BaseActivity<OneLoginPresenter> implements
                     // The auth page is closed before the server call, so the loading dialog is
                     // what stays visible.
                     oneLoginUtils.closeAuthActivity();
-                    mPresenter.loginWithOneKey(loginToken, openid, accessToken);
+                    presenter.loginWithOneKey(loginToken, openid, accessToken);
                 }
 
                 @Override
@@ -122,12 +122,12 @@ public class OneLoginActivity extends BaseActivity<OneLoginPresenter> implements
         String token = data.getData().getToken();
         BaseApplication.token = token;
         BaseApplication application = BaseApplication.getInstance();
-        application.onTokenChanged();
+        application.onTokenUpdated();
         SharedPreferenceUtil.put(BaseApplication.getInstance(), "token", token);
-        mPresenter.loadAppConfig();
-        mPresenter.loadUserDetail();
-        mPresenter.loadInterWebToken();
-        mPresenter.loadFestivalAd();
+        presenter.loadAppConfig();
+        presenter.loadUserDetail();
+        presenter.loadInterWebToken();
+        presenter.loadFestivalAd();
     }
 
     @Override
@@ -252,12 +252,12 @@ public class OneLoginActivity extends BaseActivity<OneLoginPresenter> implements
     }
 
     /**
-     * Closes the auth page and opens LoginActivity without finishing this one. onResume finishes
-     * it when the user returns.
+     * Closes the auth page and opens the login screen (ForeignLoginActivity) without finishing
+     * this one. onResume finishes it when the user returns.
      */
     public static void backToLogin(OneLoginActivity oneLoginActivity) {
         oneLoginActivity.oneLoginUtils.closeAuthActivity();
-        oneLoginActivity.startActivity(LoginActivity.class);
+        oneLoginActivity.openActivity(ForeignLoginActivity.class);
     }
 
     public boolean firstResume = true;
