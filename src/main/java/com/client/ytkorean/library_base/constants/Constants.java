@@ -39,6 +39,24 @@ public class Constants {
         public static String button = "";
     }
 
+    public static final String EXTRA_SOURCE_NAME = "sourceName";
+    public static final String SECTION_ID = "sectionId";
+    public static final String SECTION_NAME = "sectionName";
+
+    public static class SP {
+        /**
+         * The play speed of the scene player's lines.
+         */
+        public static float playSpeed = 1.0f;
+    }
+
+    /**
+     * Where the images and sounds of a scene section are kept (ends with a separator).
+     */
+    public static String getSceneCachePath(Context context, long workId) {
+        return context.getCacheDir().getPath() + "/scene/" + workId + "/";
+    }
+
     /**
      * Where the user's downloaded and made videos are saved (the gallery's camera folder).
      */

@@ -1,5 +1,6 @@
 package com.client.ytkorean.library_base.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -15,5 +16,9 @@ public class ImageLoaderManager {
      */
     public static void loadGifImage(Context context, int resId, ImageView imageView) {
         Glide.with(context).asGif().load(resId).into(imageView);
+    }
+
+    public static void loadImage(Activity activity, String url, ImageView imageView) {
+        Glide.with(activity).load(url).into(imageView);
     }
 }
