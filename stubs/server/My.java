@@ -66,6 +66,7 @@ final class My implements StubServer.Part {
             String icon = url("media/icon_" + user(q).uid() + "_" + file.group(1));
             return userInfo(change(q, u -> new User(u.token(), u.uid(), u.nickName(), icon, u.sex(), u.createTime())));
         }));
+        r.put("api/user/accountState", signedIn(q -> ok(null)));
         r.put("api/user/cancelAccount", signedIn(q -> {
             users.remove(q.header("token"));
             return ok(null);

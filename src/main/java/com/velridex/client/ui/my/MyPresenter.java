@@ -5,10 +5,10 @@ import com.client.ytkorean.library_base.module.BaseData;
 import com.client.ytkorean.library_base.module.BaseDataT;
 import com.client.ytkorean.library_base.module.InterWebToken;
 import com.client.ytkorean.library_base.module.UserDetailBean;
-import com.client.ytkorean.library_base.net.ApiClient;
-import com.client.ytkorean.library_base.net.BaseHttpUrl;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
 import com.velridex.client.module.user.UserMessageCountBean;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.login.LoginApiFactory;
 
 import io.reactivex.functions.Consumer;
@@ -47,7 +47,7 @@ public class MyPresenter extends BasePresenter<MyConstract.View> implements MyCo
 
 
     public void loadUserDetail() {
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.API_URL).create(MeService.class).getUserDetail().compose(RxSchedulers.<UserDetailBean>ioMain()).subscribe(new Consumer<UserDetailBean>() {
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(MeService.class).getUserDetail().compose(RxSchedulers.<UserDetailBean>ioMain()).subscribe(new Consumer<UserDetailBean>() {
             @Override
             public void accept(UserDetailBean basebean) {
                 if ("success".equals(basebean.getMsg())) {
@@ -65,7 +65,7 @@ public class MyPresenter extends BasePresenter<MyConstract.View> implements MyCo
     }
 
     public void loadMessageCount() {
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.API_URL).create(MeService.class).getMessageCount()
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(MeService.class).getMessageCount()
                 .compose(RxSchedulers.<BaseDataT<UserMessageCountBean>>ioMain())
                 .subscribe(new Consumer<BaseDataT<UserMessageCountBean>>() {
                     @Override
@@ -78,7 +78,7 @@ public class MyPresenter extends BasePresenter<MyConstract.View> implements MyCo
     }
 
     public void loadAccountState() {
-        addDisposable(ApiClient.getRetrofit(BaseHttpUrl.BaseURL.API_URL).create(MeService.class).getAccountState().compose(RxSchedulers.<BaseData>ioMain()).subscribe(new Consumer<BaseData>() {
+        addDisposable(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(MeService.class).getAccountState().compose(RxSchedulers.<BaseData>ioMain()).subscribe(new Consumer<BaseData>() {
             @Override
             public void accept(BaseData basebean) {
                 if ("success".equals(basebean.getMsg())) {
