@@ -59,6 +59,8 @@ while read -r aar; do
     if [ -n "$pkg" ] && [ "$pkg" != "$APP_PACKAGE" ]; then extra+=("$pkg"); fi
   fi
 done < <(list_aars "$BUILD_DIR/aars-main.txt")
+# jetifier: prebuilt AAR classes that still name support-library types (ARouter) get their AndroidX names
+grep -rlZ --include='*.class' 'android/support/' "$CLASSES_DIR/com/alibaba" 2>/dev/null | xargs -0 -r python3 "$TOOLS_DIR/jetify.py"
 
 t=0
 while read -r aar; do

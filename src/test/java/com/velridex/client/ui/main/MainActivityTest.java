@@ -1,0 +1,155 @@
+package com.velridex.client.ui.main;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.module.OnlineStatusBean;
+import com.client.ytkorean.library_base.utils.DataPreferences;
+import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
+import com.velridex.client.AppTestRunner;
+import com.velridex.client.R;
+import com.velridex.client.ui.community.fragment.CommunityFragment;
+import com.velridex.client.ui.dub.dubpreview.DubPreviewActivity;
+import com.velridex.client.ui.fiftytones.FiftyTonesFragment;
+import com.velridex.client.ui.my.MyFragment;
+import com.velridex.client.ui.recommend.RecommendFragment;
+import com.velridex.client.ui.web.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signedOut() {
+        BaseApplication.token = "";
+        Constants.User.onlineStatus = null;
+        DataPreferences.getInstance().setOpenGuideFiftyGame(false);
+    }
+
+    private MainActivity launch(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The started activity of that class (a permission request may have been started too). */
+    private static Intent started(MainActivity activity, Class<?> cls) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) return intent;
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bottomBarAndCircleSwitchTheFiveTabs() {
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        FragmentStatePagerAdapter pager = (FragmentStatePagerAdapter) activity.mViewPager.getAdapter();
+        assertEquals(5, pager.getCount());
+        assertTrue(pager.getItem(0) instanceof RecommendFragment);
+        assertEquals("com.velridex.client.ui.course.CourseFragment", pager.getItem(1).getClass().getName());
+        assertTrue(pager.getItem(2) instanceof CommunityFragment);
+        assertTrue(pager.getItem(3) instanceof FiftyTonesFragment);
+        assertTrue(pager.getItem(4) instanceof MyFragment);
+
+        click(activity.rg_group, R.id.rb_fifty_tones);
+        assertEquals(3, activity.mViewPager.getCurrentItem());
+        click(activity.rg_group, R.id.rb_course);
+        assertEquals(1, activity.mViewPager.getCurrentItem());
+        click(activity.rg_group, R.id.rb_my);
+        assertEquals(4, activity.mViewPager.getCurrentItem());
+
+        activity.btCircle.performClick();
+        assertEquals(2, activity.mViewPager.getCurrentItem());
+        assertTrue(activity.ivDub.isSelected());
+        assertTrue(activity.rbDub.isChecked());
+        click(activity.rg_group, R.id.rb_recommend);
+        assertEquals(0, activity.mViewPager.getCurrentItem());
+        assertFalse(activity.ivDub.isSelected());
+    }
+
+    @Test
+    public void liveClassTakesTheCourseButtonsPlace() {
+        OnlineStatusBean live = new OnlineStatusBean();
+        live.data = new OnlineStatusBean.DataBean();
+        live.data.setOnlineStatus(1);
+        Constants.User.onlineStatus = live;
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        assertEquals(View.VISIBLE, activity.onlineLl.getVisibility());
+        assertEquals(View.GONE, activity.rbCourse.getVisibility());
+        activity.onlineLl.performClick();
+        assertEquals(1, activity.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void backTwiceExitsAndADubIdOpensItsPreview() {
+        MainActivity activity = launch(new Intent(app, MainActivity.class).putExtra("dubId", 7));
+        Intent preview = started(activity, DubPreviewActivity.class);
+        assertEquals(7, preview.getIntExtra("id", 0));
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fiftyGameGuideFirstThenTheHomeAdLeadsToItsPage() throws Exception {
+        DataPreferences.getInstance().setOpenGuideFiftyGame(true);
+        BaseApplication.token = "token-demo-user";
+        Constants.User.uid = "10001";
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View guide = decor.getChildAt(decor.getChildCount() - 1);
+        assertNotNull(guide.findViewById(R.id.tv_guide_fifty_game));
+
+        guide.performClick();
+        AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        click(ad.getWindow().getDecorView(), R.id.rl_content);
+        Intent page = started(activity, WebViewActivity.class);
+        assertEquals("https://edu-vendor.example/static/activity.html?type=alpacajapan&uid=10001", page.getStringExtra("webUrl"));
+        assertEquals("联系助教老师", page.getStringExtra("bottomText"));
+        assertFalse(ad.isShowing());
+    }
+
+    @Test
+    public void channelLeftOnTheClipboardIsSavedOnce() throws Exception {
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "alpaca_start={\"channelId\":\"h5-spring\",\"sellId\":\"88\"}"));
+        launch(new Intent(app, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestRunner.waitFor(() -> (boolean) SharedPreferenceUtil.getNotClear(app, "savaH5ByUUID", false));
+    }
+}
