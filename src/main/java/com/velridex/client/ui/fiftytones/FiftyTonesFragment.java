@@ -13,6 +13,8 @@ import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
 import com.velridex.client.databinding.FragmentFiftyTonesBinding;
 import com.velridex.client.module.fifty.UserStudyPlanBean;
+import com.velridex.client.ui.fiftytones.fiftyReview.FiftyReviewActivity;
+import com.velridex.client.ui.fiftytones.fiftyStudyList.FiftyStudyListActivity;
 
 /**
  * The fifty-tones tab, on its data-binding layout: the study plan's numbers and the next row.
@@ -40,6 +42,8 @@ public class FiftyTonesFragment extends BaseFragment<FiftyTonesPresenter> implem
 
     @Override
     public void initViews(View view) {
+        binding.rlStudy.setOnClickListener(v -> openActivity(FiftyStudyListActivity.class));
+        binding.rlReview.setOnClickListener(v -> openActivity(FiftyReviewActivity.class));
     }
 
     @Override
