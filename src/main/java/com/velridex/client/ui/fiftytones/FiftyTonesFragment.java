@@ -15,6 +15,7 @@ import com.velridex.client.databinding.FragmentFiftyTonesBinding;
 import com.velridex.client.module.fifty.UserStudyPlanBean;
 import com.velridex.client.ui.fiftytones.fiftyReview.FiftyReviewActivity;
 import com.velridex.client.ui.fiftytones.fiftyStudyList.FiftyStudyListActivity;
+import com.velridex.client.ui.knowledgecircle.KnowledgeCircleActivity;
 
 /**
  * The fifty-tones tab, on its data-binding layout: the study plan's numbers and the next row.
@@ -44,6 +45,7 @@ public class FiftyTonesFragment extends BaseFragment<FiftyTonesPresenter> implem
     public void initViews(View view) {
         binding.rlStudy.setOnClickListener(v -> openActivity(FiftyStudyListActivity.class));
         binding.rlReview.setOnClickListener(v -> openActivity(FiftyReviewActivity.class));
+        binding.llFiftyKnowCircle.setOnClickListener(v -> openActivity(KnowledgeCircleActivity.class));
     }
 
     @Override
