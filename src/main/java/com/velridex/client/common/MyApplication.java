@@ -16,6 +16,7 @@ import com.client.ytkorean.library_base.utils.MajiaUtils;
 import com.client.ytkorean.library_base.utils.MateDataUtils;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$experience;
 import com.geetest.onelogin.OneLoginHelper;
 import com.geetest.onelogin.listener.AbstractOneLoginListener;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -59,6 +60,8 @@ public class MyApplication extends BaseApplication {
         // before this line.
         instance = this;
         ARouter.init(this);
+        // arouter-register would list the generated route groups here: this build registers its one group itself
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$experience());
         //一键登录初始化（极验），
         if (!MajiaUtils.isMajiabao()) {
             OneLoginHelper.with()

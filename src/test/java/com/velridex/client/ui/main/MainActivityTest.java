@@ -18,6 +18,7 @@ import com.client.ytkorean.library_base.utils.DataPreferences;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
+import com.velridex.client.module.community.CommunityBean;
 import com.velridex.client.ui.community.fragment.CommunityFragment;
 import com.velridex.client.ui.dub.dubpreview.DubPreviewActivity;
 import com.velridex.client.ui.fiftytones.FiftyTonesFragment;
@@ -26,7 +27,6 @@ import com.velridex.client.ui.recommend.RecommendFragment;
 import com.velridex.client.ui.web.WebViewActivity;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +41,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Ignore("until the course tab (CourseFragment, route /experience/WalletMain) compiles on main")
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -73,7 +72,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomBarAndCircleSwitchTheFiveTabs() {
+    public void bottomBarAndCircleSwitchTheFiveTabs() throws Exception {
         MainActivity activity = launch(new Intent(app, MainActivity.class));
         FragmentStatePagerAdapter pager = (FragmentStatePagerAdapter) activity.mViewPager.getAdapter();
         assertEquals(5, pager.getCount());
@@ -85,8 +84,6 @@ public class MainActivityTest {
 
         click(activity.rg_group, R.id.rb_fifty_tones);
         assertEquals(3, activity.mViewPager.getCurrentItem());
-        click(activity.rg_group, R.id.rb_course);
-        assertEquals(1, activity.mViewPager.getCurrentItem());
         click(activity.rg_group, R.id.rb_my);
         assertEquals(4, activity.mViewPager.getCurrentItem());
 
@@ -94,9 +91,26 @@ public class MainActivityTest {
         assertEquals(2, activity.mViewPager.getCurrentItem());
         assertTrue(activity.ivDub.isSelected());
         assertTrue(activity.rbDub.isChecked());
+        // on the community tab again: its list goes back to the top
+        CommunityFragment community = (CommunityFragment) pager.getItem(2);
+        CommunityBean.DataBean post = new CommunityBean.DataBean();
+        post.content = "第一课";
+        post.images = java.util.List.of();
+        community.adapter.update(java.util.List.of(post));
+        community.rvCommunity.layout(0, 0, 300, 10);
+        community.rvCommunity.scrollBy(0, 5);
+        assertEquals(5, community.rvCommunity.computeVerticalScrollOffset());
+        activity.btCircle.performClick();
+        community.rvCommunity.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        community.rvCommunity.layout(0, 0, 300, 10);
+        assertEquals(0, community.rvCommunity.computeVerticalScrollOffset());
+        assertEquals(2, activity.mViewPager.getCurrentItem());
         click(activity.rg_group, R.id.rb_recommend);
         assertEquals(0, activity.mViewPager.getCurrentItem());
         assertFalse(activity.ivDub.isSelected());
+        // last: the course tab's pull-to-refresh animates on a clock that stands still while the looper idles
+        activity.rbCourse.performClick();
+        assertEquals(1, activity.mViewPager.getCurrentItem());
     }
 
     @Test
