@@ -2,6 +2,8 @@ package com.velridex.client.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +19,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.tu.loadingdialog.LoadingDialog;
 import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.event.EditUserIconEvent;
+import com.client.ytkorean.library_base.event.EditUserSexEvent;
+import com.client.ytkorean.library_base.utils.RxSchedulers;
+import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -25,8 +33,16 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.velridex.client.R;
 import com.velridex.client.base.activity.MvpBaseActivity;
 import com.velridex.client.event.ChooseComitEvent;
+import com.velridex.client.event.DelRecordEvent;
+import com.velridex.client.event.ExitLoginEvent;
+import com.velridex.client.ui.my.MeApiFactory;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 /**
  * The app's pop-up windows and dialogs.
@@ -147,6 +163,108 @@ public class ShowPopWinowUtil {
             view.findViewById(id).setOnClickListener(share);
         }
         dialog.show();
+    }
+
+
+
+    public static LoadingDialog initDialogNew(Context context, String message) {
+        return new LoadingDialog.Builder(context).setMessage(message).setCancelable(true).create();
+    }
+
+    /**
+     * Camera or album; the picture chosen is posted as EditUserIconEvent.
+     */
+    public static void showTakePhoto(Activity activity) {
+        GalleryFinal.OnHanlderResultCallback callback = new GalleryFinal.OnHanlderResultCallback() {
+            @Override
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                if (resultList != null && !resultList.isEmpty()) {
+                    EventBus.getDefault().post(new EditUserIconEvent(resultList.get(0).getPhotoPath()));
+                }
+            }
+
+            @Override
+            public void onHanlderFailure(int requestCode, String errorMsg) {
+                ToastUtil.showToastShort(activity, errorMsg);
+            }
+        };
+        new AlertDialog.Builder(activity).setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
+            if (which == 0) {
+                GalleryFinal.openCamera(1, callback);
+            } else {
+                GalleryFinal.openGalleryMuti(2, 1, callback);
+            }
+        }).setNegativeButton("取消", null).show();
+    }
+
+    /**
+     * 男生 or 女生; the choice is posted as EditUserSexEvent (1 or 2).
+     */
+    public static void showEditSexDiglog(Activity activity) {
+        new AlertDialog.Builder(activity).setItems(new String[]{"男生", "女生"},
+                (dialog, which) -> EventBus.getDefault().post(new EditUserSexEvent(which + 1)))
+                .setNegativeButton("取消", null).show();
+    }
+
+    /**
+     * Confirms the logout.
+     */
+    public static void ShowLoginOutDialog(Activity activity, View anchor, String message, String cancel, String ok) {
+        ShowLoginOutDialog(activity, anchor, message, cancel, ok, false);
+    }
+
+    /**
+     * Confirms the logout, or with cancelAccount the account's cancellation on the server, after
+     * which the user is logged out.
+     */
+    public static void ShowLoginOutDialog(Activity activity, View anchor, String message, String cancel, String ok, boolean cancelAccount) {
+        showAlrtPopup(activity, anchor, message, cancel, ok, () -> {
+            if (!cancelAccount) {
+                exitLogin(activity);
+                return;
+            }
+            MeApiFactory.service().cancelAccount().compose(RxSchedulers.ioMain()).subscribe(data -> {
+                if ("success".equals(data.getMsg())) {
+                    exitLogin(activity);
+                } else {
+                    ToastUtil.showToastShort(activity, data.getMsg());
+                }
+            }, e -> ToastUtil.showToastShort(activity, e.getMessage()));
+        });
+    }
+
+    /**
+     * Forgets the user's token and profile, tells the app (ExitLoginEvent) and closes the screen.
+     */
+    public static void exitLogin(Activity activity) {
+        BaseApplication.token = "";
+        SharedPreferenceUtil.put(activity, "token", "");
+        SharedPreferenceUtil.put(activity, "USER_INFO", "");
+        Constants.User.uid = "";
+        Constants.User.nickName = "";
+        Constants.User.icon = "";
+        Constants.User.sex = 0;
+        EventBus.getDefault().post(new ExitLoginEvent());
+        activity.finish();
+    }
+
+    /**
+     * A work's actions: share its link, download the video, delete it (posted as DelRecordEvent).
+     */
+    public static void showShareLinkAndMore(Activity activity, String url, String title, String desc, int id, String videoUrl, onDownloadMyVideoListener listener) {
+        new AlertDialog.Builder(activity).setItems(new String[]{"分享", "下载我的视频", "删除作品"}, (dialog, which) -> {
+            if (which == 0) {
+                showShareLink(activity, url, title, desc, 0);
+            } else if (which == 1) {
+                listener.onDownloadMyVideoClick(String.valueOf(id), which);
+            } else {
+                EventBus.getDefault().post(new DelRecordEvent(id));
+            }
+        }).setNegativeButton("取消", null).show();
+    }
+
+    public interface onDownloadMyVideoListener {
+        void onDownloadMyVideoClick(String id, int pos);
     }
 
     public interface OnDialogButtonClickListener {

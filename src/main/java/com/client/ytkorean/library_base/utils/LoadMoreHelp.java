@@ -53,4 +53,14 @@ public class LoadMoreHelp {
         }
         adapter.loadMoreFail();
     }
+
+    /** Asks for page 1 again (pull to refresh). */
+    public void onRefresh(Function0<Unit> load) {
+        pageIndex = 1;
+        load.invoke();
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
 }

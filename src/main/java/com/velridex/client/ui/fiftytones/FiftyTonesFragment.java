@@ -15,6 +15,7 @@ import com.velridex.client.databinding.FragmentFiftyTonesBinding;
 import com.velridex.client.module.fifty.UserStudyPlanBean;
 import com.velridex.client.ui.fiftytones.fiftyReview.FiftyReviewActivity;
 import com.velridex.client.ui.fiftytones.fiftyStudyList.FiftyStudyListActivity;
+import com.velridex.client.ui.fiftytones.fiftygame.activity.FiftyGameSplashActivity;
 import com.velridex.client.ui.knowledgecircle.KnowledgeCircleActivity;
 
 /**
@@ -46,6 +47,7 @@ public class FiftyTonesFragment extends BaseFragment<FiftyTonesPresenter> implem
         binding.rlStudy.setOnClickListener(v -> openActivity(FiftyStudyListActivity.class));
         binding.rlReview.setOnClickListener(v -> openActivity(FiftyReviewActivity.class));
         binding.llFiftyKnowCircle.setOnClickListener(v -> openActivity(KnowledgeCircleActivity.class));
+        binding.btGame.setOnClickListener(v -> openActivity(FiftyGameSplashActivity.class));
     }
 
     @Override
