@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -127,10 +128,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backTwiceExitsAndADubIdOpensItsPreview() {
-        MainActivity activity = launch(new Intent(app, MainActivity.class).putExtra("dubId", 7));
+    public void backTwiceExitsAndADubIdOpensItsPreview() throws Exception {
+        MainActivity activity = launch(new Intent(app, MainActivity.class).putExtra("dubId", 9002));
         Intent preview = started(activity, DubPreviewActivity.class);
-        assertEquals(7, preview.getIntExtra("id", 0));
+        assertEquals(9002, preview.getIntExtra("id", 0));
+        DubPreviewActivity work = Robolectric.buildActivity(DubPreviewActivity.class, preview).setup().get();
+        AppTestRunner.waitFor(() -> work.work != null);
+        assertEquals("我的配音：雨中的车站", ((TextView) work.findViewById(R.id.tv_dub_title)).getText().toString());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
