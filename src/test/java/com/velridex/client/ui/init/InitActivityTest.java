@@ -40,7 +40,6 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +53,7 @@ public class InitActivityTest {
         BaseApplication.token = "";
         Constants.User.uid = "";
         Constants.User.onlineStatus = null;
+        Constants.AppConfig.winWeixin = "";
     }
 
     private InitActivity launch(Intent intent) {
@@ -120,8 +120,7 @@ public class InitActivityTest {
         AppTestRunner.waitFor(activity::isFinishing);
         Intent splash = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        assertNotNull(Constants.User.onlineStatus);
-        assertEquals("velridex_helper", Constants.AppConfig.winWeixin);
+        AppTestRunner.waitFor(() -> Constants.User.onlineStatus != null && "velridex_helper".equals(Constants.AppConfig.winWeixin));
         // the 3-second fallback finds the screen gone and opens nothing more
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(activity).getNextStartedActivity());
