@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     /**
-     * Re-applies the online toggle from initContent when ChangeOnlineEvent arrives.
+     * Re-applies the online toggle from initView when ChangeOnlineEvent arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeOnlineStatus(ChangeOnlineEvent event) {
