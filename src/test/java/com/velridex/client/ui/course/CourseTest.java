@@ -29,7 +29,6 @@ import com.velridex.client.widgets.NormalGSYVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,7 +67,8 @@ public class CourseTest {
     private CourseFragment openTab() throws InterruptedException {
         screens.add(Robolectric.buildActivity(FragmentActivity.class).setup());
         host = (FragmentActivity) screens.get(screens.size() - 1).get();
-        CourseFragment tab = new CourseFragment();
+        // the course tab as MainActivity gets it: from the router
+        CourseFragment tab = (CourseFragment) ARouter.getInstance().build("/experience/WalletMain").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         AppTestRunner.waitFor(() -> tab.adapter.getItemCount() == 6);
         return tab;
@@ -95,12 +95,6 @@ public class CourseTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Ignore("until the start part registers the route group of /experience/WalletMain (ARouter$$Group$$experience)")
-    @Test
-    public void routeGivesTheCourseTab() {
-        assertTrue(ARouter.getInstance().build("/experience/WalletMain").navigation() instanceof CourseFragment);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.velridex.client.ui.fiftytones;
 
-import android.app.Application;
 
 import com.client.ytkorean.library_base.module.BaseData;
 import com.client.ytkorean.library_base.utils.RxSchedulers;
@@ -13,7 +12,6 @@ import com.velridex.client.net.HttpUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,8 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-// The plain Application until common/MyApplication (the manifest's) compiles; then drop the @Config.
-@Config(application = Application.class)
 @RunWith(AppTestRunner.class)
 public class FiftyApiFactoryTest {
 
