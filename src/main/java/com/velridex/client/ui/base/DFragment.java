@@ -6,17 +6,17 @@ import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
 
 /**
- * Fragment paired with DPresenter that inflates fragment_dub; initView and initData do nothing.
+ * Fragment paired with DPresenter that inflates fragment_dub; initViews and lazyLoad do nothing.
  */
 public class DFragment extends BaseFragment<DPresenter> implements DConstract.View {
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
 
     }
 
     @Override
-    public void initData() {
+    public void lazyLoad() {
 
     }
 
