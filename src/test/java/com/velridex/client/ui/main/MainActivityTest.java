@@ -153,8 +153,10 @@ public class MainActivityTest {
         View guide = decor.getChildAt(decor.getChildCount() - 1);
         assertNotNull(guide.findViewById(R.id.tv_guide_fifty_game));
 
+        // the ad dialog this shows, not one an earlier test left behind
+        int shown = ShadowDialog.getShownDialogs().size();
         guide.performClick();
-        AppTestRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppTestRunner.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         click(ad.getWindow().getDecorView(), R.id.rl_content);
