@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,11 +155,11 @@ public class MainActivityTest {
         View guide = decor.getChildAt(decor.getChildCount() - 1);
         assertNotNull(guide.findViewById(R.id.tv_guide_fifty_game));
 
-        // the ad dialog this shows, not one an earlier test left behind
-        int shown = ShadowDialog.getShownDialogs().size();
+        // the ad dialog of this screen, not one that an earlier test's screen, still subscribed, shows too
         guide.performClick();
-        AppTestRunner.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
-        Dialog ad = ShadowDialog.getLatestDialog();
+        Predicate<Dialog> own = d -> ((ContextWrapper) d.getContext()).getBaseContext() == activity;
+        AppTestRunner.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(own));
+        Dialog ad = ShadowDialog.getShownDialogs().stream().filter(own).findFirst().get();
         assertTrue(ad.isShowing());
         click(ad.getWindow().getDecorView(), R.id.rl_content);
         Intent page = started(activity, WebViewActivity.class);
