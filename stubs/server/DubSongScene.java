@@ -24,7 +24,7 @@ import static server.StubServer.url;
  * The dub, song and scene part of the app's backend: the paths of ui/dub/DubService,
  * ui/song/SingSongService and ui/scene/detail/SceneService, the recording upload that stands for
  * the Qiniu host (UPLOAD, whose address StubServer.start gives the app as velridex.upload) and
- * res/ (the images of data/res). Data: data/dub.json (types, works, the user's works),
+ * res/ (the images of data/res); the user's works (api/dub/userWorks) are My's. Data: data/dub.json (types, works),
  * data/song.json (the header card and the songs, two sections each), data/scene.json (the pages
  * of a section and its finish info; every section plays them). State: the wishes, the wished
  * songs, the collected songs, the section studied last, the upload tokens handed out, the uploaded
@@ -35,7 +35,7 @@ final class DubSongScene implements StubServer.Part {
 
     record Type(int sort, String icon, String text, String videoContentTypes) {}
     record Work(int id, int type, String title, String coverUrl) {}
-    record Dub(List<Type> types, List<Work> works, List<Work> userWorks) {}
+    record Dub(List<Type> types, List<Work> works) {}
     record Section(long id, String name) {}
     record Song(long id, String name, List<Section> korSongSections) {}
     record Songs(Map<String, Object> header, List<Song> songs) {}
@@ -65,13 +65,6 @@ final class DubSongScene implements StubServer.Part {
         r.put("api/dub/works", q -> {
             List<String> types = List.of(required(q, "videoContentTypes").split(","));
             return ok(dub.works().stream().filter(w -> types.contains(String.valueOf(w.type()))).map(this::workJson).toList());
-        });
-        r.put("api/dub/userWorks", q -> {
-            int from = dub.userWorks().indexOf(dub.userWorks().stream().filter(w -> w.id() == q.intParam("id")).findFirst()
-                    .orElseThrow(() -> new IllegalArgumentException("作品不存在")));
-            List<Work> list = new ArrayList<>(dub.userWorks().subList(from, dub.userWorks().size()));
-            list.addAll(dub.userWorks().subList(0, from));
-            return ok(list.stream().map(this::workJson).toList());
         });
         r.put("api/dub/wish", q -> {
             wishes.add(Map.of("name", required(q, "name"), "role", required(q, "role"), "scene", required(q, "scene"),

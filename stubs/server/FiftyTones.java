@@ -155,7 +155,7 @@ final class FiftyTones implements StubServer.Part {
             return ok(obj("id", String.valueOf(row.id()), "name", row.name() + "行测试", "list", gameTopics(rowWords(row))));
         });
         r.put("api/game/getTestTopicById", q -> ok(gameTopics(spread(corps(q.param("id")).rows().stream()
-                .flatMap(id -> rowWords(row(id)).stream()).toList(), 10))));
+                .flatMap(id -> rowWords(row(id)).stream()).toList(), 10), 2)));
         r.put("api/game/lastCombatTest", q -> ok(obj("id", "last", "name", "终极之战",
                 "list", gameTopics(spread(new ArrayList<>(words.values()), 10)))));
         r.put("api/game/getGameInputTopics", q -> {
@@ -348,8 +348,17 @@ final class FiftyTones implements StubServer.Part {
     // ---- the game ----
 
     private List<Object> gameTopics(List<Word> list) {
+        return gameTopics(list, list.size());
+    }
+
+    /** Game questions of every type; past maxWrites writing questions (which nothing recognizes here), a sound→kana one instead. */
+    private List<Object> gameTopics(List<Word> list, int maxWrites) {
         List<Object> topics = new ArrayList<>();
-        for (Word w : list) topics.add(gameQuestion(w, 1 + (w.id() + topics.size()) % 10));
+        int writes = 0;
+        for (Word w : list) {
+            int type = 1 + (w.id() + topics.size()) % 10;
+            topics.add(gameQuestion(w, type > 8 && ++writes > maxWrites ? type - 8 : type));
+        }
         return topics;
     }
 

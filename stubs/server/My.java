@@ -15,7 +15,7 @@ import static server.StubServer.url;
 
 /**
  * The "my" part of the app's backend: the paths of ui/my/MeService and LoginService.oneKeyLogin,
- * and the user detail (api/user/detail, shared with InitService). Data: the users of
+ * the user's works as ui/dub/DubService asks for them, and the user detail (api/user/detail, shared with InitService). Data: the users of
  * data/start.json (by the token the app sends as header "token"), data/my.json (the signed-in
  * user's works and the messages about them). State: each user's sex, nickname and avatar as
  * changed, the cancelled accounts, the works left after deletes, whether the messages were read.
@@ -87,6 +87,12 @@ final class My implements StubServer.Part {
         r.put("api/userWorks/info", q -> {
             Work w = work(q.intParam("id"));
             return ok(obj("id", w.id(), "title", w.title()));
+        });
+        r.put("api/dub/userWorks", q -> { // ui/dub/DubService: the same works, from the chosen one on
+            int from = works.indexOf(work(q.intParam("id")));
+            List<Work> list = new ArrayList<>(works.subList(from, works.size()));
+            list.addAll(works.subList(0, from));
+            return ok(list.stream().map(w -> obj("id", w.id(), "title", w.title(), "coverUrl", url("res/dub_cover.png"))).toList());
         });
         r.put("api/userMessage/unreadCount", signedIn(q -> ok(obj("count", messagesRead ? 0 : data.messages().size()))));
         r.put("api/userMessage/list", signedIn(q -> {

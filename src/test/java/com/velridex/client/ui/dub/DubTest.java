@@ -1,5 +1,7 @@
 package com.velridex.client.ui.dub;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -7,11 +9,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
+import com.client.ytkorean.library_base.utils.AppConfigUtils;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.event.DubWorkListDataEvent;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.dub.dubfailarmywork.DubFailarmyWorkListActivity;
 import com.velridex.client.ui.dub.dubwishpool.DubWishPoolActivity;
+import com.velridex.client.ui.init.InitService;
 import com.velridex.client.ui.login.onekey.OneLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,10 +87,21 @@ public class DubTest {
 
     @Test
     public void userWorksStartAtTheChosenOne() throws InterruptedException {
-        EventBus.getDefault().postSticky(new DubWorkListDataEvent(9002, 0, true));
+        EventBus.getDefault().postSticky(new DubWorkListDataEvent(102, 0, true));
         DubFailarmyWorkListActivity activity = Robolectric.buildActivity(DubFailarmyWorkListActivity.class).setup().get();
-        AppTestRunner.waitFor(() -> activity.adapter.getData().size() == 3);
-        assertEquals(9002, activity.adapter.getData().get(0).getId());
-        assertEquals(9001, activity.adapter.getData().get(2).getId());
+        AppTestRunner.waitFor(() -> activity.adapter.getData().size() == 25);
+        assertEquals(102, activity.adapter.getData().get(0).getId());
+        assertEquals(101, activity.adapter.getData().get(24).getId());
+    }
+
+    @Test
+    public void theWishPoolContactCopiesTheServedWeChatId() {
+        AppConfigUtils.saveAppConfig(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(InitService.class).getAppConfig().blockingFirst());
+        DubWishPoolActivity activity = Robolectric.buildActivity(DubWishPoolActivity.class).setup().get();
+        assertEquals("添加配音助教，说出你想配的作品", activity.tvWxNum.getText().toString());
+        activity.ivCopyWx.performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again once the looper has run
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("velridex_dub", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -218,6 +218,27 @@ public class FiftyGameTest {
     }
 
     @Test
+    public void theLegionTestAnsweredRightButTheWritingPassesAndGivesTheMedal() throws InterruptedException {
+        FiftyService service = ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(FiftyService.class);
+        for (String stage : new String[]{"a1", "a2", "a3"}) service.finishCorpsPk(stage).blockingFirst();
+        FiftyGameMainActivity main = openGameMain();
+        assertEquals(View.VISIBLE, main.btLegionTest.getVisibility());
+        click(main.btLegionTest);
+        FiftyGameMainPracticeActivity test = next(main, FiftyGameMainPracticeActivity.class);
+        assertEquals(10, test.practiceData.size());
+        while (!test.practiceData.isEmpty()) {
+            if (test.practiceData.get(0).isWrite()) {
+                writeUnrecognized(test);
+                later(1500);
+            } else {
+                answer(test, true);
+            }
+        }
+        AppTestRunner.waitFor(test::isFinishing);
+        assertEquals(main.getString(R.string.fifty_game_medals, "清音一军团勋章"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aStaleTokenIsRefreshedAndARefusalEndsTheWait() throws InterruptedException {
         FiftyGameMainActivity main = openGameMain();
         click(main.llStages.getChildAt(0));

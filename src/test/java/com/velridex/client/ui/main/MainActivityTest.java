@@ -131,12 +131,12 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceExitsAndADubIdOpensItsPreview() throws Exception {
-        MainActivity activity = launch(new Intent(app, MainActivity.class).putExtra("dubId", 9002));
+        MainActivity activity = launch(new Intent(app, MainActivity.class).putExtra("dubId", 103));
         Intent preview = started(activity, DubPreviewActivity.class);
-        assertEquals(9002, preview.getIntExtra("id", 0));
+        assertEquals(103, preview.getIntExtra("id", 0));
         DubPreviewActivity work = Robolectric.buildActivity(DubPreviewActivity.class, preview).setup().get();
         AppTestRunner.waitFor(() -> work.work != null);
-        assertEquals("我的配音：雨中的车站", ((TextView) work.findViewById(R.id.tv_dub_title)).getText().toString());
+        assertEquals("你的名字·黄昏之时", ((TextView) work.findViewById(R.id.tv_dub_title)).getText().toString());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

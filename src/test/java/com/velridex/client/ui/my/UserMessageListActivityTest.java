@@ -39,6 +39,7 @@ public class UserMessageListActivityTest {
         assertEquals("回复我：谢谢你的鼓励", text.getText().toString());
         assertEquals("语气再温柔一点会更好", quote.getText().toString());
         assertEquals("我的视频：千与千寻·隧道", ((TextView) list.rvMessage.getChildAt(0).findViewById(R.id.me_msg_content)).getText().toString());
+        assertEquals(" 点赞了我的视频", ((TextView) list.rvMessage.getChildAt(2).findViewById(R.id.me_msg_tv)).getText().toString());
         assertEquals(0, MeApiFactory.service().getMessageCount().blockingFirst().getData().getCount());
 
         list.rvMessage.getChildAt(2).performClick();

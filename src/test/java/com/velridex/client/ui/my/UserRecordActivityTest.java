@@ -97,6 +97,9 @@ public class UserRecordActivityTest {
         Intent next = shadowOf(works).getNextStartedActivity();
         assertEquals(DubFailarmyWorkListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, EventBus.getDefault().getStickyEvent(DubWorkListDataEvent.class).getId());
+        DubFailarmyWorkListActivity work = Robolectric.buildActivity(DubFailarmyWorkListActivity.class, next).setup().get();
+        pump(() -> work.adapter.getData().size() == 24);
+        assertEquals("龙猫·等公交", work.adapter.getData().get(0).getTitle());
     }
 
     @Test
