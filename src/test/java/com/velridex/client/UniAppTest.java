@@ -36,6 +36,8 @@ import io.dcloud.media.video.ijkplayer.VideoPlayerView;
 import io.dcloud.uts.UTSAndroid;
 import kotlin.Unit;
 import uts.sdk.modules.ytRecorder.YTRecorderManagerImpl;
+import uts.sdk.modules.ytTrtcPipManager.YTPIPManagerStartPictureInPictureOptions;
+import uts.sdk.modules.ytTrtcPipManager.YTTRTCPIPManagerImpl;
 import uts.sdk.modules.ytUtils.ChooseFileOptionsJSONObject;
 import uts.sdk.modules.ytUtils.GenerateWaveformOptionsJSONObject;
 import uts.sdk.modules.ytUtils.IndexKt;
@@ -165,6 +167,15 @@ public class UniAppTest {
         assertFalse(UMConfigure.shouldCollectImei() || UMConfigure.shouldCollectImsi() || UMConfigure.shouldCollectIccid()
                 || UMConfigure.shouldCollectWifiMac() || UMConfigure.shouldCollectApl());
         assertFalse(UMConfigure.getInitStatus());
+    }
+
+    @Test
+    public void pictureInPictureReportsActiveOnStartAndInactiveOnStop() {
+        YTTRTCPIPManagerImpl pip = new YTTRTCPIPManagerImpl();
+        pip.onChange(change -> hear(change.isActive));
+        pip.startPictureInPicture(new YTPIPManagerStartPictureInPictureOptions());
+        pip.stopPictureInPicture();
+        assertEquals(List.of("true", "false"), heard);
     }
 
     @Test

@@ -21,7 +21,7 @@ public class YTTRTCPIPManagerImpl implements YTTRTCPIPManager {
     public void startPictureInPicture(YTPIPManagerStartPictureInPictureOptions options) {
         Activity activity = activity();
         if (activity != null && activity.enterPictureInPictureMode(params(options))) {
-            changed();
+            changed(true);
         }
     }
 
@@ -31,7 +31,7 @@ public class YTTRTCPIPManagerImpl implements YTTRTCPIPManager {
         Activity activity = activity();
         if (isPictureInPictureActive()) {
             activity.startActivity(new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
-            changed();
+            changed(false); // the activity leaves picture-in-picture only once it is in front again
         }
     }
 
@@ -64,8 +64,8 @@ public class YTTRTCPIPManagerImpl implements YTTRTCPIPManager {
         listeners.clear();
     }
 
-    private void changed() {
-        YTPIPManagerOnChangeListenerResult result = new YTPIPManagerOnChangeListenerResult(isPictureInPictureActive());
+    private void changed(boolean active) {
+        YTPIPManagerOnChangeListenerResult result = new YTPIPManagerOnChangeListenerResult(active);
         for (Function1<? super YTPIPManagerOnChangeListenerResult, Unit> listener : new ArrayList<>(listeners)) {
             listener.invoke(result);
         }

@@ -8,8 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Pages a BaseQuickAdapter list: keeps the page index, asks for the next page when the list reaches
- * its end, and puts each answer in place (the first page replaces the rows, later pages append).
+ * Pages a BaseQuickAdapter list: keeps the index of the page to ask for (the next one once a page is
+ * in), asks for it when the list reaches its end, and puts each answer in place (the first page
+ * replaces the rows, later pages append).
  */
 public class LoadMoreHelp {
     private int pageIndex = 1;
@@ -18,10 +19,7 @@ public class LoadMoreHelp {
 
     public void init(RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter, Function0<Unit> loadMore) {
         this.adapter = adapter;
-        adapter.setOnLoadMoreListener(() -> {
-            pageIndex++;
-            loadMore.invoke();
-        }, recyclerView);
+        adapter.setOnLoadMoreListener(loadMore::invoke, recyclerView);
     }
 
     public int getPageIndex() {
@@ -34,7 +32,7 @@ public class LoadMoreHelp {
 
     /** A page of count rows arrived; a short page means there is no next one. */
     public void onRequestComplete(int count, Function0<Unit> firstPage, Function0<Unit> nextPage) {
-        if (pageIndex == 1) {
+        if (pageIndex++ == 1) {
             firstPage.invoke();
         } else {
             nextPage.invoke();
@@ -48,9 +46,6 @@ public class LoadMoreHelp {
 
     /** The page asked for did not come: the same page is asked for again next time. */
     public void onRequestFaild() {
-        if (pageIndex > 1) {
-            pageIndex--;
-        }
         adapter.loadMoreFail();
     }
 

@@ -454,9 +454,8 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
                 }
             return null;}, () -> {
                 adapter.addData(songPath);
-                // A short page cannot be followed by more rows, so retrying the scroll would only
-                // request again. Only full pages retry here.
-                if (songPath != null && songPath.size() == loadMoreHelp.getPageSize() && scrollPending) {
+                // An empty page ends the search: no rows are left to look in.
+                if (songPath != null && songPath.size() > 0 && scrollPending) {
                     scrollToPlayingSection();
                 }
             return null;});

@@ -238,7 +238,7 @@ public class CourseTest {
         PublicClassesActivity player = openPlayer(row(openTab().rvCourseList, 1));
         player.presenter.loadCourseList(0, 10);
         AppTestRunner.waitFor(() -> "bad page 0/10".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, player.loadMoreHelper.getPageIndex());
+        assertEquals(2, player.loadMoreHelper.getPageIndex()); // the page after the first, still to ask for
         assertEquals(10, player.adapter.getData().size());
     }
 }

@@ -7,10 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
+import com.velridex.client.net.ApiClient;
+import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.scene.detail.SceneDownloadActivity;
 
 import org.junit.Test;
@@ -66,6 +69,18 @@ public class SongTest {
         AppTestRunner.waitFor(() -> search.rv_song.getVisibility() == View.VISIBLE);
         assertEquals(1, search.adapter.getData().size());
         assertEquals(2, search.adapter.getData().get(0).getId());
+    }
+
+    @Test
+    public void locatingThePlayingSongOfPageTwoLoadsThatPageAndScrollsToIt() throws InterruptedException {
+        ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(SingSongService.class).loadSong(111).blockingFirst();
+        SingSongActivity songs = openSongList();
+        songs.findViewById(R.id.bt_position).performClick();
+        AppTestRunner.waitFor(() -> songs.adapter.getData().size() == 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, songs.adapter.getData().get(10).getSpread());
+        assertEquals(10 + songs.adapter.getHeaderLayoutCount(),
+                ((LinearLayoutManager) songs.rv_song.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
     }
 
     @Test
