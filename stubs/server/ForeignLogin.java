@@ -13,7 +13,8 @@ import static server.StubServer.ok;
  * The overseas login part of the app's backend: the paths of foreignlogin/api/ForeignLoginService
  * that no other part answers (SMS code, phone login, WeChat login and bind). Data: data/foreign.json
  * (the numbers users signed up with and their tokens, users of data/start.json). State: the last
- * code sent to each number; admin/sms shows it, standing for the phone's SMS inbox.
+ * code sent to each number; admin/sms shows it, standing for the phone's SMS inbox. The last WeChat
+ * code the app sent; admin/weChatCode shows it.
  * <p>
  * A code is six random digits and serves one login. WeChat codes and Google tokens cannot be
  * checked with their providers here, so those logins are refused.
@@ -28,6 +29,7 @@ final class ForeignLogin implements StubServer.Part {
     /** The code sent last, by "area phone". */
     private final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
+    private String weChatCode;
 
     @Override
     public void register(Map<String, StubServer.Handler> r) {
@@ -45,8 +47,12 @@ final class ForeignLogin implements StubServer.Part {
             return data.phones().stream().filter(p -> p.area() == login.area() && p.phone().equals(login.phone()))
                     .findFirst().<Object>map(p -> ok(obj("token", p.token()))).orElse(fail(400, "该手机号尚未注册"));
         });
-        r.put("api/login/weChatLogin", q -> fail(500, "微信登录暂不可用，请使用手机号登录"));
+        r.put("api/login/weChatLogin", q -> {
+            weChatCode = q.param("code");
+            return fail(500, "微信登录暂不可用，请使用手机号登录");
+        });
         r.put("api/login/bindWeChat", q -> fail(500, "第三方登录暂不可用，请使用手机号登录"));
         r.put("admin/sms", q -> ok(codes.get(q.param("area") + " " + q.param("phone"))));
+        r.put("admin/weChatCode", q -> ok(weChatCode));
     }
 }

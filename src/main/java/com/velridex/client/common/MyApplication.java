@@ -16,7 +16,9 @@ import com.client.ytkorean.library_base.utils.MajiaUtils;
 import com.client.ytkorean.library_base.utils.MateDataUtils;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$experience;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
 import com.geetest.onelogin.OneLoginHelper;
 import com.geetest.onelogin.listener.AbstractOneLoginListener;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -37,6 +39,8 @@ import com.velridex.client.ui.web.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import java.lang.reflect.Method;
 
 import unnamed.LogMessageBuilder;
 
@@ -61,8 +65,19 @@ public class MyApplication extends BaseApplication {
         // before this line.
         instance = this;
         ARouter.init(this);
-        // arouter-register would list the generated route groups here: this build registers its one group itself
+        // arouter-register would list the generated route groups here: this build registers them itself, with
+        // arouter-api's own group, whose interceptor service every activity route passes. init looked that service
+        // up before the group was in, so that last step of init runs again.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$experience());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$main());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        try {
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         //一键登录初始化（极验），
         if (!MajiaUtils.isMajiabao()) {
             OneLoginHelper.with()

@@ -1,6 +1,7 @@
 package com.client.ytkorean.foreignlogin;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -9,15 +10,17 @@ import com.client.ytkorean.foreignlogin.ui.foreign.InputCodeActivity;
 import com.client.ytkorean.foreignlogin.ui.foreign.InputPhoneFragment;
 import com.client.ytkorean.foreignlogin.ui.foreign.TypeLoginFragment;
 import com.client.ytkorean.library_base.base.BaseApplication;
-import com.client.ytkorean.library_base.event.ChangePhoneAreaEvent;
-import com.client.ytkorean.library_base.event.WxLoginEvent;
 import com.client.ytkorean.library_base.module.netbody.GetVerifyCodeBody;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.google.gson.JsonParser;
 import com.velridex.client.AppTestRunner;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.velridex.client.ui.login.area.AreaActivity;
 import com.velridex.client.ui.login.onekey.OneLoginActivity;
+import com.velridex.client.wxapi.WXEntryActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,19 +98,53 @@ public class ForeignLoginActivityTest {
     }
 
     @Test
-    public void theChosenAreaGoesWithTheRequestAndTheServerRefusesABlankNumber() throws InterruptedException {
+    public void theAreaPickedOnTheAreaScreenGoesWithTheRequestAndTheServerRefusesABlankNumber() throws InterruptedException {
         ForeignLoginActivity login = Robolectric.buildActivity(ForeignLoginActivity.class).setup().get();
         InputPhoneFragment phonePage = (InputPhoneFragment) login.fragments.get(1);
         phonePage.mPhone.setText("   ");
         phonePage.mGetCode.performClick();
         AppTestRunner.waitFor(() -> "手机号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 
-        EventBus.getDefault().post(new ChangePhoneAreaEvent(81));
+        phonePage.llAreaNum.performClick();
+        Intent areaScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AreaActivity areas = Robolectric.buildActivity(AreaActivity.class, areaScreen).setup().get();
+        assertEquals("中国大陆 +86", areas.lvArea.getAdapter().getItem(0));
+        areas.lvArea.performItemClick(null, 4, 4);
+        assertTrue(areas.isFinishing());
         assertEquals("+81", phonePage.numArea.getText().toString());
         phonePage.mPhone.setText(PHONE);
         phonePage.mGetCode.performClick();
         AppTestRunner.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(81, shadowOf(login).getNextStartedActivity().getIntExtra("area", 0));
+        assertNotNull(sms("81"));
+    }
+
+    @Test
+    public void weChatsAnswerMakesTheLoginScreenSendItsCodeAndADenialSaysSo() throws InterruptedException {
+        ForeignLoginActivity login = Robolectric.buildActivity(ForeignLoginActivity.class).setup().get();
+        assertTrue(answerFromWeChat(BaseResp.ErrCode.ERR_OK, "wx-code-1").isFinishing());
+        AppTestRunner.waitFor(() -> "wx-code-1".equals(admin("admin/weChatCode")));
+        AppTestRunner.waitFor(() -> !login.loadingDialog.isShowing());
+
+        answerFromWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertEquals("WeChat login failed-4", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The answer WeChat gives the app: the SDK's message to <package>.wxapi.WXEntryActivity. */
+    private static WXEntryActivity answerFromWeChat(int errCode, String code) {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = errCode;
+        answer.code = code;
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
     @Test
@@ -121,11 +159,6 @@ public class ForeignLoginActivityTest {
         assertEquals(View.GONE, phonePage.mWeChat.getVisibility());
         phonePage.mWeChat.performClick();
         assertEquals("Install WeChat first", ShadowToast.getTextOfLatestToast());
-
-        WxLoginEvent refused = new WxLoginEvent();
-        refused.loginCode = "-2";
-        EventBus.getDefault().post(refused);
-        assertEquals("WeChat login failed-2", ShadowToast.getTextOfLatestToast());
 
         phonePage.mGoogle.performClick();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
@@ -144,7 +177,12 @@ public class ForeignLoginActivityTest {
 
     /** The last code the server sent to the number (its SMS inbox), or null. */
     private static String sms(String area) {
-        try (InputStream in = new URL(System.getProperty("velridex.server") + "admin/sms?area=" + area + "&phone=" + PHONE).openStream()) {
+        return admin("admin/sms?area=" + area + "&phone=" + PHONE);
+    }
+
+    /** What the server's admin path shows, or null. */
+    private static String admin(String path) {
+        try (InputStream in = new URL(System.getProperty("velridex.server") + path).openStream()) {
             var data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
             return data == null || data.isJsonNull() ? null : data.getAsString();
         } catch (Exception e) {
