@@ -24,11 +24,11 @@ import static server.StubServer.url;
  * The dub, song and scene part of the app's backend: the paths of ui/dub/DubService,
  * ui/song/SingSongService and ui/scene/detail/SceneService, the recording upload that stands for
  * the Qiniu host (UPLOAD, whose address StubServer.start gives the app as velridex.upload) and
- * res/ (the images of data/res); the user's works (api/dub/userWorks) are My's. Data: data/dub.json (types, works),
- * data/song.json (the header card and the songs, two sections each), data/scene.json (the pages
- * of a section and its finish info; every section plays them). State: the wishes, the wished
- * songs, the collected songs, the section studied last, the upload tokens handed out, the uploaded
- * recordings and the recordings saved to pages.
+ * res/ (the images of data/res); the user's works (api/dub/userWorks) are My's. Data:
+ * data/dub.json (types, works), data/song.json (the header card and the songs, two sections
+ * each), data/scene.json (the pages of a section and its finish info; every section plays them).
+ * State: the wishes, the wished songs, the collected songs, the section studied last, the upload
+ * tokens handed out, the uploaded recordings and the recordings saved to pages.
  */
 final class DubSongScene implements StubServer.Part {
     static final String UPLOAD = "qiniu/upload";

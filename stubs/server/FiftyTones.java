@@ -351,7 +351,10 @@ final class FiftyTones implements StubServer.Part {
         return gameTopics(list, list.size());
     }
 
-    /** Game questions of every type; past maxWrites writing questions (which nothing recognizes here), a sound→kana one instead. */
+    /**
+     * Game questions of every type; past maxWrites writing questions (which nothing recognizes
+     * here), a sound→kana one instead.
+     */
     private List<Object> gameTopics(List<Word> list, int maxWrites) {
         List<Object> topics = new ArrayList<>();
         int writes = 0;
