@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Base for presenter fragments. The presenter is created and attached in onCreate() and detached
- * and nulled in onDestroyView().
+ * Base for presenter fragments. The presenter is created and attached in onCreate(), detached in
+ * onDestroyView() (it stays for a view made again) and nulled in onDestroy().
  */
 public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment implements IMvpBaseView {
     public T presenter;
@@ -51,7 +51,6 @@ public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment i
         super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
-            presenter = null;
         }
     }
 
@@ -65,6 +64,7 @@ public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment i
             // Drops every pending message before super.onDestroy(). The handler field itself is kept.
             handler.removeCallbacksAndMessages(null);
         }
+        presenter = null;
         super.onDestroy();
     }
 

@@ -184,6 +184,9 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
         Uri uri = getIntent().getData();
         if (uri != null) {
             dubId = uri.getQueryParameter("dubid");
+            if (dubId != null && !TextUtils.isDigitsOnly(dubId)) {
+                dubId = null; // a dubid that is not a decimal integer opens no dub
+            }
             boolean isRunning = false;
             try {
 

@@ -598,9 +598,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         super.onNewIntent(intent);
         Uri data = intent.getData();
         if (data != null) {
-            // dubid must be a decimal integer, since it goes through Integer.parseInt.
+            // A dubid that is not a decimal integer opens nothing.
             String dubid = data.getQueryParameter("dubid");
-            if (!TextUtils.isEmpty(dubid)) {
+            if (!TextUtils.isEmpty(dubid) && TextUtils.isDigitsOnly(dubid)) {
                 DubPreviewActivity.start(this, Integer.parseInt(dubid));
             }
         }
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                 if (!TextUtils.isEmpty(text) && text.startsWith("alpaca_start=")) {
                                     ChannelBean bean = GsonUtil.fromJson(text.replace("alpaca_start=",""),ChannelBean.class);
                                     MvpPresenter presenter = getPresenter(MainActivity.this);
-                                    if (presenter != null) {
+                                    if (presenter != null && bean != null) {
                                         ((MainPresenter) presenter).saveChannel(bean.getChannelId(), bean.getSellId());
                                     }
                                 }else {

@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import butterknife.BindView;
@@ -191,7 +192,9 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
     @Override
     public void updateSex(UserInfo baseBean, int sex) {
         Constants.User.sex = sex;
-        userData.getData().setSex(sex);
+        if (userData != null && userData.getData() != null) {
+            userData.getData().setSex(sex);
+        }
         if (sex == 1) {
             tvSex.setText("男生");
             ivSex.setVisibility(View.VISIBLE);
@@ -266,6 +269,16 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
             AppUtils.installationApk(this, file);
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
+            showToast("下载失败，请稍后重试");
+        } finally {
+            responseBody.close();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
 
@@ -339,7 +352,8 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
                             
                             isClearingCache = true;
                             // 使用单线程池执行清理任务
-                            Executors.newSingleThreadExecutor().execute(() -> {
+                            ExecutorService cleaner = Executors.newSingleThreadExecutor();
+                            cleaner.execute(() -> {
                                 CacheUtils.clearAllCache(this);
                                 runOnUiThread(() -> {
                                     showToast("缓存清理成功");
@@ -352,6 +366,7 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
                                     isClearingCache = false;
                                 });
                             });
+                            cleaner.shutdown();
                         });
                 break;
             case R.id.user_exit:

@@ -193,5 +193,9 @@ public class InitActivityTest {
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(7, main.getIntExtra("dubId", -1));
+
+        InitActivity odd = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/dub?dubid=abc")));
+        AppTestRunner.waitFor(odd::isFinishing);
+        assertFalse(shadowOf(odd).getNextStartedActivity().hasExtra("dubId"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.module.OnlineStatusBean;
 import com.client.ytkorean.library_base.utils.DataPreferences;
+import com.client.ytkorean.library_base.utils.DoubleClickUtils;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -172,8 +175,24 @@ public class MainActivityTest {
     public void channelLeftOnTheClipboardIsSavedOnce() throws Exception {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "alpaca_start={\"channelId\":\"h5-spring\",\"sellId\":\"88\"}"));
+        ReflectionHelpers.setStaticField(DoubleClickUtils.class, "lastClickTime", 0L);
         launch(new Intent(app, MainActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestRunner.waitFor(() -> (boolean) SharedPreferenceUtil.getNotClear(app, "savaH5ByUUID", false));
+    }
+
+    @Test
+    public void aDubLinkOrChannelTextThatIsNotANumberOrJsonOpensAndSavesNothing() {
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "alpaca_start=h5-spring"));
+        ReflectionHelpers.setStaticField(DoubleClickUtils.class, "lastClickTime", 0L);
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse((boolean) SharedPreferenceUtil.getNotClear(app, "savaH5ByUUID", false));
+
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/dub?dubid=abc")));
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(intent.getComponent() != null && DubPreviewActivity.class.getName().equals(intent.getComponent().getClassName()));
+        }
     }
 }

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -56,6 +58,22 @@ public class MyFragmentTest {
         // reading the messages clears the tab's unread count
         Robolectric.buildActivity(UserMessageListActivity.class, messages).setup();
         AppTestRunner.waitFor(() -> tab.tvMessageCount.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aViewMadeAgainLoadsAgainAndRemovingTheTabEndsItsRequests() throws InterruptedException {
+        BaseApplication.token = "token-demo-user";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragment tab = open(host);
+        AppTestRunner.waitFor(() -> tab.userDetail != null);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        AppTestRunner.waitFor(() -> tab.userDetail.getData().getNickName().equals(tab.tvName.getText().toString()));
+
+        MyPresenter presenter = tab.presenter;
+        assertNotNull(presenter.disposables);
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        assertNull(presenter.disposables);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velridex.client.ui.my;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,11 +14,13 @@ import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.event.EditUserIconEvent;
 import com.client.ytkorean.library_base.module.UserDetailBean;
+import com.client.ytkorean.library_base.utils.AppUtils;
 import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.client.ytkorean.library_base.utils.UserInfoUtils;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.net.HttpUrl;
+import com.velridex.client.ui.my.userinfo.UserInfoActivity;
 import com.velridex.client.ui.my.username.EditNameActivity;
 import com.velridex.client.ui.web.WebViewActivity;
 
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,6 +172,45 @@ public class SysSettingActivityTest {
         click(popup.getContentView().findViewById(R.id.tv_update_confirm));
         AppTestRunner.waitFor(() -> app.peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", app.getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void withoutTheUserExtraTheSexStillChanges() throws InterruptedException {
+        Intent intent = signedIn(SysSettingActivity.class);
+        intent.removeExtra("userData");
+        SysSettingActivity settings = Robolectric.buildActivity(SysSettingActivity.class, intent).setup().get();
+        click(settings.editUserSex);
+        choose(1);
+        AppTestRunner.waitFor(() -> "女生".equals(settings.tvSex.getText().toString()));
+    }
+
+    /** Both settings screens: an update that cannot be saved closes the wait and says so. */
+    @Test
+    public void anUpdateThatCannotBeSavedEndsTheWaitWithAMessage() throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(HttpUrl.BaseURL.baseUrl + "admin/appVersion").post(RequestBody.create(
+                MediaType.parse("application/json"), "{\"appVersion\":\"5.1.0\",\"minVersion\":\"5.1.0\",\"decription\":\"必须更新\"}"))
+                .build()).execute().close();
+        File blocked = new File(AppUtils.getApkDir(), "ytjapaneseClient.apk");
+        blocked.delete();
+        assertTrue(blocked.mkdirs());
+        try {
+            SysSettingActivity settings = open();
+            download(settings.rlVersion, settings.loadingDialog);
+            UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, signedIn(UserInfoActivity.class)).setup().get();
+            download(info.rlVersion, info.loadingDialog);
+        } finally {
+            blocked.delete();
+        }
+    }
+
+    private static void download(View version, Dialog waiting) throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        PopupWindow earlier = app.getLatestPopupWindow();
+        click(version);
+        AppTestRunner.waitFor(() -> app.getLatestPopupWindow() != earlier);
+        click(app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_update_confirm));
+        AppTestRunner.waitFor(() -> !waiting.isShowing());
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.ResponseBody;
@@ -195,7 +196,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         () -> {
                             if (isClearingCache) return;
                             isClearingCache = true;
-                            Executors.newSingleThreadExecutor().execute(() -> {
+                            ExecutorService cleaner = Executors.newSingleThreadExecutor();
+                            cleaner.execute(() -> {
                                 CacheUtils.clearAllCache(this);
                                 runOnUiThread(() -> {
                                     showToast("缓存清理成功");
@@ -208,6 +210,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                                     isClearingCache = false;
                                 });
                             });
+                            cleaner.shutdown();
                         });
                 break;
             //隐私政策
@@ -308,11 +311,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
     @Override
     public void showDownloadedApk(ResponseBody responseBody) {
         //存储apk
+        FileOutputStream fos = null;
         try {
             InputStream is = responseBody.byteStream();
             File file = new File(AppUtils.getApkDir(), "ytjapaneseClient.apk");
             file.getParentFile().mkdirs();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024 * 4];
             int len;
@@ -328,6 +332,16 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             AppUtils.installationApk(this, file);
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
+            showToast("下载失败，请稍后重试");
+        } finally {
+            responseBody.close();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

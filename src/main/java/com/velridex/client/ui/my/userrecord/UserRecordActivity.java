@@ -157,13 +157,14 @@ public class UserRecordActivity extends BaseActivity<UserRecordPresenter> implem
     //添加水印
     public final void addWatermarkAndSave(final String inputVideoPath, final String outVideoPath) {
 
-        InputStream inputStream = UserRecordActivity.class.getResourceAsStream("/assets/picture/logo_shuiyin.png");
         String markImagePath = Constants.getSavePath() + "img_logo_shuiyin.png";
         // Clears any earlier output at the same path before a new one is written.
         FileUtils.deleteFile(outVideoPath);
         // The logo is written only when missing. A write failure is only printed, and ffmpeg still
         // runs with that path.
         if (!LogMessageBuilder.fileExists(markImagePath)) {
+            // Opened only when the logo is written; InputStreamToByte closes it.
+            InputStream inputStream = UserRecordActivity.class.getResourceAsStream("/assets/picture/logo_shuiyin.png");
             try {
                 FileUtils.writetoSDCard(FileUtils.InputStreamToByte(inputStream), markImagePath);
             } catch (IOException e) {
