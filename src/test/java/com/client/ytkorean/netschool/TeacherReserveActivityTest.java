@@ -102,6 +102,31 @@ public class TeacherReserveActivityTest {
     }
 
     @Test
+    public void clearBeforeAnyScheduleHasComeLeavesTheGridEmpty() throws InterruptedException {
+        TeachersListBean.DataBean teacher = new Gson().fromJson(String.format(TEACHER, "").replace("2001", "2099"), TeachersListBean.DataBean.class);
+        TeacherReserveActivity page = Robolectric.buildActivity(TeacherReserveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeacherReserveActivity.class).putExtra("data", teacher)).setup().get();
+        AppTestRunner.waitFor(() -> "没有这位老师".equals(ShadowToast.getTextOfLatestToast())); // no schedule for this one
+        page.mClear.performClick();
+        assertTrue(page.timeAdapter.getData().isEmpty());
+    }
+
+    @Test
+    public void todayBetweenTwoSlotsTheGridStartsAtTheNextOpenSlot() {
+        TeacherReserveActivity page = open("");
+        Calendar next = Calendar.getInstance(); // the next half hour: the slot before it has ended
+        next.set(Calendar.MINUTE, next.get(Calendar.MINUTE) < 30 ? 30 : 60);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        long start = next.getTimeInMillis();
+        TeacherTimeBean day = new Gson().fromJson(String.format("{'data': [{'id': 1, 'startTime': %d, 'endTime': %d, 'status': 1},"
+                + " {'id': 2, 'startTime': %d, 'endTime': %d, 'status': 1}]}", start - 3_600_000L, start - 1_800_000L, start, start + 1_800_000L), TeacherTimeBean.class);
+        page.currentTime = TimeUtil.strToLong(TimeUtil.longToString(start, "yyyy/MM/dd"), "yyyy/MM/dd");
+        page.showTeacherTime(day);
+        assertTrue(starts(page).contains(start));
+    }
+
+    @Test
     public void onASundayTheStripShowsThisWeekWithSundayAsToday() {
         TeacherReserveActivity page = open("");
         page.calendar.set(2026, Calendar.DECEMBER, 20); // a Sunday

@@ -197,13 +197,13 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
             loadSchedule();
         });
 
-        // Drops every checked slot, then rebuilds the grid from the cached timeBean so no cell
-        // stays highlighted.
+        // Drops every checked slot, then rebuilds the grid from the cached timeBean (once a schedule
+        // has come) so no cell stays highlighted.
         mClear.setOnClickListener(v -> {
             if (timeAdapter != null) {
                 timeAdapter.getCheckedList().clear();
             }
-            buildTimeSlots();
+            if (timeBean != null) buildTimeSlots();
         });
         mSubmit.setOnClickListener(v -> {
             if (timeAdapter == null) return;
