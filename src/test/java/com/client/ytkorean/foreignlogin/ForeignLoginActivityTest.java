@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -95,6 +96,18 @@ public class ForeignLoginActivityTest {
         AppTestRunner.waitFor(() -> !codePage.loadingDialog.isShowing());
         assertFalse(codePage.isFinishing());
         assertFalse(BaseApplication.isLogin());
+    }
+
+    @Test
+    public void whenTheUserDetailIsRefusedAfterTheCodeTheLoadingGoes() throws Exception {
+        BaseApplication.token = "";
+        HttpURLConnection cancel = (HttpURLConnection) new URL(System.getProperty("velridex.server") + "api/user/cancelAccount").openConnection();
+        cancel.setRequestProperty("token", "token-demo-user"); // the account is gone, the number still logs in
+        cancel.getInputStream().close();
+        InputCodeActivity codePage = codePage("86");
+        codePage.mCode.setText(sms("86"));
+        AppTestRunner.waitFor(() -> "token-demo-user".equals(BaseApplication.token));
+        AppTestRunner.waitFor(() -> !codePage.loadingDialog.isShowing());
     }
 
     @Test

@@ -86,7 +86,8 @@ public class InputCodeActivity extends BaseActivity<ForeignLoginPresenter> imple
         mCode.setOnInputListener(new OnInputListener() {
             @Override
             public void onInputFinished(String code) {
-                // Loading is hidden again only by onLoginFailed or onUserDetailLoaded.
+                // Loading is hidden again by onLoginFailed, onTokenRequestFailed or
+                // onUserDetailLoaded.
                 showLoading();
                 presenter.loginWithPhone(new LoginByPhoneBody(code, phone, area));
             }
@@ -220,7 +221,7 @@ public class InputCodeActivity extends BaseActivity<ForeignLoginPresenter> imple
 
     @Override
     public void onTokenRequestFailed(String msg) {
-
+        hideLoading();
     }
 
     @Override

@@ -133,6 +133,7 @@ public class OneLoginActivity extends BaseActivity<OneLoginPresenter> implements
     @Override
     public void onLoginFailure(String errorMsg) {
         // Ends the page after a failed login, whether the server rejected it or the request threw.
+        loadingDialog.dismiss();
         showToast(errorMsg);
         finish();
     }
