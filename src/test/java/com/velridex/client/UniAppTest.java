@@ -2,9 +2,11 @@ package com.velridex.client;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.os.Build;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -33,7 +36,9 @@ import java.util.List;
 import io.dcloud.common.ui.PrivacyManager;
 import io.dcloud.feature.internal.sdk.SDK;
 import io.dcloud.media.video.ijkplayer.VideoPlayerView;
+import io.dcloud.media.video.ijkplayer.media.IjkPlayerView;
 import io.dcloud.uts.UTSAndroid;
+import io.dcloud.uts.UTSKt;
 import kotlin.Unit;
 import uts.sdk.modules.ytRecorder.YTRecorderManagerImpl;
 import uts.sdk.modules.ytTrtcPipManager.YTPIPManagerStartPictureInPictureOptions;
@@ -118,6 +123,32 @@ public class UniAppTest {
     }
 
     @Test
+    public void aClosedPageNoLongerHasItsPlayerWatched() {
+        ActivityController<UniAppExample.PageActivity> closing = Robolectric.buildActivity(UniAppExample.PageActivity.class).setup();
+        VideoPlayerView player = UniAppExample.showVideo(closing.get(), "https://video.example/lesson.m3u8?courseType=2");
+        idle(3);
+        TextView speed = (TextView) overlayOf(player).getChildAt(2);
+        closing.destroy();
+        ((IjkPlayerView) player.getChildAt(0)).setFullscreen(true);
+        idle(1);
+        assertEquals(50, ((FrameLayout.LayoutParams) speed.getLayoutParams()).rightMargin);
+    }
+
+    @Test
+    public void aSubclassedPlayerStillGetsTheButtons() {
+        CustomButtonContainer overlay = new CustomButtonContainer(page, new IjkPlayerView(page, "https://video.example/a.m3u8") {}, false, null);
+        assertEquals(4, overlay.getChildCount());
+    }
+
+    @Test
+    public void leavingPictureInPictureLaysTheContentOutAboveTheNavigationBarAgain() {
+        CustomButtonContainer overlay = overlayOf(showVideo());
+        overlay.onPictureInPictureModeChanged(true);
+        overlay.onPictureInPictureModeChanged(false);
+        assertEquals(0, page.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+
+    @Test
     public void macAndSerialReadsAreBlockedAsTheBlockersSay() throws Exception {
         Method mac = WifiInfo.class.getMethod("getMacAddress");
         assertTrue(MacAccessBlocker.shouldBlock(mac, null));
@@ -149,6 +180,16 @@ public class UniAppTest {
     }
 
     @Test
+    public void aPickerForPdfAndDocOffersTheTypesOfBoth() {
+        ChooseFileOptionsJSONObject options = new ChooseFileOptionsJSONObject(UTSKt.utsArrayOf(".pdf", ".doc"), 7, this::hear, this::hear);
+        UniAppExample.pickFile(page, () -> IndexKt.chooseFileByJs(options), "homework".getBytes());
+        IndexKt.chooseFileByJs(options);
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"application/pdf", "application/msword",
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document"}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+    }
+
+    @Test
     public void waveformOfASmallWavAndOfAFileThatIsNoAudio() throws Exception {
         File wav = UniAppExample.wav(new File(app.getCacheDir(), "a.wav"), 8192, (short) 0, (short) 16384);
         IndexKt.generateWaveformByJs(new GenerateWaveformOptionsJSONObject(wav.getPath(), 4, this::hear, this::hear));
@@ -156,6 +197,13 @@ public class UniAppTest {
         Files.write(text.toPath(), "no sound".getBytes());
         IndexKt.generateWaveformByJs(new GenerateWaveformOptionsJSONObject(text.getPath(), 4, this::hear, this::hear));
         assertEquals(List.of("[0,0,0.5,0.5]", "[]"), heard);
+    }
+
+    @Test
+    public void theWaveformOfAnEmptyWavIsAnEmptyArray() throws Exception {
+        File wav = UniAppExample.wav(new File(app.getCacheDir(), "empty.wav"), 0, (short) 0);
+        IndexKt.generateWaveformByJs(new GenerateWaveformOptionsJSONObject(wav.getPath(), 4, this::hear, this::hear));
+        assertEquals(List.of("[]"), heard);
     }
 
     @Test

@@ -149,6 +149,7 @@ public class CustomButtonContainer extends FrameLayout {
     // 画中画相关变量
     private boolean mIsPipSupported = false;
     private boolean mIsInPipMode = false;
+    private boolean mActionBarHiddenForPip = false;
 
     private Runnable mFullscreenCheckRunnable;
 
@@ -289,27 +290,32 @@ public class CustomButtonContainer extends FrameLayout {
     /**
      * Non-fullscreen build. It resolves the inner player and its private mVideoView by reflection.
      * getDeclaredField only sees fields declared on the exact runtime class, not inherited ones,
-     * so a subclass of the player makes this throw and the whole build is skipped without a log.
+     * so a subclass of the player makes this throw; that is logged and the buttons are still
+     * built, with seeking left without a video view.
      */
     private void initView() {
         try {
-            if (mVideoPlayerView instanceof VideoPlayerView) {
-                Field playerViewField = mVideoPlayerView.getClass().getDeclaredField("mPlayerView");
-                playerViewField.setAccessible(true);
-                mIjkPlayerView = SerialAccessBlocker.shouldBlockField(playerViewField)
+            try {
+                if (mVideoPlayerView instanceof VideoPlayerView) {
+                    Field playerViewField = mVideoPlayerView.getClass().getDeclaredField("mPlayerView");
+                    playerViewField.setAccessible(true);
+                    mIjkPlayerView = SerialAccessBlocker.shouldBlockField(playerViewField)
+                            ? SerialAccessBlocker.blockedSystem("com.velridex.client.utils.CustomButtonContainer#initView()V",
+                            "android/os/Build#SERIAL[reflection]")
+                            : playerViewField.get(mVideoPlayerView);
+                } else {
+                    mIjkPlayerView = mVideoPlayerView;
+                }
+                // 获取video view
+                Field videoViewField = mIjkPlayerView.getClass().getDeclaredField("mVideoView");
+                videoViewField.setAccessible(true);
+                IjkVideoView = SerialAccessBlocker.shouldBlockField(videoViewField)
                         ? SerialAccessBlocker.blockedSystem("com.velridex.client.utils.CustomButtonContainer#initView()V",
                         "android/os/Build#SERIAL[reflection]")
-                        : playerViewField.get(mVideoPlayerView);
-            } else {
-                mIjkPlayerView = mVideoPlayerView;
+                        : videoViewField.get(mIjkPlayerView);
+            } catch (Exception e) {
+                Log.e(TAG, "Get player views failed: " + e.getMessage());
             }
-            // 获取video view
-            Field videoViewField = mIjkPlayerView.getClass().getDeclaredField("mVideoView");
-            videoViewField.setAccessible(true);
-            IjkVideoView = SerialAccessBlocker.shouldBlockField(videoViewField)
-                    ? SerialAccessBlocker.blockedSystem("com.velridex.client.utils.CustomButtonContainer#initView()V",
-                    "android/os/Build#SERIAL[reflection]")
-                    : videoViewField.get(mIjkPlayerView);
 
 
             // 创建倒退按钮
@@ -405,14 +411,8 @@ public class CustomButtonContainer extends FrameLayout {
             String watermarkParam = uri.getQueryParameter("ytwatermark");
             if (!TextUtils.isEmpty(watermarkParam)) {
                 showWatermark = true;
-                // 解码URL参数
-                try {
-                    watermarkText = java.net.URLDecoder.decode(watermarkParam, "UTF-8");
-                } catch (java.io.UnsupportedEncodingException e) {
-                    // UTF-8 is always available, so this branch exists only because decode(String,
-                    // String) declares the checked exception.
-                    watermarkText = java.net.URLDecoder.decode(watermarkParam);
-                }
+                // getQueryParameter has already decoded the URL parameter
+                watermarkText = watermarkParam;
                 Log.d(TAG, "Extracted watermark: " + watermarkText);
             } else {
                 showWatermark = false;
@@ -675,9 +675,6 @@ public class CustomButtonContainer extends FrameLayout {
      * 根据课程类型调整按钮位置
      */
     private void adjustLayoutByCourseType() {
-        // mCourseType is re-derived from currentVideoPath here, replacing what setCourseType
-        // stored. The path must therefore be updated before this runs.
-        mCourseType = extractCourseTypeFromUrl(currentVideoPath);
         try {
             if (mCourseType == COURSE_TYPE_BOUTIQUE) {
                 // 精品课：倍速按钮右边距12dp
@@ -937,10 +934,10 @@ public class CustomButtonContainer extends FrameLayout {
                         "com.velridex.client.utils.CustomButtonContainer#forward15Seconds()V")
                         : getDurationMethod.invoke(IjkVideoView, durationArgs));
                 // Positions are in milliseconds. Example: position 590000 with duration 600000
-                // seeks to 600000 instead of 605000. If the duration is 0 or less, the clamp seeks
-                // to that value.
+                // seeks to 600000 instead of 605000. If the duration is 0 or less (unknown), there
+                // is no clamp.
                 int newPosition = currentPos + 15000;
-                int clampedPosition = Math.min(duration, newPosition);
+                int clampedPosition = duration > 0 ? Math.min(duration, newPosition) : newPosition;
                 Object[] seekArgs = {clampedPosition};
                 if (SerialAccessBlocker.shouldBlockMethod(seekToMethod, seekArgs)) {
                     SerialAccessBlocker.blockedSystem("com.velridex.client.utils.CustomButtonContainer#forward15Seconds()V",
@@ -1075,22 +1072,26 @@ public class CustomButtonContainer extends FrameLayout {
      */
     private void initFullscreenView() {
         try {
-            if (mVideoPlayerView instanceof VideoPlayerView) {
-                Field playerViewField = mVideoPlayerView.getClass().getDeclaredField("mPlayerView");
-                playerViewField.setAccessible(true);
-                mIjkPlayerView = SerialAccessBlocker.shouldBlockField(playerViewField)
+            try {
+                if (mVideoPlayerView instanceof VideoPlayerView) {
+                    Field playerViewField = mVideoPlayerView.getClass().getDeclaredField("mPlayerView");
+                    playerViewField.setAccessible(true);
+                    mIjkPlayerView = SerialAccessBlocker.shouldBlockField(playerViewField)
+                            ? SerialAccessBlocker.blockedSystem("com.velridex.client.utils.CustomButtonContainer#initFullscreenView()V",
+                            "android/os/Build#SERIAL[reflection]")
+                            : playerViewField.get(mVideoPlayerView);
+                } else {
+                    mIjkPlayerView = mVideoPlayerView;
+                }
+                Field videoViewField = mIjkPlayerView.getClass().getDeclaredField("mVideoView");
+                videoViewField.setAccessible(true);
+                IjkVideoView = SerialAccessBlocker.shouldBlockField(videoViewField)
                         ? SerialAccessBlocker.blockedSystem("com.velridex.client.utils.CustomButtonContainer#initFullscreenView()V",
                         "android/os/Build#SERIAL[reflection]")
-                        : playerViewField.get(mVideoPlayerView);
-            } else {
-                mIjkPlayerView = mVideoPlayerView;
+                        : videoViewField.get(mIjkPlayerView);
+            } catch (Exception e) {
+                Log.e(TAG, "Get player views failed: " + e.getMessage());
             }
-            Field videoViewField = mIjkPlayerView.getClass().getDeclaredField("mVideoView");
-            videoViewField.setAccessible(true);
-            IjkVideoView = SerialAccessBlocker.shouldBlockField(videoViewField)
-                    ? SerialAccessBlocker.blockedSystem("com.velridex.client.utils.CustomButtonContainer#initFullscreenView()V",
-                    "android/os/Build#SERIAL[reflection]")
-                    : videoViewField.get(mIjkPlayerView);
             mRewindButton = createImageControlButton(R.drawable.htsw);
             FrameLayout.LayoutParams rewindParams = new FrameLayout.LayoutParams(
                     dpToPx(38), dpToPx(38)
@@ -1224,8 +1225,8 @@ public class CustomButtonContainer extends FrameLayout {
     private void showSystemUI() {
         View decorView = mAttachActivity.getWindow().getDecorView();
         int uiOptions = mOriginalSystemUiVisibility;
-        // A saved value of 0 cannot be told apart from "never saved". In that case only the hiding
-        // flags are cleared from the current flags, and LAYOUT_STABLE is set.
+        // A saved value of 0 cannot be told apart from "never saved". In that case only the flags
+        // hideSystemUI adds are cleared from the current flags, and LAYOUT_STABLE is set.
         if (uiOptions != 0) {
             decorView.setSystemUiVisibility(uiOptions);
         } else {
@@ -1234,7 +1235,8 @@ public class CustomButtonContainer extends FrameLayout {
                     View.SYSTEM_UI_FLAG_FULLSCREEN |
                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
-                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+                            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             );
             uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(uiOptions);
@@ -1287,6 +1289,7 @@ public class CustomButtonContainer extends FrameLayout {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
             );
             if (mAttachActivity.getActionBar() != null) {
+                mActionBarHiddenForPip = mAttachActivity.getActionBar().isShowing();
                 mAttachActivity.getActionBar().hide();
             }
             hideSystemUI();
@@ -1299,6 +1302,10 @@ public class CustomButtonContainer extends FrameLayout {
             // Controls are marked shown before updateButtonsVisibility so the buttons reappear on
             // leaving PiP. The update runs once more after 200 ms.
             mControlsVisible = true;
+            if (mActionBarHiddenForPip && mAttachActivity.getActionBar() != null) {
+                mAttachActivity.getActionBar().show();
+            }
+            mActionBarHiddenForPip = false;
             fullyRestoreSystemUI();
             updateButtonsVisibility();
             setAllButtonsVisibility(VISIBLE);
@@ -1360,8 +1367,8 @@ public class CustomButtonContainer extends FrameLayout {
     }
 
     /**
-     * The path is stored before setCourseType because adjustLayoutByCourseType reads the type back
-     * from currentVideoPath. setCourseType does nothing when the type is unchanged.
+     * The type is read from the new URL and handed to setCourseType, which does nothing when the
+     * type is unchanged.
      */
     public void onVideoUrlChanged(String url) {
         // 更新courseType

@@ -259,7 +259,9 @@ public class VideoPlayerButtonInjector {
             @Override
             public void run() {
                 try {
-                    if (player == null || buttonContainer == null) return;
+                    if (player == null || buttonContainer == null || buttonContainer.getParent() == null) return;
+                    if (attachActivity instanceof android.app.Activity && (((android.app.Activity) attachActivity).isFinishing()
+                            || ((android.app.Activity) attachActivity).isDestroyed())) return;
 
                     Method isFullscreenMethod = player.getClass().getMethod("isFullscreen");
                     Object[] args = new Object[0];
@@ -294,8 +296,9 @@ public class VideoPlayerButtonInjector {
                     }
 
                     // Reposts only after a poll that completes without an exception. A missing
-                    // isFullscreen, a failed invoke or a null reference at the check above ends
-                    // this loop for good.
+                    // isFullscreen, a failed invoke, a null reference, a container taken out of
+                    // its player or a finishing activity at the checks above ends this loop for
+                    // good.
                     handler.postDelayed(this, 500);
 
                 } catch (Exception e) {

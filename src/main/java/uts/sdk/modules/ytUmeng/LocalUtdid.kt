@@ -94,8 +94,8 @@ object LocalUtdid {
     }
 
     var normalized: String = value!!
-    if (normalized.contains("\n")) {
-      normalized = normalized.drop(1)
+    if (normalized.endsWith("\n")) {
+      normalized = normalized.dropLast(1)
     }
     if (!validUtdid.matches(normalized)) {
       return null

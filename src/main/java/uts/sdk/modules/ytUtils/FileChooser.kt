@@ -105,30 +105,36 @@ open class FileChooser {
     chooseFile.setType("*/*")
     val extension = options.extension
     if (extension != null && extension.length > 0) {
+      // The types of every known extension are gathered and put in once, as the String[] the
+      // picker reads; with none known the picker offers every file.
+      val mimeTypes = ArrayList<String>()
       for (ext in extension) {
         when (ext) {
           ".pdf" -> {
-            chooseFile.putExtra(Intent.EXTRA_MIME_TYPES, utsArrayOf("application/pdf"))
+            mimeTypes.addAll(utsArrayOf("application/pdf"))
           }
           ".doc" -> {
-            chooseFile.putExtra(Intent.EXTRA_MIME_TYPES, utsArrayOf(
+            mimeTypes.addAll(utsArrayOf(
               "application/msword", // .doc
               "application/vnd.openxmlformats-officedocument.wordprocessingml.document" // .docx
             ))
           }
           ".ppt" -> {
-            chooseFile.putExtra(Intent.EXTRA_MIME_TYPES, utsArrayOf(
+            mimeTypes.addAll(utsArrayOf(
               "application/vnd.ms-powerpoint", // .ppt
               "application/vnd.openxmlformats-officedocument.presentationml.presentation" // .pptx
             ))
           }
           ".xls" -> {
-            chooseFile.putExtra(Intent.EXTRA_MIME_TYPES, utsArrayOf(
+            mimeTypes.addAll(utsArrayOf(
               "application/vnd.ms-excel", // .xls
               "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" // .xlsx
             ))
           }
         }
+      }
+      if (mimeTypes.isNotEmpty()) {
+        chooseFile.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
       }
     }
     val result = Intent.createChooser(chooseFile, null)

@@ -494,6 +494,8 @@ val generateWaveform: (options: GenerateWaveformOptions) -> Unit = { options ->
 					options.success.invoke(
 						JSON.stringify(waveformData) ?: "[]"
 					);
+				} else {
+					options.success.invoke("[]");
 				}
 			} catch (e: Throwable) {
 				console.error("解析结果失败:", e);
