@@ -305,10 +305,10 @@ public class ShowPopWinowUtil {
 
     /**
      * Asks msg (over the anchor's screen) with a cancel and an ok button; ok posts a ChooseComitEvent of
-     * the given type.
+     * the given type, from the given fragment.
      */
     public static void ShowChooseDialog(Fragment fragment, View anchor, String msg, String cancel, String ok, int type) {
         new AlertDialog.Builder(fragment.getActivity()).setMessage(msg).setNegativeButton(cancel, null)
-                .setPositiveButton(ok, (dialog, which) -> EventBus.getDefault().post(new ChooseComitEvent(type))).show();
+                .setPositiveButton(ok, (dialog, which) -> EventBus.getDefault().post(new ChooseComitEvent(type, fragment))).show();
     }
 }

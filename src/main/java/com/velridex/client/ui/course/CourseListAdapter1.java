@@ -136,13 +136,13 @@ public class CourseListAdapter1 extends BaseMixtureAdapter<CourseListData.DataBe
                 }
             }
             if (bannerHolder.vpMidbannner.getAdapter() == null || needRefresh) {
-                midBannerFragments.clear();
                 CustomViewPager vpMidbannner = bannerHolder.vpMidbannner;
                 List<MvpBaseFragment> fragments = midBannerFragments;
                 MidBannerData purchaseData = midBanner;
-                // Unlike the top pager, empty mid banner data leaves the pager's visibility and
-                // adapter as they were.
+                // Unlike the top pager, empty mid banner data leaves the pager's visibility,
+                // adapter and pages as they were.
                 if (purchaseData != null && purchaseData.getData() != null && purchaseData.getData().size() > 0) {
+                    midBannerFragments.clear();
                     for (int i = 0; i < purchaseData.getData().size(); i++) {
                         fragments.add(MidBannerFragment.newInstance(purchaseData.getData().get(i)));
                     }

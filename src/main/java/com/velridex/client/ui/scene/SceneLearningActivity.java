@@ -121,12 +121,12 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
                     fadeOutView(SceneLearningActivity.this, ivExtra);
                     fadeOutView(SceneLearningActivity.this, rlTopic);
                     fadeOutView(SceneLearningActivity.this, ivRight);
-                    switchBackground(SceneLearningActivity.this, ivBgNext, ivBg,  R.mipmap.bb5);
+                    switchBackground(SceneLearningActivity.this, ivBg, ivBgNext,  R.mipmap.bb5);
                     MediaManager.getInstance(SceneLearningActivity.this).playSound(++step,0);
                 } else {
-                    // The roles swap: bb6 loads into ivBg while ivBgNext fades out. From step 3
+                    // The roles swap: bb6 loads into ivBgNext while ivBg fades out. From step 3
                     // on, every tap repeats this with no sound, and step keeps rising.
-                    switchBackground(SceneLearningActivity.this, ivBg,ivBgNext, R.mipmap.bb6);
+                    switchBackground(SceneLearningActivity.this, ivBgNext,ivBg, R.mipmap.bb6);
                     ++step;
                 }
             }

@@ -292,9 +292,9 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
     }
 
     public final void dismissDialog() {
-        // Acts only while the activity is neither finishing nor destroyed. It clears the reference
-        // even when the dialog was not showing.
-        if (null != getActivity() && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+        // Also runs from onDestroy, so a dialog still showing is cancelled and its window not
+        // leaked. It clears the reference even when the dialog was not showing.
+        if (null != getActivity()) {
             if (null != wishSongDialog) {
                 if (wishSongDialog.isShowing()) {
                     wishSongDialog.cancel();

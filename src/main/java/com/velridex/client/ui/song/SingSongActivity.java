@@ -238,8 +238,9 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
                     if (sectionIndex < lastSongList.get(songIndex).getKorSongSections().size()) {
                         nextSongSection = lastSongList.get(songIndex).getKorSongSections().get(sectionIndex);
                     } else {
-                        // A following song with no sections also ends in the toast.
+                        // A following song with no or null sections also ends in the toast.
                         if (songIndex + 1 < lastSongList.size()
+                                && lastSongList.get(songIndex + 1).getKorSongSections() != null
                                 && lastSongList.get(songIndex + 1).getKorSongSections().size() > 0) {
                             songIndex = songIndex + 1;
                             nextSongSection = lastSongList.get(songIndex).getKorSongSections().get(0);
@@ -446,7 +447,7 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
             tvSongLead.setText("");
         }
 
-        List<SongDetailDataBean> songPath = data.getSongPath();
+        List<SongDetailDataBean> songPath = data.getSongPath() != null ? data.getSongPath() : new ArrayList<>();
         loadMoreHelp.onRequestComplete(songPath.size(), () -> {
                 adapter.setNewData(songPath);
                 if (scrollPending) {

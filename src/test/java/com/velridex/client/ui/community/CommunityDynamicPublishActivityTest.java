@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -43,6 +44,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,5 +198,53 @@ public class CommunityDynamicPublishActivityTest {
         // the community tab uploads it
         AppTestRunner.waitFor(() -> published != null);
         assertEquals("配音作品", published.data.content);
+    }
+
+    /** A 1280x720 clip of 15 s picked from the gallery. */
+    private static void pickVideo(CommunityDynamicPublishActivity activity) throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        PhotoInfo video = new PhotoInfo();
+        video.setPhotoPath(clip.getPath());
+        video.setMineType("video/mp4");
+        activity.mOnHanlderResultCallback.onHanlderSuccess(1, List.of(video));
+    }
+
+    private static void saveDraftAndLeave(CommunityDynamicPublishActivity activity) {
+        activity.onBackPressed();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void draftSavedWhileTheVideoIsCompressingIsCompressedOnReopen() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add); // the compression does not finish before leaving
+        CommunityDynamicPublishActivity activity = open();
+        pickVideo(activity);
+        saveDraftAndLeave(activity);
+
+        CommunityDynamicPublishActivity again = open();
+        assertTrue(again.compressing);
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(again.videoOutputPath, again.videoBean.getUrl());
+        assertEquals(4096, new File(again.videoOutputPath).length());
+    }
+
+    @Test
+    public void deletedVideoIsNotRestoredFromTheDraft() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(command -> { });
+        CommunityDynamicPublishActivity activity = open();
+        pickVideo(activity);
+        click(activity.mDel);
+        activity.et.setText("只留文字");
+        saveDraftAndLeave(activity);
+
+        CommunityDynamicPublishActivity again = open();
+        assertEquals("只留文字", again.et.getText().toString());
+        assertNull(again.videoBean);
+        assertEquals(android.view.View.GONE, again.rlVideo.getVisibility());
     }
 }

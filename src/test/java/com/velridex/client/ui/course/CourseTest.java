@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.module.course.CourseListData;
+import com.velridex.client.module.course.MidBannerData;
 import com.velridex.client.ui.course.midbanner.MidBannerFragment;
 import com.velridex.client.ui.course.publicclasses.PublicClassesActivity;
 import com.velridex.client.ui.course.topbanner.TopBannerFragment;
@@ -240,5 +241,37 @@ public class CourseTest {
         AppTestRunner.waitFor(() -> "bad page 0/10".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, player.loadMoreHelper.getPageIndex()); // the page after the first, still to ask for
         assertEquals(10, player.adapter.getData().size());
+    }
+
+    @Test
+    public void refreshWithoutMidBannersKeepsTheShownOnes() throws InterruptedException {
+        CourseFragment tab = openTab();
+        CourseListAdapter1.BannerViewHolder banner = (CourseListAdapter1.BannerViewHolder) tab.rvCourseList.findViewHolderForAdapterPosition(0);
+        tab.adapter.setNeedRefresh(true);
+        tab.adapter.setMidBanner(new MidBannerData()); // this refresh brings no mid banners
+        tab.adapter.bindView(banner, 0);
+        row(tab.rvCourseList, 0);
+        assertEquals(2, banner.vpMidbannner.getAdapter().getCount());
+    }
+
+    @Test
+    public void shareBeforeAnyVideoLeavesThePlayerOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicClassesActivity.class).putExtra("from", "course");
+        screens.add(Robolectric.buildActivity(PublicClassesActivity.class, intent).setup());
+        PublicClassesActivity player = (PublicClassesActivity) screens.get(screens.size() - 1).get();
+        click(player.ivRight);
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void onlyThePageWhoseCopyIsConfirmedAnswers() throws InterruptedException {
+        windows("teacher_wx", "advisor_wx");
+        CourseFragment tab = openTab();
+        click(((TopBannerFragment) tab.adapter.topBannerFragments.get(0)).ivPostSign);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_back).performClick();
+        click(((TopBannerFragment) tab.adapter.topBannerFragments.get(1)).ivPostSign);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_copy).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

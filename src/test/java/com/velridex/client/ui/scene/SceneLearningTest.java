@@ -4,9 +4,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.client.ytkorean.library_base.base.BaseApplication;
 import com.client.ytkorean.library_base.constants.Constants;
+import com.client.ytkorean.library_base.utils.DensityUtil;
+import com.client.ytkorean.library_base.utils.StatusBarUtil;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.db.AppDatabase;
@@ -36,6 +39,7 @@ import static com.velridex.client.ui.song.SongTest.openSongList;
 import static com.velridex.client.ui.song.SongTest.pickSection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +126,28 @@ public class SceneLearningTest {
         String saved = scene.sceneData.getDialoguePages().get(1).getAudioUrl();
         AppTestRunner.waitFor(() -> saved.equals(ApiClient.getRetrofit(HttpUrl.BaseURL.baseUrl).create(SceneService.class)
                 .getSceneAction(11).subscribeOn(Schedulers.io()).blockingFirst().getData().getDialoguePages().get(1).getAudioUrl()));
+    }
+
+    @Test
+    public void topButtonsClearTheStatusBarAlsoAfterARebuild() throws InterruptedException {
+        SceneLearningActivity scene = openScene(openSongList());
+        int top = DensityUtil.dip2px(scene, 16) + StatusBarUtil.getStatusBarHeight(scene);
+        assertEquals(top, ((ViewGroup.MarginLayoutParams) scene.ivBack.getLayoutParams()).topMargin);
+        scene.setupLayout(); // as the finish dialog's reopen does
+        assertEquals(top, ((ViewGroup.MarginLayoutParams) scene.tvSpeed.getLayoutParams()).topMargin);
+    }
+
+    @Test
+    public void recordingStaysWithItsPageWhenTheLearnerMovesOn() throws Exception {
+        SceneLearningActivity scene = openScene(openSongList());
+        next(scene, R.id.iv_chapter_continue);
+        scene.findViewById(R.id.iv_record).performClick();
+        File sound = new File(scene.getCacheDir(), "scene/record_user_temp.aac");
+        Files.write(sound.toPath(), new byte[]{4, 5, 6});
+        String url = "http://res.media.example/" + scene.md5FileName(sound.getPath());
+        scene.findViewById(R.id.iv_record).performClick();
+        next(scene, R.id.iv_next); // before the upload is done
+        AppTestRunner.waitFor(() -> url.equals(scene.sceneData.getDialoguePages().get(1).getAudioUrl()));
+        assertNull(scene.sceneData.getDialoguePages().get(2).getAudioUrl());
     }
 }

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
+import com.velridex.client.event.NextSceneEvent;
+import com.velridex.client.module.song.SongDataBean;
+import com.velridex.client.module.song.SongDetailDataBean;
 import com.velridex.client.net.ApiClient;
 import com.velridex.client.net.HttpUrl;
 import com.velridex.client.ui.scene.detail.SceneDownloadActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,5 +128,18 @@ public class SongTest {
         Intent again = shadowOf(songs).getNextStartedActivity();
         assertEquals(82, again.getLongExtra("workId", -1));
         assertEquals("糸 第二节", again.getStringExtra("chapterName"));
+    }
+
+    @Test
+    public void pagesWithoutSongsOrSectionsEndTheListCalmly() throws InterruptedException {
+        SingSongActivity songs = openSongList();
+        SongDataBean page = new SongDataBean(); // a page whose song list is null
+        songs.showSongData(page);
+        page.songPath = List.of(new SongDetailDataBean()); // then a song without sections
+        songs.showSongData(page);
+        assertEquals(11, songs.adapter.getData().size());
+        // the next section after the tenth song's last one
+        songs.findNextSection(new NextSceneEvent(102, SingSongActivity.class.getSimpleName()));
+        assertEquals("已是最后一首", ShadowToast.getTextOfLatestToast());
     }
 }

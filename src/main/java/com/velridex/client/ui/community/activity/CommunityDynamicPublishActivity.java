@@ -200,24 +200,28 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
                 if(publishDraft.getmData()!=null && publishDraft.getmData().size()>0){
                     selectedPhotos.addAll(publishDraft.getmData());
                 }
-                // A draft video is treated as already compressed. No compress task is started,
-                // compressing is false, and the bean's url is pointed at the saved output file
-                // after the preview is set up.
+                // A draft video whose compression finished points at the saved output file and is
+                // shown ready to publish. One saved while compressing, or after a failed
+                // compression, still points at the original video, which is compressed again.
                 if(publishDraft.getVideoBean()!=null){
                     videoBean=publishDraft.getVideoBean();
                     videoOutputPath=publishDraft.getOutPutFile();
 
                     showVideoPreview();
-                    mProgress.setVisibility(View.GONE);
-                    mDel.setVisibility(View.VISIBLE);
-                    bt_publish.setEnabled(true);
-                    //播放
-                    if (mPlayer != null) {
-                        mPlayer.start();
-                    }
+                    if (!TextUtils.equals(videoBean.getUrl(), videoOutputPath)) {
+                        compressVideo(videoBean.getUrl(), videoOutputPath);
+                    } else {
+                        mProgress.setVisibility(View.GONE);
+                        mDel.setVisibility(View.VISIBLE);
+                        bt_publish.setEnabled(true);
+                        //播放
+                        if (mPlayer != null) {
+                            mPlayer.start();
+                        }
 
-                    videoBean.setUrl(videoOutputPath);
-                    compressing = false;
+                        videoBean.setUrl(videoOutputPath);
+                        compressing = false;
+                    }
                 }else{
                     rv_pic.setVisibility(View.VISIBLE);
                     rlVideo.setVisibility(View.GONE);
@@ -454,10 +458,10 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
 
         //视频信息旋转角度
         String rotationStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        // Only a rotation of exactly "90" swaps the two values, so a 1920x1080 clip tagged 90 is
+        // Only a rotation of "90" or "270" swaps the two values, so a 1920x1080 clip tagged 90 is
         // stored as 1080x1920. Any other value, null included, keeps the stored order.
         String rotation = "90";
-        if (rotation.equals(rotationStr)) {
+        if (rotation.equals(rotationStr) || "270".equals(rotationStr)) {
             String v = height;
             height = width;
             width = v;
@@ -546,6 +550,8 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
                     compressTask.cancel(true);
                 }
                 compressing = false;
+                // The deleted video is not kept for the draft either.
+                videoBean = null;
 
                 //关闭播放层
                 rlVideo.setVisibility(View.GONE);
@@ -964,7 +970,7 @@ public class CommunityDynamicPublishActivity extends BaseActivity<CommunityDynam
                     char temp = source.charAt(dindex);
                     String tempStr = "" + temp;
                     if (Pattern.matches(regex, tempStr)) {
-                        if (ycount >= 2) {
+                        if (remaining >= 2) {
                             okMsg += temp;
                         }
                         remaining -= 2;

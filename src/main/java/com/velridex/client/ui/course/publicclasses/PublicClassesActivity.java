@@ -183,7 +183,8 @@ public class PublicClassesActivity extends BaseActivity<PublicClassesPresenter> 
             case R.id.iv_right:
                 MobclickAgent.onEvent(this,"publicclass_share");
                 // Needs currentVideo set, either from the intent or from a tapped row, because its
-                // id goes into the shared link.
+                // id goes into the shared link; before that there is nothing to share.
+                if (currentVideo == null) break;
                 ShowPopWinowUtil.showShareLink(this,
                         "https://courses.example/static/videoClass/videoClass.html?id=" + currentVideo.getId(),
                         "我正在参加星辰学苑老师的免费公开课，你肯定需要！",

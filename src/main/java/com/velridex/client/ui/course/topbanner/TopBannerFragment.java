@@ -111,8 +111,8 @@ public class TopBannerFragment extends BaseFragment<TopBannerPresenter> implemen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chooseComit(ChooseComitEvent event) {
-        // Every live page gets the event; only the one whose sign-up opened the popup has an account.
-        if (wechatAccount == null) return;
+        // Every live page gets the event; only the one whose copy dialog was confirmed answers.
+        if (event.source != this) return;
         MobclickAgent.onEvent(getContext(), "course_ls_share_wx");
         boolean weixinAvilible = IsInstallWeChatOrAliPay.isWeixinAvilible(getContext());
         if (weixinAvilible) {

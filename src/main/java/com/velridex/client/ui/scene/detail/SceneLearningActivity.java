@@ -165,6 +165,8 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
     public SceneActionInfoBean.DataBean sceneData;
     public UploadManager uploadManager;
     public String recordPath;
+    public String uploadPath;
+    public int uploadPageIndex;
     public String speedText = "1.0";
     public BlurDialog sectionFinishDialog;
     public boolean sceneStarted = false;
@@ -199,31 +201,6 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
         LogUtil.e(TAG, "initView");
         StatusBarUtil.hideBottomUIMenu(this);
         StatusBarUtil.setImmersionMode(getActivity());
-        // The status-bar height is added to the 16 dp top margin so the buttons clear the status
-        // bar in immersive mode.
-        int sexHeight = StatusBarUtil.getStatusBarHeight(this);
-        if (ivBack != null) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
-            layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
-            ivBack.setLayoutParams(layoutParams);
-        }
-        if (tvChoose != null) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvChoose.getLayoutParams();
-            layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
-            tvChoose.setLayoutParams(layoutParams);
-        }
-
-        if (tvSpeed != null) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvSpeed.getLayoutParams();
-            layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
-            tvSpeed.setLayoutParams(layoutParams);
-        }
-
-        if (ivBgm != null) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivBgm.getLayoutParams();
-            layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
-            ivBgm.setLayoutParams(layoutParams);
-        }
         setupLayout();
 
         // The upload host can be set (velridex.upload: host[:port][/path], over http), else Qiniu's own.
@@ -377,7 +354,11 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
                         SceneMediaManager.getInstance().setBgVolume(1f);
                         recordPath = MyRecordUtil.stopRecord();
                         recording = false;
-                        presenter.getUploadToken();
+                        // The upload goes with this recording and page, whatever is shown when the
+                        // token comes; a failed recording gives no file and nothing to upload.
+                        uploadPath = recordPath;
+                        uploadPageIndex = currentPageIndex;
+                        if (recordPath != null) presenter.getUploadToken();
                         updateRecordPlayButton();
                         //流程控制
                         if (hintShowing) {
@@ -994,7 +975,8 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
     public void uploadRecord(TokenResultBean tokenBean) {
         // The upload key is the MD5 of the file content plus ".mp3", so identical recordings map
         // to the same key. The progress callback ignores progress.
-        String name = recordPath;
+        String name = uploadPath;
+        int pageIndex = uploadPageIndex;
         String token = tokenBean.getData();
         String md5name = md5FileName(name);
         File data = new File(name);
@@ -1002,16 +984,18 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
         }, null);
         uploadManager.put(data, md5name, token, (key, info, res) -> {
             hideLoading();
-            // Only a successful upload updates the page. currentPageIndex is read when the upload
-            // completes. The in-memory page URL is set before saving, so the play button and later
-            // visits to the page use it.
+            // Only a successful upload updates the page, the one the recording was made on. The
+            // in-memory page URL is set before saving, so the play button and later visits to the
+            // page use it.
             if (info.isOK()) {
                 if (sceneData != null && presenter != null) {
-                    int currentPage = sceneData.getDialoguePages().get(currentPageIndex).getId();
+                    int currentPage = sceneData.getDialoguePages().get(pageIndex).getId();
                     String audioUrl = "http://res.media.example/" + md5name;
-                    sceneData.getDialoguePages().get(currentPageIndex).setAudioUrl(audioUrl);
+                    sceneData.getDialoguePages().get(pageIndex).setAudioUrl(audioUrl);
                     presenter.saveAudio(new SceneSaveAudioBean(audioUrl, currentPage));
                 }
+            } else {
+                onRecordUploadError(info.error);
             }
         }, optioin);
     }
@@ -1047,6 +1031,31 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
         itemView.findViewById(R.id.tv_speed).setVisibility(View.VISIBLE);
         itemView.findViewById(R.id.iv_bgm).setVisibility(View.VISIBLE);
         itemView.findViewById(R.id.iv_debug_btn).setOnClickListener(this);
+        // The status-bar height is added to the 16 dp top margin so the buttons clear the status
+        // bar in immersive mode; set here, as these buttons are in each newly inflated layout.
+        int sexHeight = StatusBarUtil.getStatusBarHeight(this);
+        if (ivBack != null) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivBack.getLayoutParams();
+            layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
+            ivBack.setLayoutParams(layoutParams);
+        }
+        if (tvChoose != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvChoose.getLayoutParams();
+            layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
+            tvChoose.setLayoutParams(layoutParams);
+        }
+
+        if (tvSpeed != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvSpeed.getLayoutParams();
+            layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
+            tvSpeed.setLayoutParams(layoutParams);
+        }
+
+        if (ivBgm != null) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivBgm.getLayoutParams();
+            layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 16) + sexHeight;
+            ivBgm.setLayoutParams(layoutParams);
+        }
 
         // Flags are reset together with releasing actions and clearing the recording, so no panel,
         // hint or recording carries over into the new layout.
