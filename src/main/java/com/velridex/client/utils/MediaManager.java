@@ -29,6 +29,10 @@ public class MediaManager {
      */
     public HashMap<Integer, MediaPlayer> mediaMap;
     public HashMap<Integer, Integer> soundPoolMap;
+    /**
+     * The stream ID play() returned for each sound key; pause() takes a stream ID, not a sound ID.
+     */
+    public HashMap<Integer, Integer> streamIdMap = new HashMap<Integer, Integer>();
 
     public BaseAudioActivity mActivity;
 
@@ -134,9 +138,9 @@ public class MediaManager {
      * @param typeIndex 铃声·整型标识
      */
     public void pauseSound(int typeIndex) {
-        // Skips keys past the loaded sounds; with four sounds only 0 to 3 pass.
-        if (soundPoolMap.size() > typeIndex)
-            soundPool.pause(soundPoolMap.get(typeIndex));
+        // Skips sounds not played yet, which have no stream to pause.
+        if (streamIdMap.containsKey(typeIndex))
+            soundPool.pause(streamIdMap.get(typeIndex));
     }
 
     /**
@@ -169,8 +173,8 @@ public class MediaManager {
         am.getStreamVolume(AudioManager.STREAM_MUSIC);
         float streamVolumeCurrent = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        soundPool.play(soundPoolMap.get(typeIndex), streamVolumeCurrent, streamVolumeCurrent, soundPriority, loop,
-                soundSpeed);
+        streamIdMap.put(typeIndex, soundPool.play(soundPoolMap.get(typeIndex), streamVolumeCurrent, streamVolumeCurrent, soundPriority, loop,
+                soundSpeed));
     }
 
     /**
@@ -213,7 +217,7 @@ public class MediaManager {
         blnOpenEffectSound = blnOpen;
         if (!blnOpen && soundPoolMap != null) {
             for (int i = 0; i < soundPoolMap.size(); i++) {
-                soundPool.pause(soundPoolMap.get(i));
+                pauseSound(i);
             }
         }
     }

@@ -68,6 +68,7 @@ public class SignatureView1 extends View {
     public String logTag = "SignatureView";
 
     public boolean animating = false;//播放动画中
+    public ValueAnimator hintAnimator;//当前的提示动画
     public boolean canDraw = true;//是否可以绘制
 
     public int hintCount = 3;//提示线段的长度
@@ -171,6 +172,7 @@ public class SignatureView1 extends View {
 
         // 停止动画
         animating = false;
+        if (hintAnimator != null) hintAnimator.cancel();
 
         // 重置状态变量
         errorIndex = -1;
@@ -282,7 +284,8 @@ public class SignatureView1 extends View {
     public Bitmap getBitMap() {
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        Bitmap bitmap = getDrawingCache();
+        // A copy: turning the cache off below recycles the cache's own bitmap.
+        Bitmap bitmap = getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         setDrawingCacheEnabled(false);
         return bitmap;
     }
@@ -676,6 +679,8 @@ public class SignatureView1 extends View {
                 invalidate();
             }
         });
+        if (hintAnimator != null) hintAnimator.cancel();
+        hintAnimator = valueAnimator;
         valueAnimator.start();
     }
 
@@ -735,6 +740,7 @@ public class SignatureView1 extends View {
 
         // 停止动画
         animating = false;
+        if (hintAnimator != null) hintAnimator.cancel();
 
         // 重置状态变量
         errorIndex = -1;

@@ -13,11 +13,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.client.ytkorean.library_base.constants.Constants;
 import com.client.ytkorean.library_base.utils.DataPreferences;
 import com.client.ytkorean.library_base.utils.DoubleClickUtils;
+import com.google.gson.Gson;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
 import com.velridex.client.manager.ActivityStack;
 import com.velridex.client.module.fifty.FiftyGamePracticeBean;
 import com.velridex.client.module.fifty.UserPracticeBean;
+import com.velridex.client.module.fifty.WordPathData;
 import com.velridex.client.module.netBody.SaveReviewResultsBody;
 import com.velridex.client.net.ApiClient;
 import com.velridex.client.net.HttpUrl;
@@ -27,6 +29,7 @@ import com.velridex.client.ui.fiftytones.fiftygame.activity.FiftyGameMainPractic
 import com.velridex.client.ui.fiftytones.fiftygame.activity.FiftyGameNewLevelActivity;
 import com.velridex.client.ui.fiftytones.fiftygame.activity.FiftyGamePreviousInformationActivity;
 import com.velridex.client.ui.fiftytones.fiftygame.activity.FiftyGameSplashActivity;
+import com.velridex.client.widgets.SignatureView1;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -274,6 +278,30 @@ public class FiftyGameTest {
         writeUnrecognized(checkIn);
         AppTestRunner.waitFor(() -> main.getString(R.string.fifty_game_check_in_done).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(checkIn.isFinishing());
+    }
+
+    @Test
+    public void theTracingBoardsImageStaysUsableAndAResetStopsItsLoopingHint() {
+        SignatureView1 board = new SignatureView1(RuntimeEnvironment.getApplication(), null);
+        board.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        board.layout(0, 0, 200, 200);
+        assertFalse(board.getBitMap().isRecycled());
+
+        board.loadPathData(new Gson().fromJson("{data:[{graphics:[{type:MoveTo,x:0.5,y:0.1},{type:LineTo,x:0.5,y:0.9}]}]}", WordPathData.class));
+        board.setMode(7);
+        board.setCallback(new SignatureView1.CommitCallback() {
+            public void doRight(int pageNow) {}
+            public void doEroor(int errorNum) {}
+        });
+        // a stroke far from the template's ends: the hint loops until the board is reset
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            board.onTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+        }
+        assertTrue(board.animating);
+        board.reset();
+        board.animProgress = 0;
+        later(300);
+        assertEquals(0, board.animProgress, 0);
     }
 
     @Test

@@ -76,6 +76,17 @@ public class FiftyStudyTest {
     }
 
     @Test
+    public void theTabShowsTheLearnedCountInItsOwnField() throws InterruptedException {
+        service().recordUserStudy(11).blockingFirst().close();
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FiftyTonesFragment tab = new FiftyTonesFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        AppTestRunner.waitFor(() -> text(tab.getView(), R.id.tv_learned_num).length() > 0);
+        assertEquals("已学 1", text(tab.getView(), R.id.tv_learned_num));
+        assertTrue(text(tab.getView(), R.id.tv_learn_num).startsWith("共 "));
+    }
+
+    @Test
     public void studyListShowsTheRowsAndOpensPracticeAndStudy() throws InterruptedException {
         FiftyStudyListActivity activity = Robolectric.buildActivity(FiftyStudyListActivity.class).setup().get();
         AppTestRunner.waitFor(() -> activity.adapter.getItemCount() == 27);
@@ -254,6 +265,19 @@ public class FiftyStudyTest {
         AppTestRunner.waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
         AppTestRunner.waitFor(() -> reviewPage.practiceData.getData().getReviewCount() == 0);
         assertTrue(!reviewPage.popupWindow.isShowing());
+    }
+
+    @Test
+    public void aReviewWithEveryStudiedWordReviewedOffersTheReset() throws InterruptedException {
+        service().recordUserStudy(11).blockingFirst().close();
+        service().saveMistakeResult(List.of(new SaveReviewResultsBody(true, "a", 11))).blockingFirst();
+        FiftyReviewActivity review = Robolectric.buildActivity(FiftyReviewActivity.class).setup().get();
+        FiftyReviewFragment reviewPage = page(review, 0);
+        AppTestRunner.waitFor(() -> reviewPage.tvCommit.getText().toString().equals("重置"));
+        reviewPage.tvCommit.performClick();
+        idle(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestRunner.waitFor(() -> reviewPage.tvCommit.getText().toString().equals("开始复习"));
     }
 
     @Test

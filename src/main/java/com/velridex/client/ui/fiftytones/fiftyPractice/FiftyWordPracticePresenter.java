@@ -78,7 +78,15 @@ public class FiftyWordPracticePresenter extends BasePresenter<FiftyWordPracticeC
                 .subscribe(new Consumer<FiftyWordPracticeBean>() {
                     @Override
                     public void accept(FiftyWordPracticeBean wordPracticeBean) throws Exception {
-                        view.showWordPractice(wordPracticeBean);
+                        if ("success".equals(wordPracticeBean.getMsg())) {
+                            if (wordPracticeBean.getData() != null && wordPracticeBean.getData().size() > 0) {
+                                view.showWordPractice(wordPracticeBean);
+                            } else {
+                                view.showMessage("数据为空");
+                            }
+                        } else {
+                            view.showMessage(wordPracticeBean.getMsg());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

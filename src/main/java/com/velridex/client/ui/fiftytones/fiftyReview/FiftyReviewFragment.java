@@ -253,16 +253,17 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
             case R.id.tv_commit:
                 if (type == 1) {//复习
                     MobclickAgent.onEvent(getContext(),"fiftysound_review_begin");
-                    // With nothing studied, the tap can only offer to clear a record whose review
-                    // count is 104.
-                    if (practiceData.getData().getStudyCount() > 0) {
+                    // With everything studied already reviewed (the button reads 重置), or with
+                    // nothing studied, the tap can only offer to clear the record.
+                    if (practiceData.getData().getStudyCount() > 0 && practiceData.getData().getAppReviewCount() != 104
+                            && practiceData.getData().getAppReviewCount() != practiceData.getData().getStudyCount()) {
                         // The question type is read from the drawer choice at tap time. State "2"
                         // is sent by this page, while the mistakes page sends "1".
                         // Loading popup; showWordPractice or showMessage dismisses it.
                         popupWindow = ShowPopWinowUtil.ShowLoadView(activity, tvtitle);
                         presenter.loadPracticeWords(activity.getQuestionTypeCode(), "2");
                     } else {
-                        if (practiceData.getData().getReviewCount() == 104 && getActivity() != null) { //重置
+                        if ((practiceData.getData().getReviewCount() == 104 || practiceData.getData().getStudyCount() > 0) && getActivity() != null) { //重置
                             ShowPopWinowUtil.showAlrtPopup((MvpBaseActivity) getActivity(),
                                     tvtitle, "您已经复习完50音的所有题目，是否清除您的复习记录", "再想想", "清除", () -> {
                                         popupWindow = ShowPopWinowUtil.ShowLoadView(activity, tvtitle);
@@ -313,11 +314,12 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
         this.practiceData = practiceData;
         if (practiceData.getData().getStudyCount() > 0) {
             // When everything studied has been reviewed, or the count is 104, the button is
-            // labelled for reset. The text is never set back here.
+            // labelled for reset; otherwise (after a reset too) it starts the review.
             if (practiceData.getData().getAppReviewCount() == 104 ||
                     practiceData.getData().getAppReviewCount() == practiceData.getData().getStudyCount()) {  //重置
                 tvCommit.setText("重置");
             } else {
+                tvCommit.setText("开始复习");
                 setCommitEnabled(true);
             }
             tvTips.setText("所有题都是已学过的50音中的题哦~");

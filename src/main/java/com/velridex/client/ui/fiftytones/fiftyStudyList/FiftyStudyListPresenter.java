@@ -17,8 +17,8 @@ public class FiftyStudyListPresenter extends BasePresenter<FiftyStudyListConstra
 
 
     /**
-     * A "success" reply with null or empty data calls neither callback, so the loading popup stays
-     * on screen. Any other msg goes to showError. A request failure passes the throwable's
+     * A "success" reply with null or empty data goes to showError with an empty-data message, and
+     * any other msg goes to showError as it is. A request failure passes the throwable's
      * message, which can be null.
      */
     public void loadStudyList() {
@@ -31,6 +31,8 @@ public class FiftyStudyListPresenter extends BasePresenter<FiftyStudyListConstra
                         if ("success".equals(fiftyTonesBean.getMsg())) {
                             if (fiftyTonesBean.getData() != null && fiftyTonesBean.getData().size() > 0) {
                                 view.showStudyList(fiftyTonesBean);
+                            } else {
+                                view.showError("数据为空");
                             }
                         } else {
                             view.showError(fiftyTonesBean.getMsg());

@@ -348,6 +348,9 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
                 resetPracticeViews();
                 currentVideoPath = originVideoPath;
                 videoStage = 1;
+                // Stopped first, because stopVideo overwrites seekPosition with the player's
+                // position.
+                stopVideo();
                 seekPosition = 0;
                 playVideo();
                 break;
