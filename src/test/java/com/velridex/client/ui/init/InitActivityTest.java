@@ -66,7 +66,7 @@ public class InitActivityTest {
     }
 
     /** Publishes a release on the server stand-in, as its admin would. */
-    private static void release(String version, String minVersion) throws Exception {
+    public static void release(String version, String minVersion) throws Exception {
         String json = "{\"appVersion\":\"" + version + "\",\"minVersion\":\"" + minVersion + "\",\"decription\":\"新版本\"}";
         Request request = new Request.Builder().url(System.getProperty("velridex.server") + "admin/appVersion")
                 .post(RequestBody.create(MediaType.get("application/json"), json)).build();

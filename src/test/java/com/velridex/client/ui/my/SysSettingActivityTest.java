@@ -19,7 +19,7 @@ import com.client.ytkorean.library_base.utils.SharedPreferenceUtil;
 import com.client.ytkorean.library_base.utils.UserInfoUtils;
 import com.velridex.client.AppTestRunner;
 import com.velridex.client.R;
-import com.velridex.client.net.HttpUrl;
+import com.velridex.client.ui.init.InitActivityTest;
 import com.velridex.client.ui.my.userinfo.UserInfoActivity;
 import com.velridex.client.ui.my.username.EditNameActivity;
 import com.velridex.client.ui.web.WebViewActivity;
@@ -35,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -159,9 +154,7 @@ public class SysSettingActivityTest {
 
     @Test
     public void aForcedUpdateCannotBeDismissedAndInstallsTheDownloadedApk() throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(HttpUrl.BaseURL.baseUrl + "admin/appVersion").post(RequestBody.create(
-                MediaType.parse("application/json"), "{\"appVersion\":\"5.1.0\",\"minVersion\":\"5.1.0\",\"decription\":\"必须更新\"}"))
-                .build()).execute().close();
+        InitActivityTest.release("5.1.0", "5.1.0");
         SysSettingActivity settings = open();
         click(settings.rlVersion);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -187,9 +180,7 @@ public class SysSettingActivityTest {
     /** Both settings screens: an update that cannot be saved closes the wait and says so. */
     @Test
     public void anUpdateThatCannotBeSavedEndsTheWaitWithAMessage() throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(HttpUrl.BaseURL.baseUrl + "admin/appVersion").post(RequestBody.create(
-                MediaType.parse("application/json"), "{\"appVersion\":\"5.1.0\",\"minVersion\":\"5.1.0\",\"decription\":\"必须更新\"}"))
-                .build()).execute().close();
+        InitActivityTest.release("5.1.0", "5.1.0");
         File blocked = new File(AppUtils.getApkDir(), "ytjapaneseClient.apk");
         blocked.delete();
         assertTrue(blocked.mkdirs());
