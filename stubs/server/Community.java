@@ -43,19 +43,19 @@ final class Community implements StubServer.Part {
     }
 
     @Override
-    public void register(Map<String, StubServer.Handler> r) {
-        r.put("api/knowledgeCircle/info", q -> ok(data.circle()));
-        r.put("api/knowledgeCircle/commentList", q -> {
-            int article = group(q.intParam("articleId")), lastId = q.intParam("lastId");
+    public void register(Map<String, StubServer.Handler> routes) {
+        routes.put("api/knowledgeCircle/info", request -> ok(data.circle()));
+        routes.put("api/knowledgeCircle/commentList", request -> {
+            int article = group(request.intParam("articleId")), lastId = request.intParam("lastId");
             List<Comment> page = new ArrayList<>();
-            for (int i = comments.size() - 1; i >= 0 && page.size() < q.intParam("count"); i--) {
+            for (int i = comments.size() - 1; i >= 0 && page.size() < request.intParam("count"); i--) {
                 Comment c = comments.get(i);
                 if (c.articleId() == article && (lastId == 0 || c.id() < lastId)) page.add(c);
             }
             return ok(page);
         });
-        r.put("api/knowledgeCircle/comment", q -> {
-            Map<?, ?> body = q.body(Map.class);
+        routes.put("api/knowledgeCircle/comment", request -> {
+            Map<?, ?> body = request.body(Map.class);
             String content = String.valueOf(body.get("content"));
             if (body.get("content") == null || content.isBlank()) return fail(400, "评论内容不能为空");
             Comment c = new Comment(comments.size() + 1, group(((Number) body.get("articleId")).intValue()), "我", content,
@@ -63,17 +63,17 @@ final class Community implements StubServer.Part {
             comments.add(c);
             return ok(c);
         });
-        r.put("api/community/topicList", q -> {
-            String keyword = q.param("keyword") == null ? "" : q.param("keyword");
+        routes.put("api/community/topicList", request -> {
+            String keyword = request.param("keyword") == null ? "" : request.param("keyword");
             return ok(data.topics().stream().filter(t -> t.name().contains(keyword)).toList());
         });
-        r.put("api/community/publish", q -> {
+        routes.put("api/community/publish", request -> {
             Map<String, String> fields = new HashMap<>();
             List<byte[]> sent = new ArrayList<>();
-            String type = String.valueOf(q.header("Content-Type"));
+            String type = String.valueOf(request.header("Content-Type"));
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
             // ISO-8859-1 keeps one char per byte, so the files come back byte for byte
-            for (String part : new String(q.bytes, ISO_8859_1).split(Pattern.quote(boundary))) {
+            for (String part : new String(request.bytes, ISO_8859_1).split(Pattern.quote(boundary))) {
                 int split = part.indexOf("\r\n\r\n");
                 Matcher m = PART.matcher(split < 0 ? "" : part.substring(0, split));
                 if (!m.find()) continue;
@@ -96,9 +96,9 @@ final class Community implements StubServer.Part {
             posts.add(0, post);
             return ok(post);
         });
-        r.put("api/community/list", q -> ok(posts));
-        r.put("community/file/", q -> {
-            int index = Integer.parseInt(q.path.substring(q.path.lastIndexOf('/') + 1));
+        routes.put("api/community/list", request -> ok(posts));
+        routes.put("community/file/", request -> {
+            int index = Integer.parseInt(request.path.substring(request.path.lastIndexOf('/') + 1));
             if (index >= files.size()) throw new IllegalArgumentException("no file " + index);
             return files.get(index);
         });

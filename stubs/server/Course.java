@@ -26,31 +26,31 @@ final class Course implements StubServer.Part {
     private final Set<String> signedUp = new HashSet<>(); // "token:live id"
 
     @Override
-    public void register(Map<String, StubServer.Handler> r) {
-        r.put("api/liveCourse/list", q -> ok(data.live().stream().map(l -> obj("id", l.id(),
+    public void register(Map<String, StubServer.Handler> routes) {
+        routes.put("api/liveCourse/list", request -> ok(data.live().stream().map(l -> obj("id", l.id(),
                 "coverUrl", url("media/live_" + l.id() + ".png"),
                 "startTime", loadedAt + l.startsInHours() * 3_600_000L,
-                "isApply", signedUp.contains(q.header("token") + ":" + l.id()))).toList()));
-        r.put("api/liveCourse/signUp", q -> {
-            String token = q.header("token");
+                "isApply", signedUp.contains(request.header("token") + ":" + l.id()))).toList()));
+        routes.put("api/liveCourse/signUp", request -> {
+            String token = request.header("token");
             if (token == null || token.isEmpty()) return fail(401, "请先登录");
-            int id = q.intParam("id");
+            int id = request.intParam("id");
             Live live = data.live().stream().filter(l -> l.id() == id).findFirst()
                     .orElseThrow(() -> new IllegalArgumentException("no live class " + id));
             if (live.startsInHours() <= 0) return fail(400, "该课程预约已结束");
             signedUp.add(token + ":" + id);
             return ok(null);
         });
-        r.put("api/banner/list", q -> {
-            int position = q.intParam("positionId");
+        routes.put("api/banner/list", request -> {
+            int position = request.intParam("positionId");
             return ok(data.banners().stream().filter(b -> b.positionId() == position).map(b -> obj("id", b.id(),
                     "imgUrl", url("media/banner_" + b.id() + ".png"), "jumpUrl", b.jumpUrl(),
                     "participation", b.participation())).toList());
         });
-        r.put("api/publicClass/list", q -> {
+        routes.put("api/publicClass/list", request -> {
             // Without paging (the course tab) the first four classes.
-            int index = q.param("pageIndex") == null ? 1 : q.intParam("pageIndex");
-            int size = q.param("pageSize") == null ? 4 : q.intParam("pageSize");
+            int index = request.param("pageIndex") == null ? 1 : request.intParam("pageIndex");
+            int size = request.param("pageSize") == null ? 4 : request.intParam("pageSize");
             if (index < 1 || size < 1) throw new IllegalArgumentException("bad page " + index + "/" + size);
             List<PublicClass> classes = data.classes();
             int from = Math.min(classes.size(), (index - 1) * size);

@@ -57,24 +57,24 @@ final class DubSongScene implements StubServer.Part {
     private final Map<Integer, String> pageAudio = new HashMap<>();
 
     @Override
-    public void register(Map<String, StubServer.Handler> r) {
-        r.put("res/", q -> Files.readAllBytes(dataDir().resolve("res").resolve(Paths.get(q.path).getFileName())));
+    public void register(Map<String, StubServer.Handler> routes) {
+        routes.put("res/", request -> Files.readAllBytes(dataDir().resolve("res").resolve(Paths.get(request.path).getFileName())));
 
-        r.put("api/dub/types", q -> ok(dub.types().stream().map(t -> obj("sort", t.sort(), "icon", url("res/" + t.icon()),
+        routes.put("api/dub/types", request -> ok(dub.types().stream().map(t -> obj("sort", t.sort(), "icon", url("res/" + t.icon()),
                 "text", t.text(), "videoContentTypes", t.videoContentTypes())).toList()));
-        r.put("api/dub/works", q -> {
-            List<String> types = List.of(required(q, "videoContentTypes").split(","));
+        routes.put("api/dub/works", request -> {
+            List<String> types = List.of(required(request, "videoContentTypes").split(","));
             return ok(dub.works().stream().filter(w -> types.contains(String.valueOf(w.type()))).map(this::workJson).toList());
         });
-        r.put("api/dub/wish", q -> {
-            wishes.add(Map.of("name", required(q, "name"), "role", required(q, "role"), "scene", required(q, "scene"),
-                    "other", String.valueOf(q.param("other"))));
+        routes.put("api/dub/wish", request -> {
+            wishes.add(Map.of("name", required(request, "name"), "role", required(request, "role"), "scene", required(request, "scene"),
+                    "other", String.valueOf(request.param("other"))));
             return ok(null);
         });
 
-        r.put("api/song/list", q -> {
-            int page = q.intParam("page");
-            int limit = q.intParam("limit");
+        routes.put("api/song/list", request -> {
+            int page = request.intParam("page");
+            int limit = request.intParam("limit");
             List<Song> all = songs.songs();
             Map<String, Object> data = new HashMap<>(songs.header());
             data.put("backImg", url("res/" + songs.header().get("backImg")));
@@ -89,29 +89,29 @@ final class DubSongScene implements StubServer.Part {
                     .stream().map(this::songJson).toList());
             return ok(data);
         });
-        r.put("api/song/search", q -> {
-            String key = required(q, "key");
+        routes.put("api/song/search", request -> {
+            String key = required(request, "key");
             return ok(songs.songs().stream().filter(s -> s.name().contains(key)).map(this::songJson).toList());
         });
-        r.put("api/song/wish", q -> {
-            wishedSongs.add(Map.of("songName", required(q, "songName"), "singer", String.valueOf(q.param("singer"))));
+        routes.put("api/song/wish", request -> {
+            wishedSongs.add(Map.of("songName", required(request, "songName"), "singer", String.valueOf(request.param("singer"))));
             return ok(null);
         });
-        r.put("api/song/learn", q -> {
-            long id = Long.parseLong(required(q, "sectionId"));
+        routes.put("api/song/learn", request -> {
+            long id = Long.parseLong(required(request, "sectionId"));
             if (songOf(id) == null) throw new IllegalArgumentException("没有这一节");
             lastSectionId = id;
             return ok(null);
         });
-        r.put("api/song/collect", q -> {
-            long id = q.intParam("songId");
+        routes.put("api/song/collect", request -> {
+            long id = request.intParam("songId");
             if (songs.songs().stream().noneMatch(s -> s.id() == id)) throw new IllegalArgumentException("没有这首歌");
             collected.add(id);
             return ok(null);
         });
 
-        r.put("api/scene/action", q -> {
-            long sectionId = Long.parseLong(required(q, "sectionId"));
+        routes.put("api/scene/action", request -> {
+            long sectionId = Long.parseLong(required(request, "sectionId"));
             if (songOf(sectionId) == null) throw new IllegalArgumentException("没有这一节");
             List<Object> pages = new ArrayList<>();
             for (int i = 0; i < scene.pages().size(); i++) {
@@ -123,27 +123,27 @@ final class DubSongScene implements StubServer.Part {
             }
             return ok(obj("debug", false, "dialoguePages", pages));
         });
-        r.put("api/scene/finishInfo", q -> {
-            if (songOf(Long.parseLong(required(q, "workId"))) == null) throw new IllegalArgumentException("没有这一节");
+        routes.put("api/scene/finishInfo", request -> {
+            if (songOf(Long.parseLong(required(request, "workId"))) == null) throw new IllegalArgumentException("没有这一节");
             return ok(scene.finish());
         });
-        r.put("api/scene/uploadToken", q -> {
+        routes.put("api/scene/uploadToken", request -> {
             String policy = "{\"scope\":\"scene-audio\",\"deadline\":" + (Instant.now().getEpochSecond() + 3600) + "}";
             String token = "stub" + tokens.size() + ":stub:" + Base64.getUrlEncoder().encodeToString(policy.getBytes());
             tokens.add(token);
             return ok(token);
         });
-        r.put(UPLOAD, q -> {
-            q.exchange.getResponseHeaders().set("X-Reqid", "stub-" + uploaded.size());
-            String key = formField(q.body, "key");
-            if (!tokens.contains(formField(q.body, "token")) || key == null) {
+        routes.put(UPLOAD, request -> {
+            request.exchange.getResponseHeaders().set("X-Reqid", "stub-" + uploaded.size());
+            String key = formField(request.body, "key");
+            if (!tokens.contains(formField(request.body, "token")) || key == null) {
                 return obj("error", "bad token");
             }
             uploaded.add(key);
             return obj("key", key, "hash", key);
         });
-        r.put("api/scene/saveAudio", q -> {
-            SaveAudio body = q.body(SaveAudio.class);
+        routes.put("api/scene/saveAudio", request -> {
+            SaveAudio body = request.body(SaveAudio.class);
             String key = body.audioUrl() == null ? "" : body.audioUrl().substring(body.audioUrl().lastIndexOf('/') + 1);
             if (!uploaded.contains(key)) throw new IllegalArgumentException("录音未上传");
             pageAudio.put(body.pageId(), body.audioUrl());
@@ -155,8 +155,8 @@ final class DubSongScene implements StubServer.Part {
         return Paths.get(System.getProperty(StubServer.DATA_PROPERTY, "stubs/server/data"));
     }
 
-    private static String required(StubServer.Request q, String name) {
-        String value = q.param(name);
+    private static String required(StubServer.Request request, String name) {
+        String value = request.param(name);
         if (value == null || value.trim().isEmpty()) throw new IllegalArgumentException(name + " missing");
         return value;
     }

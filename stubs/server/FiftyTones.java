@@ -76,23 +76,23 @@ final class FiftyTones implements StubServer.Part {
     }
 
     @Override
-    public void register(Map<String, StubServer.Handler> r) {
-        r.put("api/vocabularyHierarchy/allList", q -> ok(rows.stream().map(this::rowJson).toList()));
-        r.put("api/vocabulary/userStudyPlan", q -> ok(studyPlan()));
-        r.put("api/vocabularyUserReview/getReviewCount", q -> ok(stats()));
-        r.put("api/vocabularyUserMistake/info", q -> ok(stats()));
-        r.put("api/vocabularyUserMistake", q -> ok(mistakes.stream().map(key -> {
+    public void register(Map<String, StubServer.Handler> routes) {
+        routes.put("api/vocabularyHierarchy/allList", request -> ok(rows.stream().map(this::rowJson).toList()));
+        routes.put("api/vocabulary/userStudyPlan", request -> ok(studyPlan()));
+        routes.put("api/vocabularyUserReview/getReviewCount", request -> ok(stats()));
+        routes.put("api/vocabularyUserMistake/info", request -> ok(stats()));
+        routes.put("api/vocabularyUserMistake", request -> ok(mistakes.stream().map(key -> {
             Word w = word(Integer.parseInt(key.split(":")[0]));
             return obj("wordId", w.id(), "hiraganaWord", w.hira(), "kind", Integer.parseInt(key.split(":")[1]));
         }).toList()));
-        r.put("api/vocabularyUserReview/clearReview", q -> {
+        routes.put("api/vocabularyUserReview/clearReview", request -> {
             appReviewed.clear();
             reviewed.clear();
             return ok(null);
         });
-        r.put("api/vocabulary/listByHierarchyId", q -> ok(rowWords(row(q.intParam("hierarchyId"))).stream().map(this::wordJson).toList()));
-        r.put("api/vocabulary/getTestTopic", q -> {
-            OneWordPracticeBody body = q.body(OneWordPracticeBody.class);
+        routes.put("api/vocabulary/listByHierarchyId", request -> ok(rowWords(row(request.intParam("hierarchyId"))).stream().map(this::wordJson).toList()));
+        routes.put("api/vocabulary/getTestTopic", request -> {
+            OneWordPracticeBody body = request.body(OneWordPracticeBody.class);
             List<Object> list = new ArrayList<>();
             for (int id : body.vocabularyIds()) {
                 for (int i = 0; i < body.num(); i++) {
@@ -102,31 +102,31 @@ final class FiftyTones implements StubServer.Part {
             }
             return ok(list);
         });
-        r.put("api/vocabulary/testFinish", q -> {
-            studied.add(word(q.intParam("id")).id());
+        routes.put("api/vocabulary/testFinish", request -> {
+            studied.add(word(request.intParam("id")).id());
             return ok(null);
         });
-        r.put("api/vocabulary/recordUserStudy", q -> {
-            studied.add(word(q.intParam("vocabularyId")).id());
+        routes.put("api/vocabulary/recordUserStudy", request -> {
+            studied.add(word(request.intParam("vocabularyId")).id());
             return ok(null);
         });
-        r.put("api/vocabulary/getOneLineTestTopic", q -> {
-            List<Word> line = rowWords(row(q.intParam("hierarchyId")));
+        routes.put("api/vocabulary/getOneLineTestTopic", request -> {
+            List<Word> line = rowWords(row(request.intParam("hierarchyId")));
             List<Object> list = new ArrayList<>();
             for (Word w : line) list.add(question(w, 1 + (w.id() + list.size()) % 8));
             return ok(list);
         });
-        r.put("api/vocabularyUserTest/submitScore", q -> {
-            LinePracticeBody body = q.body(LinePracticeBody.class);
+        routes.put("api/vocabularyUserTest/submitScore", request -> {
+            LinePracticeBody body = request.body(LinePracticeBody.class);
             lineScores.put(row(body.hierarchyId()).id(), new int[]{body.correctNum(), body.testCount()});
             return ok(null);
         });
-        r.put("api/vocabularyUserMistake/reloadTestTopic", q -> ok(reviewTopics(q.intParam("filter"), q.intParam("type"))));
-        r.put("api/vocabularyUserMistake/saveResult", q -> save(q, true));
-        r.put("api/game/saveReviewResult", q -> save(q, false));
+        routes.put("api/vocabularyUserMistake/reloadTestTopic", request -> ok(reviewTopics(request.intParam("filter"), request.intParam("type"))));
+        routes.put("api/vocabularyUserMistake/saveResult", request -> save(request, true));
+        routes.put("api/game/saveReviewResult", request -> save(request, false));
 
         // the game
-        r.put("api/game/corpsAllList", q -> {
+        routes.put("api/game/corpsAllList", request -> {
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < game.corps().size(); i++) {
                 Corps c = game.corps().get(i);
@@ -137,28 +137,28 @@ final class FiftyTones implements StubServer.Part {
             }
             return ok(list);
         });
-        r.put("api/game/getCorpsArrayByGcId", q -> {
+        routes.put("api/game/getCorpsArrayByGcId", request -> {
             Corps c = game.corps().stream().filter(x -> !finishedCorps.contains(x.id())).findFirst()
                     .orElse(game.corps().get(game.corps().size() - 1));
             return ok(obj("id", c.id(), "name", c.name(), "list", stages(c)));
         });
-        r.put("api/game/getCorpsArrayInfo", q -> ok(stages(corpsOf(stage(q.param("gcaId"))))));
-        r.put("api/game/getCorpsVideos", q -> ok(stages(corps(q.param("id")))));
-        r.put("api/game/getCorpsArrayList", q -> {
-            Row row = stage(q.param("gcaId"));
+        routes.put("api/game/getCorpsArrayInfo", request -> ok(stages(corpsOf(stage(request.param("gcaId"))))));
+        routes.put("api/game/getCorpsVideos", request -> ok(stages(corps(request.param("id")))));
+        routes.put("api/game/getCorpsArrayList", request -> {
+            Row row = stage(request.param("gcaId"));
             return ok(obj("id", "a" + row.id(), "name", row.name() + "行", "words", rowWords(row).stream().map(this::wordJson).toList()));
         });
-        r.put("api/game/getCorpsArrayTopic", q -> ok(gameTopics(rowWords(stage(q.param("id"))))));
-        r.put("api/game/getOneLinePracticeTopic", q -> ok(gameTopics(rowWords(stage(q.param("id"))))));
-        r.put("api/game/getOneLineTestTopic", q -> {
-            Row row = stage(q.param("id"));
+        routes.put("api/game/getCorpsArrayTopic", request -> ok(gameTopics(rowWords(stage(request.param("id"))))));
+        routes.put("api/game/getOneLinePracticeTopic", request -> ok(gameTopics(rowWords(stage(request.param("id"))))));
+        routes.put("api/game/getOneLineTestTopic", request -> {
+            Row row = stage(request.param("id"));
             return ok(obj("id", String.valueOf(row.id()), "name", row.name() + "行测试", "list", gameTopics(rowWords(row))));
         });
-        r.put("api/game/getTestTopicById", q -> ok(gameTopics(spread(corps(q.param("id")).rows().stream()
+        routes.put("api/game/getTestTopicById", request -> ok(gameTopics(spread(corps(request.param("id")).rows().stream()
                 .flatMap(id -> rowWords(row(id)).stream()).toList(), 10), 2)));
-        r.put("api/game/lastCombatTest", q -> ok(obj("id", "last", "name", "终极之战",
+        routes.put("api/game/lastCombatTest", request -> ok(obj("id", "last", "name", "终极之战",
                 "list", gameTopics(spread(new ArrayList<>(words.values()), 10)))));
-        r.put("api/game/getGameInputTopics", q -> {
+        routes.put("api/game/getGameInputTopics", request -> {
             // the gate shows only a question's title and text options: kana→kana and kana→romaji
             List<Object> list = new ArrayList<>();
             int[] types = {3, 7, 4};
@@ -170,8 +170,8 @@ final class FiftyTones implements StubServer.Part {
             }
             return ok(list);
         });
-        r.put("api/game/saveUserInputRecord", q -> ok(null));
-        r.put("api/game/getReviewTest", q -> {
+        routes.put("api/game/saveUserInputRecord", request -> ok(null));
+        routes.put("api/game/getReviewTest", request -> {
             List<Object> list = new ArrayList<>();
             for (String key : mistakes) {
                 String[] wk = key.split(":");
@@ -181,29 +181,29 @@ final class FiftyTones implements StubServer.Part {
             }
             return ok(list);
         });
-        r.put("api/game/finishCorpsPk", q -> {
-            Row row = stage(q.param("id"));
+        routes.put("api/game/finishCorpsPk", request -> {
+            Row row = stage(request.param("id"));
             finishedStages.add(row.id());
             Corps c = corpsOf(row);
             Integer next = c.rows().stream().filter(id -> !finishedStages.contains(id)).findFirst().orElse(null);
             return ok(obj("id", "a" + row.id(), "isFinishCorps", next == null, "nextId", next == null ? null : "a" + next));
         });
-        r.put("api/game/finishCorpsTest", q -> {
-            finishedCorps.add(corps(q.param("id")).id());
+        routes.put("api/game/finishCorpsTest", request -> {
+            finishedCorps.add(corps(request.param("id")).id());
             return ok(null);
         });
-        r.put("api/game/finishVcabulayTest", q -> {
-            finishedCorps.add(corps(q.param("id")).id());
+        routes.put("api/game/finishVcabulayTest", request -> {
+            finishedCorps.add(corps(request.param("id")).id());
             return ok(game.corps().stream().filter(c -> finishedCorps.contains(c.id()))
                     .map(c -> obj("id", c.id(), "name", c.name() + "勋章")).toList());
         });
-        r.put("api/game/finishVcabulayLineTest", q -> ok(corps(q.param("id")).rows().stream().map(id ->
+        routes.put("api/game/finishVcabulayLineTest", request -> ok(corps(request.param("id")).rows().stream().map(id ->
                 obj("id", String.valueOf(id), "name", row(id).name() + "行测试", "isFinish", finishedLineTests.contains(id))).toList()));
-        r.put("api/game/finishHierarchyTest", q -> {
-            finishedLineTests.add(stage(q.param("id")).id());
+        routes.put("api/game/finishHierarchyTest", request -> {
+            finishedLineTests.add(stage(request.param("id")).id());
             return ok(null);
         });
-        r.put("api/game/getReviewList", q -> {
+        routes.put("api/game/getReviewList", request -> {
             List<Player> players = new ArrayList<>(game.ranking());
             Player me = new Player("我", gameScore + 10 * finishedStages.size());
             players.add(me);
@@ -214,18 +214,18 @@ final class FiftyTones implements StubServer.Part {
             }
             return ok(list);
         });
-        r.put("api/game/getGameResources", q -> {
+        routes.put("api/game/getGameResources", request -> {
             Map<String, Object> data = new LinkedHashMap<>(game.resources());
             data.replaceAll((name, value) -> name.endsWith("Url") ? url((String) value) : value);
             return ok(data);
         });
-        r.put("api/game/queryUserPrizeInfos", q -> {
+        routes.put("api/game/queryUserPrizeInfos", request -> {
             int total = game.prizes().stream().mapToInt(Prize::weight).sum();
             return ok(game.prizes().stream().map(p -> obj("id", p.id(), "name", p.name(),
                     "probability", p.weight() / (double) total, "isWin", p.equals(won))).toList());
         });
-        r.put("api/game/queryUserIsPrize", q -> ok(obj("isPrize", canDraw())));
-        r.put("api/game/getPrize", q -> {
+        routes.put("api/game/queryUserIsPrize", request -> ok(obj("isPrize", canDraw())));
+        routes.put("api/game/getPrize", request -> {
             if (!canDraw()) return fail(403, won == null ? "完成全部军团后才能抽奖" : "您已经抽过奖了");
             int pick = new Random().nextInt(game.prizes().stream().mapToInt(Prize::weight).sum());
             for (Prize p : game.prizes()) {
@@ -295,8 +295,8 @@ final class FiftyTones implements StubServer.Part {
      * Saves answers: a right one counts as correct and leaves the mistakes, a wrong one becomes a
      * mistake. The type is the one asked last for the word when the app sends none (word practice).
      */
-    private Object save(StubServer.Request q, boolean app) {
-        List<SaveReviewResultsBody> results = q.body(new TypeToken<List<SaveReviewResultsBody>>() {}.getType());
+    private Object save(StubServer.Request request, boolean app) {
+        List<SaveReviewResultsBody> results = request.body(new TypeToken<List<SaveReviewResultsBody>>() {}.getType());
         for (SaveReviewResultsBody result : results) {
             Word w = word(result.wordId());
             int type = result.type() <= 0 ? lastType.getOrDefault(w.id(), 1)
@@ -367,12 +367,12 @@ final class FiftyTones implements StubServer.Part {
 
     /** A game question: types 1-8 from the word questions, 9/10 writing (the answer's class is the word id). */
     private Map<String, Object> gameQuestion(Word w, int gameType) {
-        Map<String, Object> q = gameType > 8
+        Map<String, Object> question = gameType > 8
                 ? obj("wordId", w.id(), "topic", audio(w), "options", List.of(), "isWrite", true, "writeNumber", String.valueOf(w.id()))
                 : question(w, WORD_TYPE_OF_GAME_TYPE[gameType - 1]);
-        q.put("type", gameType);
-        q.put("title", GAME_TITLES[gameType - 1]);
-        return q;
+        question.put("type", gameType);
+        question.put("title", GAME_TITLES[gameType - 1]);
+        return question;
     }
 
     private List<Map<String, Object>> stages(Corps c) {

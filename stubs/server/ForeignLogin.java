@@ -32,27 +32,27 @@ final class ForeignLogin implements StubServer.Part {
     private String weChatCode;
 
     @Override
-    public void register(Map<String, StubServer.Handler> r) {
-        r.put("api/login/sendCode", q -> {
-            CodeRequest c = q.body(CodeRequest.class);
+    public void register(Map<String, StubServer.Handler> routes) {
+        routes.put("api/login/sendCode", request -> {
+            CodeRequest c = request.body(CodeRequest.class);
             if (c.phone() == null || !c.phone().matches("\\d{5,15}")) return fail(400, "手机号码格式不正确");
             codes.put(c.areaCode() + " " + c.phone(), String.format("%06d", random.nextInt(1_000_000)));
             return ok(null);
         });
-        r.put("api/login/phoneLogin", q -> {
-            PhoneLogin login = q.body(PhoneLogin.class);
+        routes.put("api/login/phoneLogin", request -> {
+            PhoneLogin login = request.body(PhoneLogin.class);
             String key = login.area() + " " + login.phone();
             if (login.code() == null || !login.code().equals(codes.get(key))) return fail(400, "验证码错误");
             codes.remove(key);
             return data.phones().stream().filter(p -> p.area() == login.area() && p.phone().equals(login.phone()))
                     .findFirst().<Object>map(p -> ok(obj("token", p.token()))).orElse(fail(400, "该手机号尚未注册"));
         });
-        r.put("api/login/weChatLogin", q -> {
-            weChatCode = q.param("code");
+        routes.put("api/login/weChatLogin", request -> {
+            weChatCode = request.param("code");
             return fail(500, "微信登录暂不可用，请使用手机号登录");
         });
-        r.put("api/login/bindWeChat", q -> fail(500, "第三方登录暂不可用，请使用手机号登录"));
-        r.put("admin/sms", q -> ok(codes.get(q.param("area") + " " + q.param("phone"))));
-        r.put("admin/weChatCode", q -> ok(weChatCode));
+        routes.put("api/login/bindWeChat", request -> fail(500, "第三方登录暂不可用，请使用手机号登录"));
+        routes.put("admin/sms", request -> ok(codes.get(request.param("area") + " " + request.param("phone"))));
+        routes.put("admin/weChatCode", request -> ok(weChatCode));
     }
 }

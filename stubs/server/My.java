@@ -44,35 +44,35 @@ final class My implements StubServer.Part {
     }
 
     @Override
-    public void register(Map<String, StubServer.Handler> r) {
-        r.put("api/login/oneKeyLogin", q -> fail(500, "一键登录暂不可用，请使用其他方式登录"));
-        r.put("api/user/detail", signedIn(q -> {
-            User u = user(q);
+    public void register(Map<String, StubServer.Handler> routes) {
+        routes.put("api/login/oneKeyLogin", request -> fail(500, "一键登录暂不可用，请使用其他方式登录"));
+        routes.put("api/user/detail", signedIn(request -> {
+            User u = user(request);
             return ok(obj("uid", u.uid(), "nickName", u.nickName(), "icon", u.icon(), "sex", u.sex(), "createTime", u.createTime()));
         }));
-        r.put("api/user/updateSex", signedIn(q -> {
-            int value = q.intParam("sex");
+        routes.put("api/user/updateSex", signedIn(request -> {
+            int value = request.intParam("sex");
             if (value != 1 && value != 2) throw new IllegalArgumentException("性别只能是男生或女生");
-            return userInfo(change(q, u -> new User(u.token(), u.uid(), u.nickName(), u.icon(), value, u.createTime())));
+            return userInfo(change(request, u -> new User(u.token(), u.uid(), u.nickName(), u.icon(), value, u.createTime())));
         }));
-        r.put("api/user/updateNickName", signedIn(q -> {
-            String name = q.param("nickName");
+        routes.put("api/user/updateNickName", signedIn(request -> {
+            String name = request.param("nickName");
             if (name == null || name.trim().isEmpty()) throw new IllegalArgumentException("昵称不能为空");
-            return userInfo(change(q, u -> new User(u.token(), u.uid(), name.trim(), u.icon(), u.sex(), u.createTime())));
+            return userInfo(change(request, u -> new User(u.token(), u.uid(), name.trim(), u.icon(), u.sex(), u.createTime())));
         }));
-        r.put("api/user/uploadIcon", signedIn(q -> {
-            Matcher file = FILE_NAME.matcher(q.body);
+        routes.put("api/user/uploadIcon", signedIn(request -> {
+            Matcher file = FILE_NAME.matcher(request.body);
             if (!file.find()) throw new IllegalArgumentException("没有收到头像图片");
-            String icon = url("media/icon_" + user(q).uid() + "_" + file.group(1));
-            return userInfo(change(q, u -> new User(u.token(), u.uid(), u.nickName(), icon, u.sex(), u.createTime())));
+            String icon = url("media/icon_" + user(request).uid() + "_" + file.group(1));
+            return userInfo(change(request, u -> new User(u.token(), u.uid(), u.nickName(), icon, u.sex(), u.createTime())));
         }));
-        r.put("api/user/accountState", signedIn(q -> ok(null)));
-        r.put("api/user/cancelAccount", signedIn(q -> {
-            users.remove(q.header("token"));
+        routes.put("api/user/accountState", signedIn(request -> ok(null)));
+        routes.put("api/user/cancelAccount", signedIn(request -> {
+            users.remove(request.header("token"));
             return ok(null);
         }));
-        r.put("api/userWorks/list", signedIn(q -> {
-            int size = q.intParam("pageSize"), from = (q.intParam("pageNum") - 1) * size;
+        routes.put("api/userWorks/list", signedIn(request -> {
+            int size = request.intParam("pageSize"), from = (request.intParam("pageNum") - 1) * size;
             List<Object> page = new ArrayList<>();
             for (int i = Math.max(from, 0); i < Math.min(from + size, works.size()); i++) {
                 Work w = works.get(i);
@@ -80,22 +80,22 @@ final class My implements StubServer.Part {
             }
             return ok(page);
         }));
-        r.put("api/userWorks/delete", signedIn(q -> {
-            works.remove(work(q.intParam("id")));
+        routes.put("api/userWorks/delete", signedIn(request -> {
+            works.remove(work(request.intParam("id")));
             return ok(null);
         }));
-        r.put("api/userWorks/info", q -> {
-            Work w = work(q.intParam("id"));
+        routes.put("api/userWorks/info", request -> {
+            Work w = work(request.intParam("id"));
             return ok(obj("id", w.id(), "title", w.title()));
         });
-        r.put("api/dub/userWorks", q -> { // ui/dub/DubService: the same works, from the chosen one on
-            int from = works.indexOf(work(q.intParam("id")));
+        routes.put("api/dub/userWorks", request -> { // ui/dub/DubService: the same works, from the chosen one on
+            int from = works.indexOf(work(request.intParam("id")));
             List<Work> list = new ArrayList<>(works.subList(from, works.size()));
             list.addAll(works.subList(0, from));
             return ok(list.stream().map(w -> obj("id", w.id(), "title", w.title(), "coverUrl", url("res/dub_cover.png"))).toList());
         });
-        r.put("api/userMessage/unreadCount", signedIn(q -> ok(obj("count", messagesRead ? 0 : data.messages().size()))));
-        r.put("api/userMessage/list", signedIn(q -> {
+        routes.put("api/userMessage/unreadCount", signedIn(request -> ok(obj("count", messagesRead ? 0 : data.messages().size()))));
+        routes.put("api/userMessage/list", signedIn(request -> {
             messagesRead = true;
             List<Object> list = new ArrayList<>();
             for (Message m : data.messages()) {
@@ -113,16 +113,16 @@ final class My implements StubServer.Part {
      * The handler for the signed-in user only: without the user's token, login expired.
      */
     private StubServer.Handler signedIn(StubServer.Handler handler) {
-        return q -> user(q) == null ? fail(1011, "登录已过期，请重新登录") : handler.handle(q);
+        return request -> user(request) == null ? fail(1011, "登录已过期，请重新登录") : handler.handle(request);
     }
 
-    private User user(StubServer.Request q) {
-        String token = q.header("token");
+    private User user(StubServer.Request request) {
+        String token = request.header("token");
         return token == null ? null : users.get(token);
     }
 
-    private User change(StubServer.Request q, UnaryOperator<User> change) {
-        User u = change.apply(user(q));
+    private User change(StubServer.Request request, UnaryOperator<User> change) {
+        User u = change.apply(user(request));
         users.put(u.token(), u);
         return u;
     }

@@ -44,12 +44,12 @@ final class NetSchool implements StubServer.Part {
     private final Map<Integer, Booking> bookings = new LinkedHashMap<>();
 
     @Override
-    public void register(Map<String, StubServer.Handler> r) {
-        r.put("api/oneByOne/teacherTime", q -> {
-            int userId = q.intParam("teacherUserId");
+    public void register(Map<String, StubServer.Handler> routes) {
+        routes.put("api/oneByOne/teacherTime", request -> {
+            int userId = request.intParam("teacherUserId");
             Teacher teacher = teachers.stream().filter(t -> t.userId() == userId).findFirst()
                     .orElseThrow(() -> new IllegalArgumentException("没有这位老师"));
-            long start = Long.parseLong(q.param("startTime")), end = Long.parseLong(q.param("endTime"));
+            long start = Long.parseLong(request.param("startTime")), end = Long.parseLong(request.param("endTime"));
             ZoneId zone = ZoneId.systemDefault();
             List<Object> answer = new ArrayList<>();
             for (LocalDate day = LocalDate.ofEpochDay(start / 86_400_000L - 1); !day.isAfter(LocalDate.ofEpochDay(end / 86_400_000L + 1)); day = day.plusDays(1)) {
@@ -64,10 +64,10 @@ final class NetSchool implements StubServer.Part {
             }
             return ok(answer);
         });
-        r.put("api/oneByOne/reserve", q -> {
-            String token = q.header("token");
+        routes.put("api/oneByOne/reserve", request -> {
+            String token = request.header("token");
             if (!tokens.contains(token)) return fail(1011, "请先登录");
-            Reserve reserve = q.body(Reserve.class);
+            Reserve reserve = request.body(Reserve.class);
             if (reserve.ids() == null || reserve.ids().isEmpty()) return fail(400, "请选择预约时间");
             for (int id : reserve.ids()) {
                 Slot slot = slots.get(id);
@@ -78,8 +78,8 @@ final class NetSchool implements StubServer.Part {
             for (int id : reserve.ids()) bookings.put(id, new Booking(token, reserve.subject(), reserve.courseIndex()));
             return ok(null);
         });
-        r.put("api/oneByOne/myCourse", q -> {
-            String token = q.header("token");
+        routes.put("api/oneByOne/myCourse", request -> {
+            String token = request.header("token");
             if (!tokens.contains(token)) return fail(1011, "请先登录");
             return ok(bookings.entrySet().stream().filter(b -> b.getValue().token().equals(token))
                     .map(b -> slots.get(b.getKey())).sorted(Comparator.comparingLong(Slot::startTime))

@@ -35,50 +35,50 @@ final class Start implements StubServer.Part {
     final List<Object> operations = new ArrayList<>();
 
     @Override
-    public void register(Map<String, StubServer.Handler> r) {
-        r.put("api/appConfig/get", q -> ok(data.appConfig()));
-        r.put("api/festival/ad", q -> ok(data.festivalAd()));
-        r.put("api/appVersion/check", q -> {
-            String client = q.param("version");
+    public void register(Map<String, StubServer.Handler> routes) {
+        routes.put("api/appConfig/get", request -> ok(data.appConfig()));
+        routes.put("api/festival/ad", request -> ok(data.festivalAd()));
+        routes.put("api/appVersion/check", request -> {
+            String client = request.param("version");
             if (client == null) throw new IllegalArgumentException("version missing");
             boolean older = compare(client, version.appVersion()) < 0;
             return ok(obj("needUpate", older ? 1 : 0, "appVersion", obj("appVersion", version.appVersion(),
                     "url", url("apk/velridex-" + version.appVersion() + ".apk"), "decription", version.decription(),
                     "forcibly", compare(client, version.minVersion()) < 0 ? 2 : 1)));
         });
-        r.put("admin/appVersion", q -> {
-            version = q.body(Version.class);
+        routes.put("admin/appVersion", request -> {
+            version = request.body(Version.class);
             return ok(null);
         });
         // a fixed-size file standing for the APK
-        r.put("apk/", q -> new byte[64 * 1024]);
-        r.put("api/live/onlineStatus", q -> {
+        routes.put("apk/", request -> new byte[64 * 1024]);
+        routes.put("api/live/onlineStatus", request -> {
             long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             return ok(obj("startTime", midnight + data.liveStartHour() * 3_600_000L, "endTime", midnight + data.liveEndHour() * 3_600_000L));
         });
-        r.put("api/user/interWebToken", q -> {
-            User u = user(q);
+        routes.put("api/user/interWebToken", request -> {
+            User u = user(request);
             return u == null ? fail(401, "请先登录") : ok(obj("token", u.interWebToken()));
         });
-        r.put("api/window/list", q -> ok(data.windows()));
-        r.put("api/channel/info", q -> ok(channel(q.param("uuid"))));
-        r.put("api/channel/save", q -> {
-            if (q.param("channelId") == null) throw new IllegalArgumentException("channelId missing");
-            savedChannels.add(new Channel(null, q.param("channelId"), q.param("sellId")));
+        routes.put("api/window/list", request -> ok(data.windows()));
+        routes.put("api/channel/info", request -> ok(channel(request.param("uuid"))));
+        routes.put("api/channel/save", request -> {
+            if (request.param("channelId") == null) throw new IllegalArgumentException("channelId missing");
+            savedChannels.add(new Channel(null, request.param("channelId"), request.param("sellId")));
             return ok(null);
         });
-        r.put("api/activation/save", q -> {
-            activations.add(q.body(Map.class));
+        routes.put("api/activation/save", request -> {
+            activations.add(request.body(Map.class));
             return ok(null);
         });
-        r.put("api/userOperation/save", q -> {
-            operations.add(q.body(Map.class));
+        routes.put("api/userOperation/save", request -> {
+            operations.add(request.body(Map.class));
             return ok(null);
         });
     }
 
-    private User user(StubServer.Request q) {
-        String token = q.header("token");
+    private User user(StubServer.Request request) {
+        String token = request.header("token");
         return data.users().stream().filter(u -> u.token().equals(token)).findFirst().orElse(null);
     }
 
