@@ -106,8 +106,8 @@ final class Community implements StubServer.Part {
 
     /** The data group's id, checked against the circle. */
     private int group(int id) {
-        for (Object g : (List<?>) data.circle().get("dataGroups")) {
-            if (((Number) ((Map<?, ?>) g).get("id")).intValue() == id) return id;
+        for (Object dataGroup : (List<?>) data.circle().get("dataGroups")) {
+            if (((Number) ((Map<?, ?>) dataGroup).get("id")).intValue() == id) return id;
         }
         throw new IllegalArgumentException("no data group " + id);
     }

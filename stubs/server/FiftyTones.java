@@ -164,9 +164,9 @@ final class FiftyTones implements StubServer.Part {
             int[] types = {3, 7, 4};
             List<Word> first = rowWords(rows.get(0));
             for (int i = 0; i < types.length; i++) {
-                Map<String, Object> g = gameQuestion(first.get(i), types[i]);
-                g.put("title", "「" + g.get("topic") + "」" + GAME_TITLES[types[i] - 1]);
-                list.add(g);
+                Map<String, Object> question = gameQuestion(first.get(i), types[i]);
+                question.put("title", "「" + question.get("topic") + "」" + GAME_TITLES[types[i] - 1]);
+                list.add(question);
             }
             return ok(list);
         });
@@ -174,10 +174,10 @@ final class FiftyTones implements StubServer.Part {
         routes.put("api/game/getReviewTest", request -> {
             List<Object> list = new ArrayList<>();
             for (String key : mistakes) {
-                String[] wk = key.split(":");
-                int kind = Integer.parseInt(wk[1]);
+                String[] wordAndKind = key.split(":");
+                int kind = Integer.parseInt(wordAndKind[1]);
                 int gameType = kind == 1 ? 3 : kind == 2 ? 5 : kind == 3 ? 1 : 7;
-                if (list.size() < 10) list.add(gameQuestion(word(Integer.parseInt(wk[0])), gameType));
+                if (list.size() < 10) list.add(gameQuestion(word(Integer.parseInt(wordAndKind[0])), gameType));
             }
             return ok(list);
         });
@@ -272,9 +272,9 @@ final class FiftyTones implements StubServer.Part {
         List<Object> list = new ArrayList<>();
         if (type == 1) {
             for (String key : mistakes) {
-                String[] wk = key.split(":");
-                Word w = word(Integer.parseInt(wk[0]));
-                int kind = Integer.parseInt(wk[1]);
+                String[] wordAndKind = key.split(":");
+                Word w = word(Integer.parseInt(wordAndKind[0]));
+                int kind = Integer.parseInt(wordAndKind[1]);
                 int last = lastType.getOrDefault(w.id(), 0);
                 if (list.size() < 20 && (filter == 0 || filter == kind)) {
                     list.add(question(w, (last + 1) / 2 == kind ? last : kind * 2 - 1));

@@ -214,9 +214,9 @@ public final class StubServer {
         private void parse(String pairs) {
             if (pairs == null || pairs.isEmpty()) return;
             for (String pair : pairs.split("&")) {
-                String[] nv = pair.split("=", 2);
-                params.put(URLDecoder.decode(nv[0], StandardCharsets.UTF_8),
-                        nv.length > 1 ? URLDecoder.decode(nv[1], StandardCharsets.UTF_8) : "");
+                String[] nameAndValue = pair.split("=", 2);
+                params.put(URLDecoder.decode(nameAndValue[0], StandardCharsets.UTF_8),
+                        nameAndValue.length > 1 ? URLDecoder.decode(nameAndValue[1], StandardCharsets.UTF_8) : "");
             }
         }
 
