@@ -91,8 +91,7 @@ public class FiftyReviewActivity extends BaseAudioActivity<FiftyReviewPresenter>
 
     @Override
     public void initView() {
-        // Orientation 1 is RecyclerView.VERTICAL.
-        rvRightTop.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rvRightTop.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         tvTitle.setText("智能复习");
         // Hidden at start because page 0 is shown first. onPageSelected keeps the two switch
         // labels opposite each other.
