@@ -351,13 +351,13 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
                     break;
                 }
                 // 设置背景为白色为了识别
-                writingBoard.setBackgroundColor(-1);
+                writingBoard.setBackgroundColor(Color.WHITE);
                 // Must be captured between the white background set above and the transparent
                 // reset below. Otherwise the image sent for recognition has no white backdrop, or
                 // the board stays white on screen.
                 screenshotBitmap = ScreenShotUtils.getViewBp(writingBoard);
                 // 清除背景
-                writingBoard.setBackgroundColor(0);
+                writingBoard.setBackgroundColor(Color.TRANSPARENT);
                 String base64 = UtilBitmap.bitmapToBase64(screenshotBitmap);
                 BaiDuAiImageBody baiDuBody = new BaiDuAiImageBody(base64, 5);
                 if (presenter != null) {
