@@ -345,8 +345,8 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
                 }
                 // The writing question shows a single placeholder item, so the board lives in item
                 // view 0.
-                View view1 = gridLayoutManager.getItemView(0);
-                WritingBoard writingBoard = view1.findViewById(R.id.writing_board);
+                View boardItem = gridLayoutManager.getItemView(0);
+                WritingBoard writingBoard = boardItem.findViewById(R.id.writing_board);
                 if (writingBoard == null) {
                     break;
                 }
@@ -585,9 +585,9 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
         FiftyGameMediaManager.getInstance().play(3, 2, false, 1);
         if (practiceData != null && practiceData.size() > 0) {
             ImageView ivPlay = null;
-            RelativeLayout rl_options_all = view.findViewById(R.id.rl_options_all);
-            if (rl_options_all != null) {
-                ivPlay = rl_options_all.findViewById(R.id.iv_play);
+            RelativeLayout optionLayout = view.findViewById(R.id.rl_options_all);
+            if (optionLayout != null) {
+                ivPlay = optionLayout.findViewById(R.id.iv_play);
             }
             final ImageView iconView = ivPlay;
             // An answer position of -1 means this question has not been answered yet.
@@ -775,7 +775,7 @@ public class FiftyGameMainPracticeActivity extends BaseActivity<FiftyGameMainPra
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void WritingBoardTouch(WritingBoardTouchEvent event) {
+    public void onWritingBoardTouch(WritingBoardTouchEvent event) {
         if (!(ActivityStack.currentActivity() instanceof FiftyGameMainPracticeActivity)) {
             return;
         }
