@@ -263,7 +263,7 @@ public class FiftyGamePreviousInformationActivity extends BaseActivity<FiftyGame
                 ivBossTip.startAnimation(bossAnimation);
                 break;
             case R.id.bt_dialog_box_ok:
-                FiftyGameNewLevelActivity.start((Activity) getActivity());
+                FiftyGameNewLevelActivity.start(getActivity());
                 break;
         }
     }
