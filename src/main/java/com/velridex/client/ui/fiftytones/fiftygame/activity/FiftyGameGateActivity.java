@@ -208,8 +208,8 @@ public class FiftyGameGateActivity extends BaseActivity<FiftyGameGatePresenter> 
         //初始化boss出现时的动画
         bossTipAnim = (TranslateAnimation) AnimationUtils.loadAnimation(FiftyGameGateActivity.this, R.anim.fifty_break_through_anim_2);
 
-        String str = DataPreferences.getInstance().getFiftyGameResourceBean();
-        FiftyGameResourceBean.DataBean resourceBean = new Gson().fromJson(str, FiftyGameResourceBean.DataBean.class);
+        String resourceJson = DataPreferences.getInstance().getFiftyGameResourceBean();
+        FiftyGameResourceBean.DataBean resourceBean = new Gson().fromJson(resourceJson, FiftyGameResourceBean.DataBean.class);
         // All six names and URLs must be present, or the gate cannot build its video paths and
         // closes at once. Only the names are used to form file paths here.
         if (resourceBean == null || TextUtils.isEmpty(resourceBean.getForegroundVideoName()) ||
