@@ -48,7 +48,6 @@ public class FiftyStudyListAdapter extends BaseAdapter implements StickyRecycler
 
     public FiftyStudyListAdapter(MvpBaseActivity activity, ItemClickListener listener) {
         super(listener);
-        new ArrayList<>();
         this.activity = activity;
     }
 
