@@ -148,17 +148,17 @@ public class FiftyStudyListAdapter extends BaseAdapter implements StickyRecycler
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(getContext(), "fiftysound_go_testing");
-                String position = null;
-                // Stores e.g. "清音 - " + name + "行". A type outside 1–6 leaves position null, and
+                String lastLearnLine = null;
+                // Stores e.g. "清音 - " + name + "行". A type outside 1–6 leaves it null, and
                 // null is stored as lastLearnLine.
                 if (dataBean.getType() == 1 || dataBean.getType() == 2) {
-                    position = new StringBuilder().append("清音" + " - ").append(dataBean.getName()).append("行").toString();
+                    lastLearnLine = new StringBuilder().append("清音" + " - ").append(dataBean.getName()).append("行").toString();
                 } else if (dataBean.getType() == 3 || dataBean.getType() == 4) {
-                    position = new StringBuilder().append("浊音" + " - ").append(dataBean.getName()).append("行").toString();
+                    lastLearnLine = new StringBuilder().append("浊音" + " - ").append(dataBean.getName()).append("行").toString();
                 } else if (dataBean.getType() == 5 || dataBean.getType() == 6) {
-                    position = new StringBuilder().append("拗音" + " - ").append(dataBean.getName()).append("行").toString();
+                    lastLearnLine = new StringBuilder().append("拗音" + " - ").append(dataBean.getName()).append("行").toString();
                 }
-                SharedPreferenceUtil.put(activity, "lastLearnLine", position);
+                SharedPreferenceUtil.put(activity, "lastLearnLine", lastLearnLine);
                 Bundle bundle = new Bundle();
                 bundle.putInt("lineId", dataBean.getId());
                 bundle.putString("title", dataBean.getName());
