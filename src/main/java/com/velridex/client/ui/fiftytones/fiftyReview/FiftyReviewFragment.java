@@ -293,8 +293,8 @@ public class FiftyReviewFragment extends BaseFragment<FiftyReviewPresenter> impl
     /**
      * Changes only the background. Taps still reach onViewClicked, which checks the counts itself.
      */
-    public final void setCommitEnabled(boolean bl) {
-        if (bl) {
+    public final void setCommitEnabled(boolean enabled) {
+        if (enabled) {
             tvCommit.setBackgroundResource(R.drawable.bg_practice_next);
         } else {
             tvCommit.setBackgroundResource(R.drawable.bg_practice_start_grey);
