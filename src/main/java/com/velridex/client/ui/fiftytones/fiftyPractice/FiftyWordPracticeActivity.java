@@ -124,9 +124,9 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
         // practice.
         if (wordId != -1) {
             //只练习这一个单词
-            List<Integer> temIds = new ArrayList<>();
-            temIds.add(wordId);
-            presenter.loadOneWordPractice(new OneWordPracticeBody(0, 4, temIds));
+            List<Integer> wordIds = new ArrayList<>();
+            wordIds.add(wordId);
+            presenter.loadOneWordPractice(new OneWordPracticeBody(0, 4, wordIds));
         } else if (lineId != -1) {
             //获取练习
             presenter.loadWordPractice(lineId);
@@ -171,8 +171,8 @@ public class FiftyWordPracticeActivity extends BaseActivity<FiftyWordPracticePre
             // Integer division, so the bar can fall a little short of full width. For example,
             // 1080 px over 7 questions gives 154 px per step: 462 px at question 3 and 1078 px at
             // the last one.
-            int ws = screenWidth / practiceData.getData().size();
-            params.width = ws * (questionIndex + 1);
+            int stepWidth = screenWidth / practiceData.getData().size();
+            params.width = stepWidth * (questionIndex + 1);
             tvSb.setLayoutParams(params);
 
 
