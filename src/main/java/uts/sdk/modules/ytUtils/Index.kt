@@ -28,8 +28,8 @@ fun isNumeric(str: String): Boolean {
 	}
 	// "[0-9]*" also matches "", which the check above has already excluded. Signs are rejected.
 	val pattern = Pattern.compile("[0-9]*");
-	val isNum = pattern.matcher(str);
-	if (!isNum.matches()) {
+	val matcher = pattern.matcher(str);
+	if (!matcher.matches()) {
 		return false;
 	}
 	return true;
@@ -345,21 +345,21 @@ fun getHomeworkFileDir(context : Context, workDir: String?): String {
 			""
 		} else {
 			val homeworkDir = File(getDefaultBasePath(context), "homework").canonicalFile;
-			val zyDir = if (workDir == null) {
+			val targetDir = if (workDir == null) {
 				homeworkDir;
 			} else {
 				File(homeworkDir, workDir);
 			};
 			if (!isAppFile(context, homeworkDir)) {
 				""
-			} else if (!isAppFile(context, zyDir)) {
+			} else if (!isAppFile(context, targetDir)) {
 				""
-			} else if (workDir != null && !isWithinDirectory(zyDir, homeworkDir)) {
+			} else if (workDir != null && !isWithinDirectory(targetDir, homeworkDir)) {
 				""
-			} else if (zyDir.isDirectory) {
-				zyDir.canonicalPath + File.separator;
-			} else if (zyDir.mkdirs()) {
-				zyDir.canonicalPath + File.separator;
+			} else if (targetDir.isDirectory) {
+				targetDir.canonicalPath + File.separator;
+			} else if (targetDir.mkdirs()) {
+				targetDir.canonicalPath + File.separator;
 			} else {
 				""
 			}
@@ -422,14 +422,14 @@ fun getFileNameByJs(filePath: String) : String{
 };
 
 /// 获取文件大小
-fun getFileSizes(f : File): Number {
+fun getFileSizes(file : File): Number {
 	return try {
 		val context = UTSAndroid.getAppContext();
 		// Gives 0 for paths outside app storage, for missing files and for directories.
-		if (context == null || !isAppFile(context, f) || !f.isFile) {
+		if (context == null || !isAppFile(context, file) || !file.isFile) {
 			0
 		} else {
-			f.length();
+			file.length();
 		}
 	} catch (e: Exception) {
 		0;
@@ -559,8 +559,8 @@ fun deleteLocalFileByJs(workId: Number) {
 };
 
 // js
-fun getFileSizesByJs(f : File) : Number{
-  return getFileSizes(f);
+fun getFileSizesByJs(file : File) : Number{
+  return getFileSizes(file);
 };
 
 // js
