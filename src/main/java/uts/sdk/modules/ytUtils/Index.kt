@@ -59,8 +59,7 @@ fun isMediaDocument(uri: Uri): Boolean {
  * 判断字符串是否是一个数字,包括整数和小数
  */
 fun isNumber(str: String): Boolean {
-	var isEmpty = TextUtils.isEmpty(str);
-	if (isEmpty) {
+	if (TextUtils.isEmpty(str)) {
 		return false;
 	}
 	return isNumeric(str) || isDecimal(str);
@@ -451,8 +450,7 @@ fun saveFile(
 			if (!isAppFile(context, srcFile) || !srcFile.isFile) {
 				""
 			} else {
-				val fileFromName = srcFile.name;
-				copyImportStream(context, dirPath, fileFromName, FileInputStream(srcFile));
+				copyImportStream(context, dirPath, srcFile.name, FileInputStream(srcFile));
 			}
 		}
 	} catch (e: Exception) {
