@@ -32,19 +32,19 @@ open class FileChooser {
             if (uri != null) {
               try {
                 val context = UTSAndroid.getAppContext()!!
-                val fileName1 = getFileNameFromUri(context, uri)
+                val fileName = getFileNameFromUri(context, uri)
                 // Checked before the copy, so a rejected name never writes a file.
-                if (false === isSafeFileName(fileName1)) {
+                if (!isSafeFileName(fileName)) {
                   chooseFileOptions?.fail?.invoke("文件处理失败")
                   return@onAppActivityResult
                 }
-                var filePathFile = getHomeworkFileDir(context, null)
+                var homeworkDir = getHomeworkFileDir(context, null)
                 if (chooseFileOptions?.workId != null) {
                   // A workId selects its own subdirectory. Without one, the default directory is
                   // used.
-                  filePathFile = getHomeworkFileDir(context, chooseFileOptions?.workId!!.toString())
+                  homeworkDir = getHomeworkFileDir(context, chooseFileOptions?.workId!!.toString())
                 }
-                val fileUrl = saveFileByUriWithName(context, filePathFile, uri, fileName1)
+                val fileUrl = saveFileByUriWithName(context, homeworkDir, uri, fileName)
                 if (TextUtils.isEmpty(fileUrl) || !File(fileUrl).exists()) {
                   chooseFileOptions?.fail?.invoke("文件不存在！")
                   return@onAppActivityResult
@@ -59,7 +59,7 @@ open class FileChooser {
                     chooseFileOptions?.success?.invoke(ChooseFileSuccessCallbackResult(
                       tempFilePath = fileUrl,
                       size = fileSize,
-                      fileName = fileName1
+                      fileName = fileName
                     ))
                   } else {
                     file.delete()
