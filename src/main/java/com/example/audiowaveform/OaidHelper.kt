@@ -109,8 +109,7 @@ class OaidHelper(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val errorMsg = "OAID InitSdk error: ${e.message}"
-            console.log(errorMsg )
+            console.log("OAID InitSdk error: ${e.message}")
             // Falls back to "unknown error" when the exception has no message.
             callback.onResult(null, false, false, e.message ?: "unknown error")
         }
