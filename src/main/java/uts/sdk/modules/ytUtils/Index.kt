@@ -218,10 +218,10 @@ fun copyImportStream(
 						var size = 0;
 
 						while (source.read(buffer).also({ size = it }) != -1) {
-							output!!.write(buffer, 0, size);
+							output.write(buffer, 0, size);
 						}
-						output!!.flush();
-						output!!.close();
+						output.flush();
+						output.close();
 						source.close();
 						result = tempSaveFile.canonicalPath;
 						saved = true;
@@ -298,10 +298,10 @@ fun getFileNameFromUri(context: Context, fileUri: Uri): String {
 			null
 		);
 
-		if (cursor != null && cursor!!.moveToFirst()) {
-			val columnIndex = cursor!!.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
+		if (cursor != null && cursor.moveToFirst()) {
+			val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
 			if (columnIndex >= 0) {
-				var fileNameFromUri = cursor!!.getString(columnIndex);
+				var fileNameFromUri = cursor.getString(columnIndex);
 				//fileNameFromUri UniString类型 转普通字符串
 				if(fileNameFromUri != null && fileNameFromUri.length > 0) {
 					// An unsafe display name becomes "", which then fails isSafeFileName in
