@@ -356,6 +356,11 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
     }
 
     @Override
+    public void onRequestFailed(String msg) {
+
+    }
+
+    @Override
     public void onUpdateCancelled(String error) {
         updateBlocking = false;
     }

@@ -39,6 +39,8 @@ public class InitConstract {
         void onOnlineStatusLoaded(OnlineStatusBean bean);
 
         void onFestivalAdLoaded(FestivalAdBean bean);
+
+        void onRequestFailed(String msg);
     }
 
 }

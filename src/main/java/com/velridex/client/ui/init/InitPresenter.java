@@ -157,5 +157,18 @@ public class InitPresenter extends BasePresenter<InitConstract.View> implements 
         }));
     }
 
+    /**
+     * Forwards a request error's message, possibly null, to onRequestFailed.
+     */
+    public static class RequestErrorForwarder implements Consumer<Throwable> {
+        /**
+         * Must be assigned before accept runs. Nothing in this class sets it.
+         */
+        public InitPresenter presenter;
 
+        @Override
+        public void accept(Throwable throwable) {
+            presenter.view.onRequestFailed(throwable.getMessage());
+        }
+    }
 }
