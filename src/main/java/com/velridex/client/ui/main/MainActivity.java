@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             return;
         }
         if (presenter != null) {
-            ((MainPresenter) presenter).getWindowAd();
+            presenter.getWindowAd();
         }
 
     }
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if (result != null) {
             if (result.getData() == null) return;
             if (presenter != null) {
-                ((MainPresenter) presenter).saveChannel(result.getData().getChannelId(), result.getData().getSellId());
+                presenter.saveChannel(result.getData().getChannelId(), result.getData().getSellId());
             }
         }
     }
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveActivation(SaveActivationEvent event) {
         if (this.presenter != null) {
-            ((MainPresenter) this.presenter).saveActivation(new ActionTypeBody(event.getType()));
+            this.presenter.saveActivation(new ActionTypeBody(event.getType()));
         }
     }
 
@@ -706,7 +706,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveUserOperation(SaveUserOperationEvent event) {
         if (this.presenter != null) {
-            ((MainPresenter) this.presenter).saveUserOperation(event);
+            this.presenter.saveUserOperation(event);
         }
     }
 

@@ -27,15 +27,15 @@ public class TeacherReservePresenter extends BasePresenter<TeacherReserveConstra
                             // Only a msg of exactly "success" counts as success; any other msg is
                             // shown to the user as is.
                             if ("success".equals(response.getMsg())) {
-                                ((TeacherReserveConstract.View) view).showTeacherTime(response);
+                                view.showTeacherTime(response);
                             } else {
-                                ((TeacherReserveConstract.View) view).showMessage(response.getMsg());
+                                view.showMessage(response.getMsg());
                             }
-                            ((TeacherReserveConstract.View) view).hideLoading();
+                            view.hideLoading();
                         },
                         throwable -> {
-                            ((TeacherReserveConstract.View) view).showMessage(throwable.getMessage());
-                            ((TeacherReserveConstract.View) view).hideLoading();
+                            view.showMessage(throwable.getMessage());
+                            view.hideLoading();
                         }
                 ));
     }
@@ -55,15 +55,15 @@ public class TeacherReservePresenter extends BasePresenter<TeacherReserveConstra
                             // Same success rule as loadTeacherTime: anything but "success" is
                             // shown as a message and no booking is confirmed.
                             if ("success".equals(response.getMsg())) {
-                                ((TeacherReserveConstract.View) view).showReserveSuccess(response);
+                                view.showReserveSuccess(response);
                             } else {
-                                ((TeacherReserveConstract.View) view).showMessage(response.getMsg());
+                                view.showMessage(response.getMsg());
                             }
-                            ((TeacherReserveConstract.View) view).hideLoading();
+                            view.hideLoading();
                         },
                         throwable -> {
-                            ((TeacherReserveConstract.View) view).showMessage(throwable.getMessage());
-                            ((TeacherReserveConstract.View) view).hideLoading();
+                            view.showMessage(throwable.getMessage());
+                            view.hideLoading();
                         }
                 ));
     }
