@@ -257,9 +257,9 @@ public class SysSettingActivity extends BaseActivity<SysSettingPresenter> implem
             fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024*4];
-            int len2;
-            while ((len2 = bis.read(buffer))!=-1){
-                fos.write(buffer,0,len2);
+            int len;
+            while ((len = bis.read(buffer))!=-1){
+                fos.write(buffer,0,len);
                 fos.flush();
             }
             fos.close();

@@ -149,8 +149,8 @@ public class InputCodeActivity extends BaseActivity<ForeignLoginPresenter> imple
         // An account created no more than one minute before now counts as new. Example: createTime
         // 1,000,000 ms gives a cutoff of 1,060,000, so a login at 1,060,000 is new and one at
         // 1,060,001 is not.
-        final long l1000 = 60 * 1000L;
-        final long your_exist_time = userDetailBean.getData().getCreateTime() + l1000;
+        final long oneMinuteMillis = 60 * 1000L;
+        final long your_exist_time = userDetailBean.getData().getCreateTime() + oneMinuteMillis;
         long currentMillis = System.currentTimeMillis();
         if (currentMillis <= your_exist_time) {
             //新注册用户

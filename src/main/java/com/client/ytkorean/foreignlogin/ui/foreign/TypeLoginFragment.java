@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.client.ytkorean.foreignlogin.R;
 import com.client.ytkorean.foreignlogin.event.ChangePagerEvent;
 import com.client.ytkorean.foreignlogin.module.TypeLoginBean;
@@ -97,7 +96,7 @@ public class TypeLoginFragment extends BaseFragment<ForeignLoginPresenter> imple
         // Rows are told apart by label text, not by position, because the WeChat row may be
         // absent. Any row whose text lacks "Google", including a null item, takes the WeChat
         // branch. Renaming a label changes the routing.
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (quickAdapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, clickedView, position) -> {
             TypeLoginBean item = adapter.getItem(position);
             if (item != null && !TextUtils.isEmpty(item.getContent()) && item.getContent().contains("Google")) {
                 if(activity!=null){
@@ -211,8 +210,8 @@ public class TypeLoginFragment extends BaseFragment<ForeignLoginPresenter> imple
 
         // An account created no more than one minute before now counts as new. Example: createTime
         // 1,000,000 ms gives a cutoff of 1,060,000.
-        final long l1000 = 60 * 1000L;
-        final long your_exist_time = userDetailBean.getData().getCreateTime() + l1000;
+        final long oneMinuteMillis = 60 * 1000L;
+        final long your_exist_time = userDetailBean.getData().getCreateTime() + oneMinuteMillis;
         long currentMillis = System.currentTimeMillis();
         if (currentMillis <= your_exist_time) {
             //新注册用户

@@ -295,7 +295,7 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
         weekAdapter = new TeacherWeekAdapter(new ArrayList<>());
         // Selecting a day covers its whole span: start plus 86,399,000 ms, the last second of that
         // day.
-        weekAdapter.setOnItemChildClickListener((adapter12, view1, position) -> {
+        weekAdapter.setOnItemChildClickListener((clickedAdapter, clickedView, position) -> {
             weekAdapter.setSelectedPosition(position);
             selectedDayStart = weekAdapter.getItem(position).getDayTime();
             selectedDayEnd = selectedDayStart + 1000 * 60 * 60 * 24 - 1000;
@@ -313,7 +313,7 @@ public class TeacherReserveActivity extends BaseActivity<TeacherReservePresenter
         mTimeRecycle.setAdapter(timeAdapter);
         mHourRecycle.setAdapter(timeLeftAdapter);
 
-        timeAdapter.setOnItemChildClickListener((adapter1, view12, position) -> {
+        timeAdapter.setOnItemChildClickListener((clickedAdapter, clickedView, position) -> {
             if (timeAdapter == null) return;
             // Only status 1 slots toggle; placeholders and slots marked 2 (already started) ignore
             // taps.
