@@ -20,7 +20,7 @@ public final class ActivityStack {
             if (activity == activities.get(i)) {
                 activities.remove(i);
                 // isDestroyed() needs API 17.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (!activity.isDestroyed()) {
                         activity.finish();
                     }

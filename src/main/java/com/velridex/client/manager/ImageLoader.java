@@ -45,7 +45,7 @@ public class ImageLoader {
             // GIFs loop forever
             public boolean setInfiniteLoop(Drawable resource) {
                 if (resource instanceof GifDrawable) {
-                    ((GifDrawable) resource).setLoopCount(-1);
+                    ((GifDrawable) resource).setLoopCount(GifDrawable.LOOP_FOREVER);
                 }
                 // False lets Glide still set the drawable on the view. True would mark it handled
                 // and leave the view empty.

@@ -649,7 +649,7 @@ public class SignatureView1 extends View {
         if (repeat) {
             valueAnimator.setRepeatCount(0);
         } else {
-            valueAnimator.setRepeatCount(-1);
+            valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         }
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

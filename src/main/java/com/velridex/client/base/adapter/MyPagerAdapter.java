@@ -15,7 +15,7 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
 
     public MyPagerAdapter(FragmentManager fm, ArrayList<MvpBaseFragment> fragments) {
         // Behaviour 0 is the legacy mode, where only setUserVisibleHint marks the current page.
-        super(fm, 0);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 
