@@ -255,9 +255,9 @@ public class MyApplication extends BaseApplication {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 // Registration failure is only logged; there is no retry.
-                Log.i(logTag, "register failed: " + s + " " + s1);
+                Log.i(logTag, "register failed: " + errCode + " " + errDesc);
             }
         });
     }

@@ -16,8 +16,8 @@ public class HttpUrl {
 
     // Base URL of the server selected by index
     public static String getUrl(int position) {
-        String[] s = {"http://203.0.113.10:8858/", "https://test.service.example/", "https://service.example/"};
+        String[] urls = {"http://203.0.113.10:8858/", "https://test.service.example/", "https://service.example/"};
         // An index outside 0..2 throws ArrayIndexOutOfBoundsException.
-        return s[position];
+        return urls[position];
     }
 }
