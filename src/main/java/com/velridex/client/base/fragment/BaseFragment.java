@@ -37,14 +37,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends MvpBaseFragm
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public BaseFragment() {
-        getClass().getSimpleName();
-    }
-
     @Override
     public void onAttach(@NotNull Context context) {
         super.onAttach(context);
-        getActivity();
         this.context = getContext();
     }
 

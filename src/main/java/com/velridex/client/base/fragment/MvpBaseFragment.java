@@ -16,7 +16,6 @@ import com.client.ytkorean.library_base.utils.PermissionHelper;
 import com.velridex.client.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base for presenter fragments. The presenter is created and attached in onCreate(), detached in
@@ -25,10 +24,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class MvpBaseFragment<T extends MvpPresenter> extends Fragment implements IMvpBaseView {
     public T presenter;
     public MyHandler handler;
-
-    public MvpBaseFragment() {
-        new ConcurrentHashMap<>();
-    }
 
     public abstract T createPresenter();
 
