@@ -170,10 +170,9 @@ public class MediaManager {
         // the system play its volume-change tone.
         am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
                 AudioManager.FLAG_PLAY_SOUND);
-        am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float streamVolumeCurrent = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float streamVolumeMax = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        streamIdMap.put(typeIndex, soundPool.play(soundPoolMap.get(typeIndex), streamVolumeCurrent, streamVolumeCurrent, soundPriority, loop,
+        streamIdMap.put(typeIndex, soundPool.play(soundPoolMap.get(typeIndex), streamVolumeMax, streamVolumeMax, soundPriority, loop,
                 soundSpeed));
     }
 
