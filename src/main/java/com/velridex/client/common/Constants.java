@@ -78,15 +78,7 @@ public class Constants extends com.client.ytkorean.library_base.constants.Consta
     public static final String apkDir;
 
     static {
-        //头像地址
-        String avatarDir = appRootDir + "avatar" + File.separator;
-        //音频地址
-        String voiceDir = appRootDir + "voice" + File.separator;
         // apkDir is final, so this block must assign it exactly once.
         apkDir = appRootDir + "apk" + File.separator;
-        //日志地址
-        String logDir = appRootDir + "log" + File.separator;
-        //富文本地址
-        String richDir = appRootDir + "rich" + File.separator;
     }
 }
