@@ -10,6 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.umeng.analytics.MobclickAgent;
 import com.velridex.client.R;
 import com.velridex.client.base.fragment.BaseFragment;
@@ -24,6 +29,8 @@ import com.client.ytkorean.library_base.widgets.StickyNestedScrollLayout;
 import com.velridex.client.widgets.MyCustomHeader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +67,7 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
         mPtrClassicFrameLayout.setHeaderView(header1);
         mPtrClassicFrameLayout.addPtrUIHandler(header1);
 
-        mPtrClassicFrameLayout.setPtrHandler(new DubFragment$1(this));
+        mPtrClassicFrameLayout.setPtrHandler(new RefreshHandler(this));
         mPtrClassicFrameLayout.postDelayed(() -> {
             if (mPtrClassicFrameLayout != null) {
                 mPtrClassicFrameLayout.autoRefresh();
@@ -128,9 +135,9 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
             BaseFragment fragment = DubPlayTypesFragment.newInstance(dataBean.getVideoContentTypes());
             fragments.add(fragment);
         }
-        mViewPager.setAdapter(new DubFragment$2(this, getChildFragmentManager(), 1));
+        mViewPager.setAdapter(new TypesPagerAdapter(this, getChildFragmentManager(), 1));
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.addOnPageChangeListener(new DubFragment$3(this));
+        mViewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         mViewPager.setPagingEnabled(false);
         mViewPager.setCurrentItem(0, false);
         selectTab(0);
@@ -177,6 +184,69 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
                 childText.setTextColor(Color.parseColor("#333333"));
                 childIndicator.setVisibility(View.INVISIBLE);
             }
+        }
+    }
+
+    public static class RefreshHandler implements PtrHandler {
+
+        public final DubFragment fragment;
+
+        public RefreshHandler(DubFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            return !fragment.dataLoaded;
+        }
+
+        @Override
+        public void onRefreshBegin(PtrFrameLayout frame) {
+            DubFragment.refreshData(fragment);
+        }
+    }
+
+    public static class TypesPagerAdapter extends FragmentStatePagerAdapter {
+
+        public final DubFragment fragment;
+
+        public TypesPagerAdapter(DubFragment fragment, FragmentManager fm, int behavior) {
+            super(fm, behavior);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragment.fragments.get(position);
+        }
+    }
+
+    public static class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+
+        public final DubFragment fragment;
+
+        public TabPageChangeListener(DubFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            DubFragment.selectTabFromPage(fragment, position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
         }
     }
 }
