@@ -1,5 +1,6 @@
 package com.velridex.client.ui.knowledgecircle.detail;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.text.TextUtils;
@@ -7,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -176,7 +178,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
                     window.dismiss();
                 });
 
-               commentInput.setOnClickListener(new KnowledgeDetailActivity$3(this));
+               commentInput.setOnClickListener(new CommentInputClickListener(this));
 
                 // Gives the input focus so typing goes straight into it once the popup opens.
                 commentInput.setFocusable(true);
@@ -304,6 +306,52 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
         } else {
 
             showToast(data.getMsg());
+        }
+    }
+
+    /**
+     * Click handler for the comment submit button. It is bound to one activity, its input field and
+     * its popup.
+     */
+    public static class CommentSubmitClickListener implements View.OnClickListener {
+
+        public final KnowledgeDetailActivity activity;
+        public final EditText commentInput;
+        public final PopupWindow window;
+
+        public CommentSubmitClickListener(KnowledgeDetailActivity activity, EditText commentInput, PopupWindow window) {
+            this.activity = activity;
+            this.commentInput = commentInput;
+            this.window = window;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The same posting rule as the submit lambda in onItemClick. Blank or
+            // whitespace-only text is not posted, the untrimmed text is sent, and the popup is always
+            // dismissed.
+            final String s = this.commentInput.getText().toString();
+            if (!TextUtils.isEmpty(s.trim())) {
+                this.activity.presenter.postComment(s, this.activity.circleId);
+            }
+            this.window.dismiss();
+        }
+    }
+
+    /**
+     * Click handler for the comment input: brings up the soft keyboard for it.
+     */
+    public static class CommentInputClickListener implements View.OnClickListener {
+
+        public final KnowledgeDetailActivity activity;
+
+        public CommentInputClickListener(KnowledgeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
