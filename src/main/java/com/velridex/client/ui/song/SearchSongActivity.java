@@ -231,10 +231,10 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
                     if (null != sectionDataBeanList && sectionDataBeanList.size() > 0) {
                         // The break leaves only this inner loop. If the section id appears in
                         // several songs, the last of those songs wins.
-                        for (int i2 = 0; i2 < sectionDataBeanList.size(); i2++) {
-                            if (event.getSectionId() == sectionDataBeanList.get(i2).getId()) {
+                        for (int j = 0; j < sectionDataBeanList.size(); j++) {
+                            if (event.getSectionId() == sectionDataBeanList.get(j).getId()) {
                                 index = i;
-                                subIndex = i2;
+                                subIndex = j;
                                 break;
                             }
                         }
@@ -242,16 +242,16 @@ public class SearchSongActivity extends BaseActivity<SearchSongPresenter> implem
                 }
             }
             // When no match is found, index stays -1 and nothing below runs.
-            int i2 = subIndex + 1;
+            int nextSubIndex = subIndex + 1;
             SongDetailDataBean.KorSongSection nextSectionDataBean = null;
             // Takes the next section of the same song if there is one. Otherwise it takes the
             // first section of the following song. Only the single next song is tried: if it has
             // no sections, or there is no next song, a toast is shown and nothing downloads.
             if (index != -1) {
                 // 找到的
-                if (i2 < songDetailDataBeanList.get(index).getKorSongSections().size()) {
+                if (nextSubIndex < songDetailDataBeanList.get(index).getKorSongSections().size()) {
                     // 下一节未越界
-                    nextSectionDataBean = songDetailDataBeanList.get(index).getKorSongSections().get(i2);
+                    nextSectionDataBean = songDetailDataBeanList.get(index).getKorSongSections().get(nextSubIndex);
                 } else {
                     // 下一节越界，找下一个数据
                     if ((index + 1) < songDetailDataBeanList.size()) {
