@@ -280,7 +280,7 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
         adapter.setLocating(false);
         if (pendingSongId != -1) {
             int firstVisibleItemPosition = ((LinearLayoutManager) rv_song.getLayoutManager()).findFirstVisibleItemPosition();
-            // The row index is Q() minus adapter.getHeaderLayoutCount(). It is checked against the list size before
+            // The row index is firstVisibleItemPosition minus adapter.getHeaderLayoutCount(). It is checked against the list size before
             // get().
             if (firstVisibleItemPosition - adapter.getHeaderLayoutCount() < adapter.getData().size()) {
                 scrollPending = true;
@@ -330,8 +330,8 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
                     @Override
                     public void run() {
                         int firstVisibleItemPosition = ((LinearLayoutManager) rv_song.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                        // The target row is compared with adapter.getHeaderLayoutCount() added. Only when O() is past
-                        // it does j() get the index without that offset.
+                        // The target row is compared with adapter.getHeaderLayoutCount() added. Only when firstVisibleItemPosition is past
+                        // it does smoothScrollToPosition get the index without that offset.
                         if (firstVisibleItemPosition > tempPosition + adapter.getHeaderLayoutCount()) {
                             rv_song.smoothScrollToPosition(tempPosition);
                         } else {
@@ -414,7 +414,7 @@ public class SingSongActivity extends BaseActivity<SingSongPresenter> implements
 
     @Override
     public void showSongData(SongDataBean data) {
-        // On page 1 k() runs before the null check, so it also runs when data is null.
+        // On page 1 refreshComplete() runs before the null check, so it also runs when data is null.
         if (loadMoreHelp.getPageIndex() == 1) {
             mPtrClassicFrameLayout.refreshComplete();
         }
