@@ -224,8 +224,7 @@ public class CourseListAdapter1 extends BaseMixtureAdapter<CourseListData.DataBe
         }
 
         public MyPagerAdapter(FragmentManager fragmentManager, List<MvpBaseFragment> fragmentList) {
-            // 0 is BEHAVIOR_SET_USER_VISIBLE_HINT.
-            super(fragmentManager, 0);
+            super(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
             // Keeps the caller's list, not a copy, so clearing topBannerFragments or
             // midBannerFragments also changes this adapter's pages.
             fragments = fragmentList;

@@ -135,7 +135,7 @@ public class DubFragment extends BaseFragment<DubPresenter> implements DubConstr
             BaseFragment fragment = DubPlayTypesFragment.newInstance(dataBean.getVideoContentTypes());
             fragments.add(fragment);
         }
-        mViewPager.setAdapter(new TypesPagerAdapter(this, getChildFragmentManager(), 1));
+        mViewPager.setAdapter(new TypesPagerAdapter(this, getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         mViewPager.setPagingEnabled(false);

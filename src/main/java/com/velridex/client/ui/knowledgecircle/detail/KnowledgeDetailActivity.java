@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -92,7 +93,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
         weChatId = getIntent().getExtras().getString("weChatId");
         tvTitle.setText(dataGroup.getTitle());
         circleId = dataGroup.getId();
-        rvCommentList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rvCommentList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvCommentList.getRecyclerView().setNestedScrollingEnabled(false);
         commentAdapter = new KnowDetailCommentAdapter(this, this);
         rvCommentList.setAdapter(commentAdapter);
@@ -154,8 +155,7 @@ public class KnowledgeDetailActivity extends BaseActivity<KnowledgeDetailPresent
                     commentInput.setText("");
                     commentInput.setSelection(0);
                 }
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                final PopupWindow window = new PopupWindow(inputView, -1, -2);
+                final PopupWindow window = new PopupWindow(inputView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setFocusable(true);
                 window.setBackgroundDrawable(new PaintDrawable());
                 // Keeps the keyboard shown while the popup is open, and resizes the window so the

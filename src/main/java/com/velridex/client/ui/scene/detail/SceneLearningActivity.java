@@ -300,7 +300,7 @@ public class SceneLearningActivity extends BaseAudioActivity<SceneLearningPresen
                 RecyclerView rvRoles = contentView.findViewById(R.id.rv_dub_role_select);
                 Button btnCancel = contentView.findViewById(R.id.btn_role_select_cancel);
                 btnCancel.setOnClickListener(v -> dialog.dismiss());
-                rvRoles.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                rvRoles.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 if (sceneData.getDialoguePages() != null) {
                     for (int i = 0; i < sceneData.getDialoguePages().size(); i++) {
                         // setShow changes the pages inside sceneData, and this loop never sets it
