@@ -191,9 +191,9 @@ public class PublicClassesActivity extends BaseActivity<PublicClassesPresenter> 
                         "三分钟开口说日语，快来参与趣味日语小讲堂吧~", R.mipmap.h5img);
                 break;
             case R.id.iv_study:
-                AppConfig.DataBean.AllWindowData obj = AppConfigUtils.getAllWindowByType("winType7");
+                AppConfig.DataBean.AllWindowData adviserWindow = AppConfigUtils.getAllWindowByType("winType7");
                 // Without a "winType7" config the WeChat id is empty, but the dialog still opens.
-                String bkWeiXinInfo = obj == null ? "" : obj.getWinWeixin();
+                String bkWeiXinInfo = adviserWindow == null ? "" : adviserWindow.getWinWeixin();
                 ShowFlowDialogUtils.showCommonDialog(this, "预约课程",
                         SpannableUtil.changeTextColor(Color.parseColor("#ffff33"),
                                 "咨询课程顾问老师\n了解最佳学习计划", "最佳学习计划"),
